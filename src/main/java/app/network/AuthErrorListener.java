@@ -1,0 +1,47 @@
+package app.network;
+
+import ae.t_2;
+import ae.y_2;
+
+import android.text.TextUtils;
+
+import engine.ListCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class AuthErrorListener implements t_2.a_2 {
+    final NetworkManager owner;
+    final ListCallback callback;
+
+    AuthErrorListener(NetworkManager owner, ListCallback callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(y_2 error) {
+        // Only a 401 that carries a response gets its own code. The message comes from a top-level
+        // "errorMsg" field, e.g. {"errorMsg":"expired"}, and stays empty if the body is not such a
+        // JSON object.
+        if (error.a != null && error.a.a == 401) {
+            String errorMsg = "";
+            try {
+                String jsonBody = new String(error.a.b);
+                if (!TextUtils.isEmpty(jsonBody)
+                        && jsonBody.startsWith("{")) {
+                    JSONObject object = new JSONObject(jsonBody);
+                    if (object.has("errorMsg")) {
+                        errorMsg = object.optString("errorMsg");
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            callback.onFailure(401, errorMsg, error);
+        } else {
+            // Every other error, including one without a response, uses -99999.
+            callback.onFailure(-99999, error.getMessage(), error);
+        }
+    }
+}

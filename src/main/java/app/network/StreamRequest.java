@@ -1,0 +1,47 @@
+package app.network;
+
+import ae.t_2;
+
+import engine.ImageRequest;
+
+import upload.BodyWriter;
+import upload.ImageOption;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+public class StreamRequest<T> extends GsonRequest<T> {
+    private final ImageOption writerFactory;
+    private BodyWriter writer;
+
+    public StreamRequest(int httpMethod,
+            ImageRequest imageRequest,
+                         ImageOption imageOption,
+                         t_2.b_2<T> successListener,
+                         t_2.a_2 errorListener) {
+        // Params are null, so the body comes only from the writer.
+        super(httpMethod, imageRequest, null, successListener, errorListener);
+        writerFactory = imageOption;
+    }
+
+    @Override
+    public String u() {
+        // writer is assigned only in v(), so this must be called after the body has been built.
+        return writer.getContentType();
+    }
+
+    @Override
+    public byte[] v() {
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        // With no ImageOption, or if writing fails, the body is empty or partial rather than null.
+        if (writerFactory != null) {
+            try {
+                writer = writerFactory.createWriter();
+                writer.writeTo(baos);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return baos.toByteArray();
+    }
+}

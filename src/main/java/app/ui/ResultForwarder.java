@@ -1,0 +1,29 @@
+package app.ui;
+
+import java.lang.reflect.Type;
+
+import model.ApiResponse;
+import net.ErrorHandler;
+
+class ResultForwarder extends ErrorHandler {
+    final CallbackFragment owner;
+
+    ResultForwarder(CallbackFragment callbackFragment) {
+        this.owner = callbackFragment;
+    }
+
+    @Override
+    public Type getResultType() {
+        return this.owner.dataType;
+    }
+
+    @Override
+    public void onFailure(int errorCode, String message, Exception e) {
+        this.owner.onLoadError(errorCode, message, e);
+    }
+
+    @Override
+    public void onSuccess(ApiResponse apiResponse) {
+        this.owner.handleResult(apiResponse);
+    }
+}

@@ -1,0 +1,59 @@
+package com.fentadex.common.image.impl;
+
+import glide.Glide;
+import glide.GlideBuilder;
+
+import android.content.Context;
+import android.os.Environment;
+
+import cache.DiskLruCacheFactory;
+import cache.LruResourceCache;
+import cache.MemorySizeCalculator;
+
+import module.GlideModule;
+
+import pool.LruBitmapPool;
+
+/**
+ * Glide module for this app: enlarges the memory cache and bitmap pool and moves the disk cache.
+ */
+public class YmmGlideModule implements GlideModule {
+    @Override
+    public void applyOptions(Context context, Glide glide) {
+
+    }
+
+    @Override
+    public void registerComponents(Context context, GlideBuilder builder) {
+
+        final MemorySizeCalculator calculator = new MemorySizeCalculator(context);
+        final int defaultMemoryCacheSize = calculator.getMemoryCacheSize();
+        final int defaultBitmapPoolSize = calculator.getBitmapPoolSize();
+
+
+        // Both limits are 20% above the calculator defaults, truncated to int; e.g. a default of
+        // 20,000,000 bytes becomes 24,000,000.
+        final int customMemoryCacheSize = (int) (1.2 * defaultMemoryCacheSize);
+        final int customBitmapPoolSize = (int) (1.2 * defaultBitmapPoolSize);
+
+
+        builder.setMemoryCache(new LruResourceCache(customMemoryCacheSize));
+        builder.setBitmapPool(new LruBitmapPool(customBitmapPoolSize));
+
+        System.out.println("=================YmmGlideModule=============");
+
+        System.out.println("defaultMemoryCacheSize:" + defaultMemoryCacheSize);
+        System.out.println("defaultBitmapPoolSize:" + defaultBitmapPoolSize);
+        System.out.println("customMemoryCacheSize:" + customMemoryCacheSize);
+        System.out.println("customBitmapPoolSize:" + customBitmapPoolSize);
+
+        String downloadDirectoryPath = Environment.getDownloadCacheDirectory().getPath();
+
+        //大小为100M
+        int diskCacheSize = 1024 * 1024 * 100;
+
+        builder.setDiskCache(new DiskLruCacheFactory(downloadDirectoryPath, diskCacheSize));
+
+        System.out.println("downloadDirectoryPath:" + downloadDirectoryPath);
+    }
+}

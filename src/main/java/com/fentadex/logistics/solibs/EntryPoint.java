@@ -1,0 +1,6 @@
+package com.fentadex.logistics.solibs;
+
+public class EntryPoint {
+    public static void main(String[] args){
+    }
+}

@@ -1,0 +1,369 @@
+package com.lorvonix.lib.crashhandler.sender;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.lib.fentadex.common.statistics.LogEventBuilder;
+import com.lib.fentadex.common.statistics.LogManager;
+import com.lorvonix.lib.crashhandler.Config;
+import com.lorvonix.lib.crashhandler.CrashHandler;
+import com.lorvonix.lib.crashhandler.Environment;
+import com.lorvonix.lib.crashhandler.model.Report;
+import com.lorvonix.lib.crashhandler.model.ReportItemType;
+import com.lorvonix.lib.storage.file.FileStorage;
+import com.lorvonix.lib.util.ThreadUtil;
+
+import app.http.b_2;
+import app.http.j_2;
+
+import ep.ak_2;
+import ep.al_2;
+import ep.am_2;
+import ep.an_2;
+import ep.as_2;
+import ep.au_2;
+import ep.ay_2;
+import ep.ba_2;
+
+import ev.a_2;
+
+import ex.v_2;
+
+import java.io.File;
+import java.io.FileFilter;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.LinkedList;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ReportSender {
+	public ReportSender(Context ctx) {
+		this.ctx = ctx;
+		initRetrofit();
+		fileStore = new FileStorage(ctx);
+		reportSendService = retrofit.a(ReportSendService.class);
+	}
+
+
+	private void initRetrofit() {
+		a_2 logging = new a_2();
+		// Full request and response bodies are logged only in DEV and TEST.
+		if (CrashHandler.getRunState() == CrashHandler.RunState.DEV || CrashHandler.getRunState() == CrashHandler.RunState.TEST) {
+			logging.a(a_2.a_3.BODY);
+		} else {
+			logging.a(a_2.a_3.NONE);
+		}
+		an_2 client = new an_2.a_2()
+				.a(20, TimeUnit.SECONDS)
+				.b(10, TimeUnit.SECONDS)
+				.c(true)
+				.a(new ak_2() {
+					// adds the user id header when one is known
+					@Override
+					public ay_2 intercept(ak_2.a_2 chain) throws IOException {
+						as_2 request = chain.a();
+						if (Environment.get() != null && !TextUtils.isEmpty(Environment.get().getUserId())) {
+							request = request.f().b("userId", Environment.get().getUserId()).d();
+						}
+						return chain.a(request);
+					}
+				})
+				.a(logging)
+				.c();
+		String baseUrl = "https://applog.example/";
+		// Only DEV switches hosts; every other state keeps the default.
+		if (CrashHandler.getRunState() == CrashHandler.RunState.DEV) {
+			baseUrl = "http://192.168.199.50:8088/";
+		} else if (CrashHandler.getRunState() == CrashHandler.RunState.RELEASE) {
+			baseUrl = "https://applog.example/";
+		}
+		retrofit = new v_2.a_2()
+				.a(baseUrl)
+				.a(b_2.a())
+				.a(client)
+				.a();
+	}
+
+	private v_2 retrofit;
+	private Context ctx;
+	FileStorage fileStore;
+	private ReportSendService reportSendService;
+
+	class CrashUploadCallback implements cy.d_2<ba_2> {
+		private Set<File> filesToUpload;
+
+		public CrashUploadCallback(Set<File> filesToUpload) {
+			this.filesToUpload = filesToUpload;
+		}
+
+		@Override
+		public void onFailure(cy.a_2<ba_2> call, Throwable t) {
+			// Failures are only logged. The files stay on disk for the next attempt.
+			if (CrashHandler.getRunState() == CrashHandler.RunState.DEV || CrashHandler.getRunState() == CrashHandler.RunState.TEST) {
+				for (File file : filesToUpload) {
+					Log.e(CrashHandler.TAG, "crash upload fail:" + file.getName());
+				}
+				Log.e(CrashHandler.TAG, "crash upload exception:" + t.getMessage());
+			}
+		}
+
+		@Override
+		public void onResponse(cy.a_2<ba_2> call, j_2<ba_2> response) {
+			if (response.c()) {
+				ba_2 resBody = response.a();
+				try {
+					byte[] buffer;
+					buffer = resBody.e();
+					String returnValue = new String(buffer);
+					JSONObject retJson = new JSONObject(returnValue);
+					if (retJson.optInt("result") == 1) {
+						if (CrashHandler.getRunState() == CrashHandler.RunState.DEV || CrashHandler.getRunState() == CrashHandler.RunState.TEST) {
+							for (File file : filesToUpload) {
+								Log.i(CrashHandler.TAG, "crash upload success: uuid->" + file.getName());
+							}
+						}
+						// Files are removed only after the server answers result 1. On failure or
+						// any other result they stay for the next run.
+						deleteFilesInThread(filesToUpload);
+
+
+						// A missing "data" field makes this throw JSONException, caught below,
+						// after the deletion was already scheduled.
+						JSONObject data = new JSONObject(retJson.optString("data"));
+						if (data != null) {
+							refreshSendConfig(data);
+						}
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				} catch (JSONException je) {
+					je.printStackTrace();
+				}
+			}
+		}
+	}
+
+	private void addFileToPart(File file, ArrayList<am_2.b_2> fileParts) {
+		am_2.b_2 fileToPart;
+		String fileContent = fileStore.readString(file);
+		String reportId = "";
+		try {
+			JSONObject crashMap = new JSONObject(fileContent);
+			reportId = crashMap.optString(ReportItemType.REPORT_ID.getName());
+		} catch (JSONException e) {
+			// A file that does not parse is deleted. A parsed file with an empty report id is
+			// skipped but kept.
+			file.delete();
+			e.printStackTrace();
+		}
+		if (TextUtils.isEmpty(reportId)) {
+			return;
+		}
+		try {
+			byte[] compressData = CompressUtil.deflateCompress(fileContent.getBytes());
+			// The part is named by the report id and carries the deflate-compressed JSON text.
+			fileToPart = am_2.b_2.a(reportId, null, au_2.a(al_2.a("multipart/form-data; charset=utf-8"), compressData));
+		} catch (IOException e) {
+			e.printStackTrace();
+			fileToPart = null;
+		}
+		fileParts.add(fileToPart);
+	}
+
+	private void checkAndUploadToLogServer() {
+		ThreadUtil.runInBackground(new Runnable() {
+			@Override
+			public void run() {
+				// Logs a brief event for every stored file, ignoring age and count limits.
+				File file = new File(Environment.get().getCrashLogStorePath());
+				File[] files = file.listFiles();
+				if (files == null) {
+					return;
+				}
+
+				for (File f : files) {
+					String fileContent = fileStore.readString(f);
+					try {
+						JSONObject fileJson = new JSONObject(fileContent);
+						uploadCrashBriefInfo(fileJson);
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+		});
+	}
+
+	final void uploadCrashBriefInfo(JSONObject crashInfo) {
+		final Report report = new Report(crashInfo);
+		LogManager.getInstance().logEvent(new LogEventBuilder()
+				.pageName("crash")
+				.elementId("crash")
+				.eventType("crash")
+				.putString("crash_id", report.getItem(ReportItemType.REPORT_ID).toString())
+				.putString("package_name", report.getItem(ReportItemType.PACKAGE_NAME).toString())
+				.putString("exception_msg", report.getItem(ReportItemType.EXCEPTION).toString())
+				.putString("stack_trace", report.getItem(ReportItemType.STACK_TRACE).toString())
+				.putString("thread_detail", report.getItem(ReportItemType.THREAD_DETAILS).toString())
+				.putString("app_crash_time", report.getItem(ReportItemType.APP_CRASH_DATE).toString())
+				.putString("app_start_time", report.getItem(ReportItemType.APP_START_DATE).toString())
+				.putString("crash_app_version", report.getItem(ReportItemType.APP_VERSION_NAME).toString())
+				.putString("feature", getFeature(report))
+				, true);
+	}
+
+	private String getFeature(Report report) {
+		String stackTrace = (String) report.getItem(ReportItemType.STACK_TRACE);
+		Context context = Environment.get().getCtx();
+		// Without a context, the whole stack trace serves as the feature.
+		if (context == null) {
+			return (String) report.getItem(ReportItemType.STACK_TRACE);
+		}
+		String applicationName = context.getPackageName();
+		String[] traceArray = null;
+		if (!TextUtils.isEmpty(stackTrace)) {
+			// Splits on a tab followed by "at". Element 0 is the exception line and later elements
+			// are frames. The first frame that mentions the app package is returned, else element
+			// 0.
+			traceArray = stackTrace.split("\\tat");
+		}
+		if (traceArray != null) {
+			if (traceArray.length > 1) {
+				for (int i = 1; i < traceArray.length; i++) {
+					if (traceArray[i].contains(applicationName)) {
+						return traceArray[i];
+					}
+				}
+				return traceArray[0];
+			} else if (traceArray.length == 1) {
+				return stackTrace;
+			} else {
+				return "";
+			}
+		} else {
+			return "";
+		}
+	}
+
+	public void startCheckAndUpload() {
+
+		checkAndUploadToLogServer();
+
+		// While the server-set silence window lasts, nothing is pruned or uploaded. The brief
+		// events started just above are still logged, because that call comes before this check.
+		if (System.currentTimeMillis() < Config.getShutupUntilTime()) {
+			return;
+		}
+
+		final Set<File> needDeleteSet = new HashSet<>();
+		final long logLiveTime = Calendar.getInstance().getTimeInMillis() - Config.getLogLiveTime();
+		File file = new File(Environment.get().getCrashLogStorePath());
+		File[] files = file.listFiles(new FileFilter() {
+			@Override
+			public boolean accept(File pathname) {
+				// Files last modified before now minus the live time are queued for deletion and
+				// left out of the listing.
+				if (pathname.lastModified() < logLiveTime) {
+					needDeleteSet.add(pathname);
+					return false;
+				}
+				return true;
+			}
+		});
+		if (files != null && files.length > 0) {
+			LinkedList<File> fileList = new LinkedList<>();
+			for (File logFile : files) {
+				fileList.add(logFile);
+			}
+
+			Collections.sort(fileList, new Comparator<File>() {
+				@Override
+				public int compare(File lhs, File rhs) {
+					return (int) (lhs.lastModified() - rhs.lastModified());
+				}
+			});
+
+			ArrayList<am_2.b_2> fileParts = new ArrayList<>();
+
+			Set<File> fileSet = new HashSet<>();
+			// Walks from newest to oldest, and fileList.size() - i is the rank from the newest.
+			// With a max of 5 and 8 files, i=3..7 are uploaded and the three oldest (i=0..2) are
+			// deleted.
+			for (int i = fileList.size() - 1; i >= 0; i--) {
+				File logFile = fileList.get(i);
+				if (fileList.size() - i > Config.getMaxLogCount()) {
+					needDeleteSet.add(logFile);
+				} else {
+					addFileToPart(logFile, fileParts);
+					// Every kept file joins the callback set, whether or not addFileToPart
+					// produced a part for it.
+					fileSet.add(logFile);
+				}
+			}
+
+			deleteFilesInThread(needDeleteSet);
+
+			if (fileParts.size() > 0) {
+				reportSendService.postReportLog(fileParts).a(new CrashUploadCallback(fileSet));
+			}
+		}
+	}
+
+	private void deleteFilesInThread(final Set<File> needDeleteSet) {
+		ThreadUtil.runInBackground(new Runnable() {
+			@Override
+			public void run() {
+				for (File needDelete : needDeleteSet) {
+					needDelete.delete();
+				}
+			}
+		});
+	}
+
+	private void refreshSendConfig(JSONObject data) {
+		if (data.has("maxCount")) {
+			int maxCount = data.optInt("maxCount");
+			// Non-positive values are ignored, so a reply cannot set the count or live time to
+			// zero.
+			if (maxCount > 0) {
+				Config.saveMaxLogCount(maxCount);
+			}
+		}
+		if (data.has("liveTime")) {
+			long liveTime = data.optLong("liveTime");
+			if (liveTime > 0) {
+				Config.saveLogLiveTime(liveTime);
+			}
+		}
+
+		if (data.has("shutUpTime")) {
+			// shutUpTime is a duration added to now. For example, 3600000 silences uploads for one
+			// hour.
+			Config.saveShutupUntilTime(data.optLong("shutUpTime") + Calendar.getInstance().getTimeInMillis());
+			if (Environment.get() != null) {
+				Context ctx = Environment.get().getCtx();
+
+				if (ctx != null) {
+					AlarmManager amgr = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
+					Intent shutUpOverIntent = new Intent("com.lorvonix.lib.crashhandler.action.shutup.over");
+					PendingIntent pendingIntent = PendingIntent.getBroadcast(ctx, 0, shutUpOverIntent, PendingIntent.FLAG_ONE_SHOT);
+					// At the end time the shutup-over action is broadcast once (FLAG_ONE_SHOT).
+					// RTC does not wake the device.
+					amgr.set(AlarmManager.RTC, Config.getShutupUntilTime(), pendingIntent);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.lorvonix.lib.storage.db;
+
+/**
+ * Declares no members or behaviour.
+ */
+class DbMarker {
+
+}

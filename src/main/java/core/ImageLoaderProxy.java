@@ -1,0 +1,62 @@
+package core;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.support.v4.app.FragmentActivity;
+
+import app.image.ImageLoaderDelegate;
+import com.fentadex.common.image.impl.ImageLoadRequest;
+import com.fentadex.common.image.impl.ImageLoaderFactory;
+
+public class ImageLoaderProxy {
+    private static ImageLoaderProxy instance;
+    private final ImageLoaderDelegate delegate = ImageLoaderFactory.getInstance();
+
+    private ImageLoaderProxy() {
+    }
+
+    public static ImageLoaderProxy getInstance() {
+        if (instance == null) {
+            synchronized (ImageLoaderProxy.class) {
+                if (instance == null) {
+                    instance = new ImageLoaderProxy();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private void initImageLoader(Context context) {
+        delegate.pause(context);
+    }
+
+    private void initImageCache(Context context) {
+        delegate.resume(context);
+    }
+
+    public void load(Activity activity, ImageLoadRequest request) {
+        delegate.load(activity, request);
+    }
+
+    public void load(Fragment fragment, ImageLoadRequest request) {
+        delegate.load(fragment, request);
+    }
+
+    public void init(Context context) {
+        initImageLoader(context);
+        initImageCache(context);
+    }
+
+    public void load(Context context, ImageLoadRequest request) {
+        delegate.load(context, request);
+    }
+
+    public void load(FragmentActivity activity, ImageLoadRequest request) {
+        delegate.load(activity, request);
+    }
+
+    public void load(android.support.v4.app.Fragment fragment, ImageLoadRequest request) {
+        delegate.load(fragment, request);
+    }
+}

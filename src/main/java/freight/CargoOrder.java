@@ -1,0 +1,20 @@
+package freight;
+
+import com.google.gson.annotations.SerializedName;
+
+public class CargoOrder extends api.ApiResponse {
+
+	/**
+	 * Filled from the cargoDTO key; null when the response has no such key.
+	 */
+	@SerializedName("cargoDTO")
+	private CargoInfo cargo;
+
+	public CargoInfo getCargo() {
+		return cargo;
+	}
+
+	public void setCargo(CargoInfo cargo) {
+		this.cargo = cargo;
+	}
+}

@@ -1,0 +1,40 @@
+package orderpanel;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bradatra.common.AppResources;
+import freight.Credentials;
+
+public abstract class OrderTopPanel<NET_DATA> extends BasePanel {
+
+    @Override
+    public int getLayoutId() {
+        return AppResources.LayoutRes.layout_order_panel_top;
+    }
+
+    public void bindOrder(Credentials order) {
+        // Does nothing before bindView sets rootView, or when order is null.
+        if (this.rootView != null && order != null) {
+            setText2(AppResources.IdRes.tv_order_number, order.getUserName());
+            setText2(AppResources.IdRes.tv_status, order.getPassword());
+            ((TextView) this.rootView.findViewById(AppResources.IdRes.tv_status)).setTextColor(getColor2(order.getLoginType()));
+            ImageView img = (ImageView) this.rootView.findViewById(AppResources.IdRes.img_done);
+            // The status text must equal a resource string exactly, and getPassword must be
+            // non-null. Once hidden, the image is never shown again here.
+            if (order.getPassword().equals(getString2(AppResources.StringRes.order_status_done))) {
+                img.setImageResource(AppResources.DrawableRes.img_done_tag);
+            } else if (order.getPassword().equals(getString2(AppResources.StringRes.bid_status_done))) {
+                img.setImageResource(AppResources.DrawableRes.img_over_tag);
+            } else {
+                img.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public void bindData(Object data) {
+        bindOrder((Credentials) data);
+    }
+}

@@ -1,0 +1,240 @@
+package ui.base;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import app.util.UiHelper;
+
+import callback.ListCallback;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.lib.fentadex.common.R2;
+
+import java.lang.reflect.Type;
+
+/**
+ * ScrollView
+ */
+public abstract class PullScrollFragment<T> extends BaseFragment {
+
+    protected LinearLayout topLayout;
+    protected LinearLayout bottomLayout;
+    protected LinearLayout scrollBottomLayout;
+    protected ScrollView scrollView;
+    protected T currentData;
+
+    public Type dataType;
+    PullToRefreshScrollView refreshLayout;
+    boolean loading;
+
+    protected ListCallback<T> callback = new DataCallback();
+
+    PullToRefreshBase.OnRefreshListener<ScrollView> refreshListener
+            = new ListRefreshListener(this);
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            dataType = app.compression.TypeUtil.getGenericType(getClass(), 0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R2.layout.fragment_pull_2_refresh_scroll_view, null);
+        if (getHeaderLayoutId() <= 0) {
+            hideTitleBar(view);
+        } else {
+            setupTitle(view, getHeaderLayoutId());
+        }
+        refreshLayout = (PullToRefreshScrollView) view.findViewById(R2.id.scroll_view);
+        setupScrollView();
+
+        topLayout = (LinearLayout) view.findViewById(R2.id.top);
+        if (topLayout != null) {
+            onTopViewReady(topLayout);
+        }
+
+        bottomLayout = (LinearLayout) view.findViewById(R2.id.bottom);
+        if (bottomLayout != null) {
+            onBottomViewReady(bottomLayout);
+        }
+
+        scrollBottomLayout = (LinearLayout) view.findViewById(R2.id.scroll_bottom);
+        if (scrollBottomLayout != null) {
+            onScrollBottomViewReady(scrollBottomLayout);
+        }
+
+        setupRefresh();
+        return view;
+    }
+
+    @NonNull
+    protected PullToRefreshBase.Mode getRefreshMode() {
+        return PullToRefreshBase.Mode.PULL_FROM_START;
+    }
+
+    private void setupRefresh() {
+        final PullToRefreshBase.Mode mode = getRefreshMode();
+        refreshLayout.setMode(mode);
+        if (mode == PullToRefreshBase.Mode.BOTH
+                || mode == PullToRefreshBase.Mode.PULL_FROM_START) {
+            refreshLayout.setOnRefreshListener(refreshListener);
+            refreshLayout.postDelayed(new StartListRefreshRunnable(this), 200);
+        } else {
+            // 自动开始加载
+            onLoadFinished();
+        }
+    }
+
+    private void setupScrollView() {
+        scrollView = (ScrollView) refreshLayout.getRefreshableView();
+        scrollView.setBackgroundColor(getResources().getColor(R2.color.main_bg));
+        scrollView.setFadingEdgeLength(0);
+
+        int layoutId = getContentLayoutId();
+        LayoutInflater.from(getActivity()).inflate(layoutId, scrollView);
+
+        onScrollViewReady(scrollView);
+    }
+
+    void startLoading() {
+        if (!loading) {
+            loading = true;
+            fetchData(callback);
+        }
+    }
+
+    private void stopLoading() {
+        loading = false;
+        if (refreshLayout != null) {
+            refreshLayout.f();
+        }
+        try {
+            onStopLoading();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    protected void onStopLoading() {
+    }
+
+    /**
+     * 布局的标题
+     */
+    protected abstract int getHeaderLayoutId();
+
+    /**
+     * 中间显示的内容的布局文件ID
+     */
+    protected abstract int getContentLayoutId();
+
+    protected void onTopViewReady(LinearLayout topLayout) {
+
+    }
+
+    /**
+     * 中间的内容的View可以初始化数据
+     */
+    protected abstract void onScrollViewReady(ScrollView scrollView);
+
+    /**
+     * 加载数据
+     */
+    protected abstract void fetchData(ListCallback<T> callback);
+
+    protected void showError(int error, String message, Exception e) {
+        UiHelper.toast(getActivity(), message);
+    }
+
+    public final void onLoadError(final int error, final String message, final Exception e) {
+        if (hidden) {
+            T data = getCachedData();
+            if (data != null) {
+                callback.onSuccess(data);
+            }
+        } else {
+            stopLoading();
+            showError(error, message, e);
+        }
+    }
+
+    /**
+     * 读取缓存信息
+     */
+    protected T getCachedData() {
+        return null;
+    }
+
+    protected abstract T requestData();
+
+    public void setRefreshMode(final PullToRefreshBase.Mode mode) {
+        if (mode != null && refreshLayout != null) {
+            refreshLayout.post(new SetModeRunnable2(this, mode));
+        }
+    }
+
+    protected void onBottomViewReady(LinearLayout bottomLayout) {
+    }
+
+    protected abstract void bindData(final T data);
+
+    protected void onScrollBottomViewReady(LinearLayout scrollBottomLayout) {
+
+    }
+
+    public void onDataLoaded(final T data) {
+        stopLoading();
+        if (!destroyed) {
+            currentData = data;
+            bindData(data);
+        }
+    }
+
+    @Override
+    public void onLoadFinished() {
+        final PullToRefreshBase.Mode mode = getRefreshMode();
+        if (mode == PullToRefreshBase.Mode.BOTH
+                || mode == PullToRefreshBase.Mode.PULL_FROM_START) {
+            refreshLayout.g();
+        } else {
+            currentData = requestData();
+            if (currentData != null) {
+                refreshLayout.postDelayed(new RedeliverRunnable(this), 200);
+            }
+            fetchData(callback);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (refreshLayout == null || refreshLayout.getState().equals(PullToRefreshBase.State.RESET)) {
+            super.onClick(v);
+        }
+    }
+
+    protected class DataCallback extends ListCallback<T> {
+        @Override
+        public Type getType() {
+            return dataType;
+        }
+        @Override
+        public void onSuccess(T data) {
+            onDataLoaded(data);
+        }
+        @Override
+        public void onError(int error, String message, Exception e) {
+            onLoadError(error, message, e);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package update;
+
+/**
+ * 取消回调
+ */
+public interface UpdateCancelListener {
+
+    void onCancel(UpdateInfo info);
+}
