@@ -6,9 +6,9 @@ import api2.ApiUrls;
 import app.model.UserInfo;
 import app.util.DigestUtils;
 import app.util.UniqueIds;
-import base.ActionCallback;
-import base.ApiResponse;
-import http.ListCallback;
+import co.ActionCallback;
+import co.ApiResponse;
+import callback.ListCallback;
 import net.ApiClient;
 
 public class AuthApi {

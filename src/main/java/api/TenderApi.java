@@ -3,8 +3,8 @@ package api;
 import api2.ApiUrls;
 import app.model.TenderInfo;
 import app.model.TenderListResponse;
-import base.ApiResponse;
-import http.ListCallback;
+import co.ApiResponse;
+import callback.ListCallback;
 import net.ApiClient;
 
 public class TenderApi {

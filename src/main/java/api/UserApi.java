@@ -4,8 +4,8 @@ import api2.ApiUrls;
 import app.model.TenderResponse;
 import app.model.TradePage;
 import app.model.UserAccount;
-import base.ApiResponse;
-import http.ListCallback;
+import co.ApiResponse;
+import callback.ListCallback;
 import net.ApiClient;
 
 public class UserApi {

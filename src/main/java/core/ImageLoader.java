@@ -3,10 +3,10 @@ package core;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import option.ImageOption;
+import upload.ImageOption;
 import request.ImageEngine;
 import request.ImageRequest;
-import request.ListCallback;
+import callback.ListCallback;
 import request.RequestHandler;
 
 public class ImageLoader {

@@ -2,7 +2,7 @@ package freight;
 
 import com.google.gson.annotations.SerializedName;
 
-import common.ApiResponse;
+import co.ApiResponse;
 
 /**
  * Carries the order id the server returns. It is 0 when the key is missing.

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.google.gson.annotations.SerializedName;
 
-import common.ApiResponse;
+import co.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.List;

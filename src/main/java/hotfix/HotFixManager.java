@@ -10,16 +10,16 @@ import app.hotfix.api.HotFixStatus;
 import app.hotfix.api.PatchResultCallback;
 
 import exceptions.PatchBreakException;
-import model.PatchInfo;
+import app.hotfix.model.PatchInfo;
 
-import com.lorvonix.lib.util.ExecutorUtil;
+import app.util.SharedExecutor;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.security.MessageDigest;
 
-import log.AppLog;
+import log.Logger;
 
 public class HotFixManager {
     public static final String TAG = "HotFix";
@@ -80,7 +80,7 @@ public class HotFixManager {
     public static void notifyStateChanged(DownloadListener listener, HotFixStatus status, PatchInfo info) {
         boolean interrupt = false;
         if (getInstance().config.debug) {
-            AppLog.info("notifyStateChanged:" + status.name());
+            Logger.info("notifyStateChanged:" + status.name());
         }
         if (listener != null) {
             try {
@@ -96,7 +96,7 @@ public class HotFixManager {
     }
 
     public static void reportEvent(PatchResultCallback reporter, String eventType, boolean success) {
-        ExecutorUtil.execute(new ReportTask(reporter, eventType, success));
+        SharedExecutor.execute(new ReportTask(reporter, eventType, success));
     }
 
     private void loadPatch(File file, PatchInfo info, DownloadListener listener) {
@@ -179,7 +179,7 @@ public class HotFixManager {
             if (immediately) {
                 doPatch(listener, callback);
             } else {
-                ExecutorUtil.execute(new PatchTask(this, listener, callback));
+                SharedExecutor.execute(new PatchTask(this, listener, callback));
             }
         }
     }

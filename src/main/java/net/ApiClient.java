@@ -8,9 +8,9 @@ import app.pref.AppPrefs;
 import core.ImageLoader;
 
 import request.ImageRequest;
-import request.ListCallback;
+import callback.ListCallback;
 
-import option.ImageOption;
+import upload.ImageOption;
 
 import com.lib.fentadex.common.BaseApplication;
 

@@ -3,11 +3,11 @@ package net;
 import android.text.TextUtils;
 import android.util.Log;
 
-import callback.ActionCallback;
-import callback.ApiResponse;
+import co.ActionCallback;
+import co.ApiResponse;
 
 import com.lib.fentadex.common.BaseApplication;
-import com.bradatra.common.AppResources;
+import com.bradatra.common.R;
 
 /**
  * Swaps in localized messages for some codes, then always passes the error on to onFailure.
@@ -23,11 +23,11 @@ public abstract class ErrorHandler<T extends ApiResponse> extends ActionCallback
 				error.printStackTrace();
 			}
 			// The incoming message is discarded for this code.
-			errorMessage = BaseApplication.getInstance().getString(AppResources.StringRes.connect_server_error);
+			errorMessage = BaseApplication.getInstance().getString(R.string.connect_server_error);
 		}
 		else if(errorCode == 401){
 			if(TextUtils.isEmpty(errorMessage)){
-				errorMessage = BaseApplication.getInstance().getString(AppResources.StringRes.src_user_not_login);
+				errorMessage = BaseApplication.getInstance().getString(R.string.src_user_not_login);
 			}
 			// A 401 also opens the launch screen, and onFailure still runs afterwards.
 			BaseApplication.getInstance().startLaunchActivity();

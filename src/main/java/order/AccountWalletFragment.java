@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.model.TradePage;
-import app.model.TradePage.ListPage.TradeItem;
+import app.model.TradePage.RecordPage.TradeItem;
 import app.storage.CompanyPrefs;
 import app.ui.CallbackListFragment;
 import app.util.UiHelper;
@@ -23,7 +23,7 @@ import api.UserApi;
 import callback.ListCallback;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.lib.fentadex.common.ui.activity.MyFragmentActivity;
+import com.lib.xiwei.common.ui.activity.MyFragmentActivity;
 import com.bradatra.company.R;
 
 import java.util.ArrayList;
@@ -121,13 +121,13 @@ public class AccountWalletFragment extends CallbackListFragment<TradeItem, Trade
     @Override
     protected void setRefreshMode(ListCallback<TradePage> callback) {
         pageIndex = 0;
-        UserApi.listBills(CompanyPrefs.getUserId(), pageIndex, pageSize2, callback);
+        UserApi.listWalletTrades(CompanyPrefs.getUserId(), pageIndex, pageSize2, callback);
     }
 
     @Override
     protected void onLoadNextPage(ListCallback<TradePage> callback) {
         pageIndex++;
-        UserApi.listBills(CompanyPrefs.getUserId(), pageIndex, pageSize2, callback);
+        UserApi.listWalletTrades(CompanyPrefs.getUserId(), pageIndex, pageSize2, callback);
     }
 
     @Override

@@ -26,7 +26,7 @@ import api.TenderApi;
 import callback.ListCallback;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.lib.fentadex.common.ui.activity.MyFragmentActivity;
+import com.lib.xiwei.common.ui.activity.MyFragmentActivity;
 import com.bradatra.company.R;
 
 import java.text.ParseException;
@@ -361,7 +361,7 @@ public class AddBidFragment extends PullScrollFragment implements RadioGroup.OnC
             long time = dateFormat.parse(startDate).getTime();
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(time);
-            DatePickerDialog dialog = new DatePickerDialog(getActivity(), new StartDateListener(),
+            DatePickerDialog dialog = new DatePickerDialog(getActivity(), new order.StartDateListener(this),
                     cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 dialog.getDatePicker().setMinDate(minDate);
@@ -377,7 +377,7 @@ public class AddBidFragment extends PullScrollFragment implements RadioGroup.OnC
             long setTime = dateFormat.parse(endDate).getTime();
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(setTime);
-            DatePickerDialog dialog = new DatePickerDialog(getActivity(), new EndDateListener(),
+            DatePickerDialog dialog = new DatePickerDialog(getActivity(), new order.EndDateListener(this),
                     cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 dialog.getDatePicker().setMinDate(dateFormat.parse(startDate).getTime());
@@ -394,7 +394,7 @@ public class AddBidFragment extends PullScrollFragment implements RadioGroup.OnC
     private void showBidEndDatePicker() {
         try {
             Calendar cal = Calendar.getInstance(Locale.CHINA);
-            DatePickerDialog dialog = new DatePickerDialog(getActivity(), new BidEndDateListener(),
+            DatePickerDialog dialog = new DatePickerDialog(getActivity(), new order.BidEndDateListener(this),
                     cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 dialog.getDatePicker().setMinDate(cal.getTimeInMillis());

@@ -295,7 +295,7 @@ public class BidOrderListFragment extends CallbackListFragment<OrderListItem, Or
             case R.id.btn_recur: {//再发一单
                 recurHelper.setOrderId((Long) v.getTag(R.id.tag_first));
                 recurHelper.setDriverCount((Integer) v.getTag(R.id.tag_second));
-                actionSheet.showReceiptDialog(this);
+                actionSheet.showMore(this);
                 break;
             }
         }

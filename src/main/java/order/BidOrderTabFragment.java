@@ -1,10 +1,13 @@
 package order;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import api.OrderApi;
+import app.ui2.AddBidPopup;
 import com.lib.xiwei.common.ui.fragment.tab.TabFragment;
 import com.lib.xiwei.common.ui.widget.banner.Banner;
 import com.bradatra.company.R;
@@ -55,5 +58,18 @@ public class BidOrderTabFragment extends TabFragment {
     @Override
     protected int getDefaultTab() {
         return 0;
+    }
+
+    @Override
+    protected int getRightButtonRes() {
+        return android.R.drawable.ic_input_add;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        // The title bar's right button opens the publish-tender popup.
+        new AddBidPopup(getActivity(), getRightButton());
+        return view;
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import api2.ApiUrls;
 import app.model.OrderDetailResponse2;
-import com.lib.fentadex.common.ui.activity.MyFragmentActivity;
+import com.lib.xiwei.common.ui.activity.MyFragmentActivity;
 import com.bradatra.company.R;
 import freight.PagedResult;
 import orderpanel.PaymentPanel;
@@ -24,7 +24,7 @@ class BonusRulesProvider extends PaymentPanel {
 		PagedResult result = new PagedResult();
 		// Freight goes into pageSize and redBag into ratio as a double; this panel reads them back
 		// under those names.
-		result.setPageSize(input.getOrder().getFreight());
+		result.setPageSize((int) input.getOrder().getFreight());
 		result.setTotalCount(input.getOrder().getTotalCount());
 		result.setPageNumber(input.getOrder().getPageNumber());
 		result.setRatio((double) input.getOrder().getRedBag());

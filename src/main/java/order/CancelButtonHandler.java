@@ -38,8 +38,8 @@ class CancelButtonHandler extends ButtonPanel {
     OrderActionHandler cancelPopup = new CancelPopupHelper(this);
 
     @Override
-    public void initCancelButton(View view) {
-        super.initCancelButton(view);
+    public void initView(View view) {
+        super.initView(view);
         Map<ButtonType, Integer> button = new HashMap<>();
         button.put(ButtonType.BTN_CANCEL, R.string.bid_cancel);
         setButtonTexts(button);

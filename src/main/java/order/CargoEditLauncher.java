@@ -3,7 +3,7 @@ package order;
 import com.lib.xiwei.common.ui.activity.MyFragmentActivity;
 
 import api.OrderApi;
-import api.callback.ListCallback;
+import callback.ListCallback;
 import app.ui.CargoEditBaseFragment;
 import freight.CargoInfo;
 import freight.CargoOrder;

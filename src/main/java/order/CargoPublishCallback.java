@@ -1,6 +1,6 @@
 package order;
 
-import com.lib.xiwei.common.ui.CommonDialog;
+import com.lib.fentadex.common.ui.XwAlertDialog;
 import com.bradatra.company.R;
 
 import app.util.UiHelper;
@@ -27,7 +27,7 @@ class CargoPublishCallback extends ErrorHandler<OrderIdResponse> {
     public void onSuccess(OrderIdResponse data) {
         fragment.dismissLoading();
         // The dialog cannot be cancelled, so the OK button is the only way to continue.
-        new CommonDialog.Builder(fragment.getActivity())
+        new XwAlertDialog.Builder(fragment.getActivity())
                 // 发布成功的提示
                 .setTitle(fragment.getResources().getString(R.string.publish_success))
                 .setCancelable(false)

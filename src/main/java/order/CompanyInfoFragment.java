@@ -4,7 +4,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import api2.ApiUrls;
-import app.callback.ListCallback;
+import callback.ListCallback;
 import app.model.CompanyInfo;
 import app.ui.CallbackFragment;
 import com.bradatra.company.R;

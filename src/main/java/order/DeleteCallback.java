@@ -1,7 +1,7 @@
 package order;
 
 import app.util.UiHelper;
-import core.ApiResponse;
+import co.ApiResponse;
 import com.bradatra.company.R;
 import net.ErrorHandler;
 

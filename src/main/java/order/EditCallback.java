@@ -2,7 +2,7 @@ package order;
 
 import app.model.TenderInfo;
 import app.util.UiHelper;
-import com.lib.fentadex.common.ui.activity.MyFragmentActivity;
+import com.lib.xiwei.common.ui.activity.MyFragmentActivity;
 import net.ErrorHandler;
 
 /**

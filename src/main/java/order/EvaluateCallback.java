@@ -3,7 +3,7 @@ package order;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.response.ApiResponse;
+import co.ApiResponse;
 import app.util.UiHelper;
 import net.ErrorHandler;
 

@@ -3,7 +3,7 @@ package order;
 import android.support.annotation.NonNull;
 
 import api.AuthApi;
-import app.response.ApiResponse;
+import co.ApiResponse;
 import app.ui.ChangePasswordFragment;
 import com.bradatra.company.uis.activities.LoginActivity;
 import net.ErrorHandler;

@@ -16,7 +16,7 @@ import app.util.DateFormatter;
 import app.util.Validator;
 import callback.ListCallback;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.lib.fentadex.common.ui.activity.MyFragmentActivity;
+import com.lib.xiwei.common.ui.activity.MyFragmentActivity;
 import com.bradatra.company.CompanyApplication;
 import com.bradatra.company.R;
 import net.ApiClient;
@@ -80,7 +80,7 @@ public class MyBidFragment extends CallbackListFragment<TenderItem, TenderListRe
 
 	@Override
 	protected ArrayList<TenderItem> parseList(TenderListResponse response) {
-		ArrayList<TenderItem> items = response.getItems();
+		ArrayList<TenderItem> items = response.getTenderItemList();
 		// A null list and an empty list both count as empty, so either one shows the no-tender
 		// view.
 		empty = items == null || items.size() == 0;

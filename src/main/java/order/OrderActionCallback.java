@@ -2,10 +2,10 @@ package order;
 
 import android.app.Activity;
 
-import com.lib.fentadex.common.ui.activity.MyFragmentActivity;
+import com.lib.xiwei.common.ui.activity.MyFragmentActivity;
 import com.bradatra.company.CompanyApplication;
-import app.callback.ListCallback;
-import app.response.ApiResponse;
+import callback.ListCallback;
+import co.ApiResponse;
 import app.util.UiHelper;
 
 class OrderActionCallback extends ListCallback<ApiResponse> {

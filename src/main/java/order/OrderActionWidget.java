@@ -5,8 +5,8 @@ import android.content.Intent;
 
 import api.OrderApi;
 import app.util.UiHelper;
-import core.ActionCallback;
-import core.ApiResponse;
+import co.ActionCallback;
+import co.ApiResponse;
 import com.lib.fentadex.common.statistics.LogEventBuilder;
 import com.lib.fentadex.common.statistics.LogManager;
 import com.bradatra.common.ui.widget.OrderActionHandler;
@@ -20,7 +20,7 @@ class OrderActionWidget extends OrderActionHandler {
 		parent = orderActionProvider;
 	}
 	@Override
-	protected void requestCancel(long orderId, ActionCallback<ApiResponse> callback) {
+	protected void confirmReceipt(long orderId, ActionCallback<ApiResponse> callback) {
 		// The cancel action calls OrderApi.confirmOrder.
 		OrderApi.confirmOrder(callback, orderId);
 	}
@@ -39,7 +39,7 @@ class OrderActionWidget extends OrderActionHandler {
 		}
 	}
 	@Override
-	protected void requestConfirm(long orderId, ActionCallback<ApiResponse> callback) {
+	protected void confirmArrive(long orderId, ActionCallback<ApiResponse> callback) {
 		// The confirm action calls OrderApi.finishOrder.
 		OrderApi.finishOrder(callback, orderId);
 	}

@@ -19,7 +19,7 @@ class OrderButtonsProvider extends ButtonPanel {
 		parent = fragment;
 	}
 	public OrderInfo getOrderInfo(OrderDetailResponse2 input) {
-		OrderActionHandler.ActionConfig orderInfo = widget.getOrderInfo();
+		OrderActionHandler.OrderInfo orderInfo = widget.getOrderInfo();
 		OrderInfo info = input.getOrder();
 		orderInfo.setOrderId(info.getOrderId());
 		orderInfo.setOrderNo(parent.getPageName());
@@ -27,7 +27,7 @@ class OrderButtonsProvider extends ButtonPanel {
 		orderInfo.setPageIndex(102);
 		orderInfo.setTabState(parent.tabState);
 		orderInfo.setOrderStatus(parent.orderStatus);
-		orderInfo.setCommentActivity(EvaluateFragment.class);
+		orderInfo.setCommentActivity(OrderEvaluateFragment.class);
 		orderInfo.setUploadActivity(UploadFragment.class);
 		orderInfo.setMoreActivity(CargoEditLauncher.class);
 		// Driver count is the size of the drivers list.

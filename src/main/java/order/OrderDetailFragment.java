@@ -10,7 +10,7 @@ import app.model.OrderDetailResponse2.OrderInfo;
 import app.ui.BaseOrderDetailFragment;
 import app.util2.TruckLabels;
 import callback.ListCallback;
-import core.ApiResponse;
+import co.ApiResponse;
 import com.lib.fentadex.common.statistics.LogEventBuilder;
 import com.lib.fentadex.common.statistics.LogManager;
 import net.ApiClient;
@@ -172,7 +172,7 @@ public class OrderDetailFragment extends BaseOrderDetailFragment {
 	ButtonPanel<OrderInfo, OrderDetailResponse2> buttonsProvider = new OrderButtonsProvider(this);
 	
 	@Override
-	protected PanelContract<?, OrderDetailResponse2> setupRefresh() {
+	protected PanelContract<?, OrderDetailResponse2> setupScrollView() {
 		return buttonsProvider;
 	}
 }

@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import api.OrderApi;
-import app.callback.ListCallback;
+import callback.ListCallback;
 import app.model.OrderDetailResponse;
-import app.response.ApiResponse;
+import co.ApiResponse;
 import app.ui.OrderDetailFragment;
 import com.lib.fentadex.common.statistics.LogEventBuilder;
 import com.lib.fentadex.common.statistics.LogManager;
-import com.lib.fentadex.common.ui.activity.MyFragmentActivity;
+import com.lib.xiwei.common.ui.activity.MyFragmentActivity;
 import com.bradatra.company.R;
 import net.ApiClient;
 import orderpanel.ButtonPanel;
@@ -65,7 +65,7 @@ public class OrderDetailFragment2 extends OrderDetailFragment {
     OrderTopPanel<OrderDetailResponse> infoMapper = new OrderInfoMapper(this);
 
     @Override
-    protected void addSections(ArrayList list, ApiResponse response) {
+    protected void createModules(ArrayList list, ApiResponse response) {
         addSections(list, (OrderDetailResponse) response);
     }
 
@@ -93,7 +93,7 @@ public class OrderDetailFragment2 extends OrderDetailFragment {
     ButtonPanel<Integer, OrderDetailResponse> buttonHandler = new CancelButtonHandler(this);
 
     @Override
-    protected PanelContract<?, OrderDetailResponse> setupRefresh() {
+    protected PanelContract<?, OrderDetailResponse> setupScrollView() {
         return buttonHandler;
     }
 

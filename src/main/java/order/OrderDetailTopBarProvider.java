@@ -14,7 +14,7 @@ class OrderDetailTopBarProvider extends RecurPanel {
 	}
 	@Override
 	public Object convert(Object contextState) {
-		OrderActionHandler.ActionConfig info = topBarWidget.getOrderInfo();
+		OrderActionHandler.OrderInfo info = topBarWidget.getOrderInfo();
 		info.setOrderId(parent.orderId);
 		info.setOrderNo(parent.getPageName());
 		// Uses REQUEST_DETAIL as page index, where OrderButtonsProvider uses 102.

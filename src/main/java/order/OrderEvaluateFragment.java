@@ -2,7 +2,7 @@ package order;
 
 import api.OrderApi;
 import app.evaluate.EvaluateFragment;
-import app.response.ApiResponse;
+import co.ApiResponse;
 import net.ErrorHandler;
 
 public class OrderEvaluateFragment extends EvaluateFragment {

@@ -5,9 +5,9 @@ import android.view.View;
 import api.OrderApi;
 import api2.ApiUrls;
 import app.model.OrderDetailResponse;
-import app.response.ActionCallback;
+import co.ActionCallback;
 import app.ui2.CancelReasonDialog;
-import com.lib.fentadex.common.ui.activity.MyFragmentActivity;
+import com.lib.xiwei.common.ui.activity.MyFragmentActivity;
 import com.bradatra.company.R;
 import freight.DriverTruck;
 import net.ErrorHandler;
@@ -106,7 +106,7 @@ class OrderItemsBuilder extends DriverPricePanel {
     protected void onOkClick(View view) {
         owner.trackEvent("confirm", "order_id", owner.orderId);
         // The loading dialog cannot be dismissed while the confirm request is pending.
-        getLoadingDialog().setCancelable(false);
+        getActionHandler().showLoading(false);
         // Must be set before sending so a successful result opens the confirmed detail page.
         owner.lastAction = 1;
         // Result 1 means confirm. The selected quoteIds are sent under "driverId".

@@ -8,8 +8,8 @@ import api2.ApiUrls;
 import app.model.OrderDetailResponse2;
 import app.model.OrderDetailResponse2.OrderRecordItem;
 import app.ui2.CancelReasonDialog;
-import core.ActionCallback;
-import com.lib.fentadex.common.ui.activity.MyFragmentActivity;
+import co.ActionCallback;
+import com.lib.xiwei.common.ui.activity.MyFragmentActivity;
 import com.bradatra.company.R;
 import freight.DriverTruck;
 import net.ErrorHandler;
@@ -49,7 +49,7 @@ class OrderItemsProvider extends DriverPricePanel {
 		// Only statuses 20 and 30 count as in transit.
 		setInTransit(status == 20 || status == 30);
 		setOrderId(parent.orderId);
-		setTruckInfo(input.getOrder().getDriverInfo().getTruckInfo());
+		setTruckInfo(input.getOrder().getDriverInfo().getAddTime());
 		setTotalFreight(input.getOrder().getFreight());
 		setQuoteCount(status);
 		setQuoteStatus(input.getOrder().getQuoteStatus());
@@ -89,7 +89,7 @@ class OrderItemsProvider extends DriverPricePanel {
 	protected void onRefuseClick(View v) {
 		// The reason dialog cannot be closed by touching outside; submitting runs
 		// RejectReasonCallback.
-		new CancelReasonDialog.Builder(parent.getActivity()).setTitle("拒绝原因").setCanceledOnTouchOutside(false)
+		new CancelReasonDialog.CancelReasonDialogBuilder(parent.getActivity()).setTitle("拒绝原因").setCanceledOnTouchOutside(false)
 		.setConfirmButton("提交", new RejectReasonCallback(this)).setCancelButton("取消", null).show();
 	}
 	

@@ -21,7 +21,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import api.OrderApi;
-import api.callback.ListCallback;
+import callback.ListCallback;
 import app.location.LocationModel;
 import app.location.LocationRepository;
 import app.model.OrderListPage;
@@ -133,7 +133,7 @@ public class OrderListFragment extends CallbackListFragment<OrderListPage.Order,
         mOrderOperation = handler.getOrderInfo();
         mOrderOperation.setOrderNo(getPageName());
         mOrderOperation.setPageIndex(REQUEST_TYPES);
-        mOrderOperation.setCommentActivity(EvaluateFragment.class);
+        mOrderOperation.setCommentActivity(OrderEvaluateFragment.class);
         mOrderOperation.setUploadActivity(UploadFragment.class);
         mOrderOperation.setMoreActivity(CargoEditLauncher.class);
         mOrderActionHelper.setOrderAction(handler);
@@ -228,15 +228,15 @@ public class OrderListFragment extends CallbackListFragment<OrderListPage.Order,
                 mOrderOperation.setOrderId((long) view.getTag(R.id.tag_first));
                 mOrderOperation.setDriverCount((int) view.getTag(R.id.tag_second));
                 mOrderOperation.setTabState(mOrderType);
-                mOrderActionHelper.startRecur(this);
+                mOrderActionHelper.showMore(this);
                 break;
             case R.id.btn_evaluate:
                 mOrderOperation.setOrderId((long) view.getTag());
-                mOrderActionHelper.startEvaluate(this);
+                mOrderActionHelper.showComment(this);
                 break;
             case R.id.btn_pay:
                 mOrderOperation.setOrderId((long) view.getTag());
-                mOrderActionHelper.showPayDialog(this);
+                mOrderActionHelper.showUpload(this);
                 break;
             case R.id.btn_confirm_arrive:
                 mOrderOperation.setOrderId((long) view.getTag());

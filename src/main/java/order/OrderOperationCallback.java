@@ -3,8 +3,8 @@ package order;
 import com.bradatra.common.ui.widget.OrderActionHandler;
 
 import api.OrderApi;
-import api.response.ActionCallback;
-import api.response.ApiResponse;
+import co.ActionCallback;
+import co.ApiResponse;
 import app.util.UiHelper;
 
 /**
@@ -18,12 +18,12 @@ class OrderOperationCallback extends OrderActionHandler {
     }
 
     @Override
-    protected void requestReceipt(long orderId, ActionCallback<ApiResponse> callback) {
+    protected void confirmReceipt(long orderId, ActionCallback<ApiResponse> callback) {
         OrderApi.confirmOrder(callback, orderId);
     }
 
     @Override
-    protected void requestArrive(long orderId, ActionCallback<ApiResponse> callback) {
+    protected void confirmArrive(long orderId, ActionCallback<ApiResponse> callback) {
         fragment.trackEvent("confirm", "order_id", orderId);
         OrderApi.finishOrder(callback, orderId);
     }

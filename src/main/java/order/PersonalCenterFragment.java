@@ -11,13 +11,13 @@ import app.pref.AppPrefs;
 import app.storage.CompanyPrefs;
 import app.ui.AboutUsFragment;
 import app.ui.CrashTestFragment;
-import app.util.AppInfo;
+import com.lorvonix.lib.util.PackageUtils;
 import app.util.UiHelper;
 import app.util2.UpdateConfig;
-import cn.ListCallback;
+import callback.ListCallback;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.lib.xiwei.common.statistics.LogEventBuilder;
-import com.lib.xiwei.common.statistics.LogManager;
+import com.lib.fentadex.common.statistics.LogEventBuilder;
+import com.lib.fentadex.common.statistics.LogManager;
 import com.lib.xiwei.common.ui.activity.MyFragmentActivity;
 import ui.base.PullScrollFragment;
 
@@ -133,7 +133,7 @@ public class PersonalCenterFragment extends PullScrollFragment {
                         UpdateConfig.UpdateRequestBuilder.create()
                                 .setUrl(AppPrefs.getCheckUpdateServerUrl())
                                 .setAppCode("bradatra_cargo_app_android")
-                                .setAppVersion(AppInfo.getVersionCode(getActivity())),
+                                .setAppVersion(PackageUtils.getVersionCode(getActivity())),
                         UpdateConfig.createUpdateManager(true));
                 break;
             case R.id.ll_change_password:

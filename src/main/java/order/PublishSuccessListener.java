@@ -1,11 +1,11 @@
 package order;
 
-import com.lib.xiwei.common.ui.CommonDialog;
+import com.lib.fentadex.common.ui.XwAlertDialog;
 import com.lib.xiwei.common.ui.activity.MyFragmentActivity;
 
 import freight.OrderIdResponse;
 
-class PublishSuccessListener implements CommonDialog.OkCallback {
+class PublishSuccessListener implements XwAlertDialog.OkCallback {
     final CargoPublishCallback parent;
     final OrderIdResponse cargo;
 

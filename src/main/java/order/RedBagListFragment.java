@@ -7,12 +7,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.model.TenderResponse;
-import app.model.TenderResponse.RecordPage.TradeRecord;
+import app.model.TenderResponse.Page.TradeRecord;
 import app.storage.CompanyPrefs;
 import app.ui.CallbackListFragment;
 import app.util.Validator;
 import api.UserApi;
-import cn.ListCallback;
+import callback.ListCallback;
 import ui.base.BaseListFragment.ItemBinder;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -99,7 +99,7 @@ public class RedBagListFragment extends CallbackListFragment<TradeRecord, Tender
     @Override
     protected void onLoadFirstPage(ListCallback<TenderResponse> request) {
         pageIndex = 0;
-        UserApi.listTradeRecords(CompanyPrefs.getUserId(), pageIndex, pageSize3, redBagStatus, request);
+        UserApi.listTradesByState(CompanyPrefs.getUserId(), pageIndex, pageSize3, redBagStatus, request);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class RedBagListFragment extends CallbackListFragment<TradeRecord, Tender
         // Advanced before the request. A successful response then replaces it with the server's
         // page number.
         pageIndex ++ ;
-        UserApi.listTradeRecords(CompanyPrefs.getUserId(), pageIndex, pageSize3, redBagStatus, request);
+        UserApi.listTradesByState(CompanyPrefs.getUserId(), pageIndex, pageSize3, redBagStatus, request);
     }
 
     @Override

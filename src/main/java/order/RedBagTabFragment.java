@@ -68,7 +68,7 @@ public class RedBagTabFragment extends TabFragment {
     private void loadSummary()
     {
         // The summary is fetched once, when the top layout is built, not on every tab switch.
-        UserApi.getUserAccount(CompanyPrefs.getUserId(),new SummaryCallback(this));
+        UserApi.getAccount(CompanyPrefs.getUserId(),new SummaryCallback(this));
     }
 
     @Override

@@ -13,7 +13,7 @@ class RejectReasonListener implements CancelReasonDialog.ReasonSelectedListener 
     @Override
     public void onReasonSelected(int reason, String other) {
         owner.owner.trackEvent("reject", "order_id", owner.owner.orderId);
-        owner.getLoadingDialog().setCancelable(false);
+        owner.getActionHandler().showLoading(false);
         // Set before sending so a successful result reopens this detail page. Result 0 carries the
         // reason code and free-text remark.
         owner.owner.lastAction = 0;

@@ -1,6 +1,6 @@
 package order;
 
-import core.ApiResponse;
+import co.ApiResponse;
 import callback.ListCallback;
 import com.bradatra.company.CompanyApplication;
 import app.util.UiHelper;

@@ -22,7 +22,7 @@ class SummaryCallback extends ErrorHandler<UserAccount> {
     @Override
     public void onSuccess(UserAccount userAccount) {
         // Amounts are in hundredths, so 5000 is passed to the format as 50.0.
-        fragment.soonMoneyView.setText(fragment.getString(R.string.acccount_amount,userAccount.getSoonAmount() / 100.0));
-        fragment.alreadyMoneyView.setText(fragment.getString(R.string.acccount_amount,userAccount.getAlreadyAmount() / 100.0));
+        fragment.soonMoneyView.setText(fragment.getString(R.string.acccount_amount,userAccount.getComingArrive() / 100.0));
+        fragment.alreadyMoneyView.setText(fragment.getString(R.string.acccount_amount,userAccount.getAlreadyArrive() / 100.0));
     }
 }

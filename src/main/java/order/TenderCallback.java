@@ -1,6 +1,6 @@
 package order;
 
-import app.response.ApiResponse;
+import co.ApiResponse;
 import app.util.UiHelper;
 import com.bradatra.company.R;
 import net.ErrorHandler;
@@ -20,7 +20,7 @@ class TenderCallback extends ErrorHandler<ApiResponse>
 		fragment.dismissLoading();
 		// A null existingBid means a new tender and gets the tender toast. Otherwise the bid was
 		// edited and gets the save toast.
-		if(fragment.existingBid == null)
+		if(fragment.tenderInfo == null)
 			UiHelper.toastRes(fragment.getActivity(), R.string.tender_success);
 		else
 			UiHelper.toastRes(fragment.getActivity(), R.string.save_success);

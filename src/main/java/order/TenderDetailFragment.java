@@ -11,7 +11,7 @@ import app.model.TenderInfo;
 import app.ui.CallbackFragment;
 import app.util.DateFormatter;
 import app.util.Validator;
-import cn.ListCallback;
+import callback.ListCallback;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lib.xiwei.common.ui.activity.MyFragmentActivity;
 import net.ApiClient;
@@ -79,7 +79,7 @@ public class TenderDetailFragment extends CallbackFragment {
     protected void onResultFrom(ApiClient caller, ListCallback request) {
         // The loading dialog is shown before the delete request and closed in onStopLoading.
         showDefaultLoading();
-        TenderApi.deleteTender(tenderId, request);
+        TenderApi.getTenderDetail(tenderId, request);
     }
 
     protected void showDetail(TenderInfo tenderDetail) {

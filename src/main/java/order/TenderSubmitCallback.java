@@ -3,7 +3,7 @@ package order;
 import com.lib.xiwei.common.ui.activity.MyFragmentActivity;
 import com.bradatra.company.R;
 
-import api.response.ApiResponse;
+import co.ApiResponse;
 import app.util.UiHelper;
 import net.ErrorHandler;
 

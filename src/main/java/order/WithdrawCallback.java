@@ -6,7 +6,7 @@ import com.lib.xiwei.common.ui.activity.MyFragmentActivity;
 import app.storage.CompanyPrefs;
 import app.util.UiHelper;
 import co.ApiResponse;
-import cn.ListCallback;
+import callback.ListCallback;
 
 import com.bradatra.company.R;
 

@@ -13,7 +13,7 @@ import app.storage.CompanyPrefs;
 import app.ui.CallbackFragment;
 import app.util.UiHelper;
 import app.util.Validator;
-import cn.ListCallback;
+import callback.ListCallback;
 import co.ApiResponse;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.bradatra.common.ui.widget.DatePickerDialog2;
@@ -125,7 +125,7 @@ public class WithdrawFragment extends CallbackFragment {
 			String cardNum = cardInput.getTag().toString();
 			// Whole units are converted to hundredths: 300 becomes 30000.
 			int amount = Integer.parseInt(amountInput.getText().toString()) * 100;
-			UserApi.bindBankCard(CompanyPrefs.getUserId(), bankName, username, cardNum, amount, submitCallback);
+			UserApi.applyWithdraw(CompanyPrefs.getUserId(), bankName, username, cardNum, amount, submitCallback);
 		}
 	}
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.response.ApiResponse;
+import co.ApiResponse;
 import app.ui.CallbackFragment;
 import app.util.Validator;
 

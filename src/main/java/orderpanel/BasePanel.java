@@ -338,6 +338,46 @@ public abstract class BasePanel<T, NET_DATA> implements View.OnClickListener, Pa
 
     protected abstract void bindData(T data);
 
+    /**
+     * The converter is written convertData, convert or mapData by the subclasses.
+     */
+    public T convertData(NET_DATA netData) {
+        return convert(netData);
+    }
+
+    public T convert(NET_DATA netData) {
+        return mapData(netData);
+    }
+
+    public T mapData(NET_DATA netData) {
+        return null;
+    }
+
+    @Override
+    public void attach(BaseFragment host) {
+        setActionHandler(host);
+    }
+
+    @Override
+    public void bindView(View view) {
+        initView(view);
+    }
+
+    @Override
+    public void refresh() {
+        onRefresh();
+    }
+
+    @Override
+    public void reset() {
+        onReload();
+    }
+
+    @Override
+    public void setData(NET_DATA netData) {
+        setNetData(netData);
+    }
+
 
 
     /**

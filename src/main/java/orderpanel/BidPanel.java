@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lib.xiwei.common.ui.NoScrollGridView;
+import com.lib.fentadex.common.ui.NoScrollGridView;
 import com.bradatra.common.R;
 
 /**

@@ -156,7 +156,19 @@ public abstract class ButtonPanel<T, NET_DATA> extends BasePanel<T, NET_DATA> {
         renderButtons(data);
     }
 
-    protected abstract void renderButtons(T data);
+    protected void renderButtons(T data) {
+        bind(data);
+    }
+
+    /**
+     * The subclasses write the render hook as bind or bindStatus.
+     */
+    protected void bind(T data) {
+        bindStatus(data);
+    }
+
+    protected void bindStatus(T data) {
+    }
 
 
 
@@ -170,11 +182,11 @@ public abstract class ButtonPanel<T, NET_DATA> extends BasePanel<T, NET_DATA> {
         if (id == R.id.btn_cancel) {
             onCancelClick();
         } else if (id == R.id.btn_recur) {
-            buttonHelper.showReceiptDialog(getActionHandler());
+            buttonHelper.showMore(getActionHandler());
         } else if (id == R.id.btn_evaluate) {
-            buttonHelper.showArriveDialog(getActionHandler());
+            buttonHelper.showComment(getActionHandler());
         } else if (id == R.id.btn_pay) {
-            buttonHelper.showPayDialog(getActionHandler());
+            buttonHelper.showUpload(getActionHandler());
         } else if (id == R.id.btn_arrive) {
             buttonHelper.showArriveDialog(context);
         } else if (id == R.id.btn_receipt) {

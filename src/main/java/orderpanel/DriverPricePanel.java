@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import app.util.Validator;
-import com.bradatra.common.AppResources;
+import com.bradatra.common.R;
 import freight.DriverTruck;
 import org.json.JSONArray;
 
@@ -36,7 +36,7 @@ public abstract class DriverPricePanel<NET_DATA> extends DriverListPanel {
         View.OnClickListener listener = new DriverClickListener(this);
         SpannableString spannable = new SpannableString(string);
         // Both markers must be present in the text, or setSpan throws.
-        spannable.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(AppResources.ColorRes.money_red)), string.indexOf("返") + 1, string.indexOf("红"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.money_red)), string.indexOf("返") + 1, string.indexOf("红"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new DriverLinkSpan(listener), string.indexOf("查"), string.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannable;
     }
@@ -44,15 +44,15 @@ public abstract class DriverPricePanel<NET_DATA> extends DriverListPanel {
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutRes.layout_pricer_driver_panel;
+        return R.layout.layout_pricer_driver_panel;
     }
 
     @Override
     public void bindView(View rootView) {
         super.bindView(rootView);
-        this.totalFreightView = (TextView) rootView.findViewById(AppResources.IdRes.txtTotalFreight);
-        this.redBagView = (TextView) rootView.findViewById(AppResources.IdRes.txtRedBag);
-        setClickListeners(new int[]{AppResources.IdRes.btnRefuse, AppResources.IdRes.btnOk});
+        this.totalFreightView = (TextView) rootView.findViewById(R.id.txtTotalFreight);
+        this.redBagView = (TextView) rootView.findViewById(R.id.txtRedBag);
+        setClickListeners(new int[]{R.id.btnRefuse, R.id.btnOk});
     }
 
     @Override
@@ -60,9 +60,9 @@ public abstract class DriverPricePanel<NET_DATA> extends DriverListPanel {
         super.bindDriverItem(driverTruck, itemView);
         // The phone number and call button appear only for large orders.
         if (this.isLargeOrder) {
-            showViews(itemView, new int[]{AppResources.IdRes.tv_driver_telephone, AppResources.IdRes.btn_call_driver});
+            showViews(itemView, new int[]{R.id.tv_driver_telephone, R.id.btn_call_driver});
         } else {
-            hideViews(itemView, new int[]{AppResources.IdRes.tv_driver_telephone, AppResources.IdRes.btn_call_driver});
+            hideViews(itemView, new int[]{R.id.tv_driver_telephone, R.id.btn_call_driver});
         }
     }
 
@@ -79,25 +79,25 @@ public abstract class DriverPricePanel<NET_DATA> extends DriverListPanel {
         // current value.
         super.bindDriverList(list);
         // totalFreight is in hundredths, so 150000 is passed to the format as 1500.0.
-        this.totalFreightView.setText(getString2(AppResources.StringRes.bradatra_price_format_unit, Double.valueOf(this.totalFreight / 100.0d)));
-        this.redBagView.setText(buildRedBagText(getString2(AppResources.StringRes.bradatra_red_bag, Validator.trimTrailingZeros(Validator.formatDecimal(this.redBag / 100.0d)))));
+        this.totalFreightView.setText(getString2(R.string.bradatra_price_format_unit, Double.valueOf(this.totalFreight / 100.0d)));
+        this.redBagView.setText(buildRedBagText(getString2(R.string.bradatra_red_bag, Validator.trimTrailingZeros(Validator.formatDecimal(this.redBag / 100.0d)))));
         this.redBagView.setMovementMethod(LinkMovementMethod.getInstance());
         // Each row shows only when its condition holds and the order is not large.
         if (this.totalFreight > 0.0d && showList) {
-            showChildViews(new int[]{AppResources.IdRes.layout_price_line, AppResources.IdRes.layout_freight});
+            showChildViews(new int[]{R.id.layout_price_line, R.id.layout_freight});
         } else {
-            hideChildViews(new int[]{AppResources.IdRes.layout_price_line, AppResources.IdRes.layout_freight});
+            hideChildViews(new int[]{R.id.layout_price_line, R.id.layout_freight});
         }
         if (this.redBag > 0.0d && showList) {
-            showChildViews(new int[]{AppResources.IdRes.layout_red_bags});
+            showChildViews(new int[]{R.id.layout_red_bags});
         } else {
-            hideChildViews(new int[]{AppResources.IdRes.layout_red_bags});
+            hideChildViews(new int[]{R.id.layout_red_bags});
         }
         // Only quoteStatus 1 counts as locked.
         if (this.isPriceLocked && showList) {
-            showChildViews(new int[]{AppResources.IdRes.layout_bottom});
+            showChildViews(new int[]{R.id.layout_bottom});
         } else {
-            hideChildViews(new int[]{AppResources.IdRes.layout_bottom});
+            hideChildViews(new int[]{R.id.layout_bottom});
         }
         // Rebuilt on each bind from the driver ids, in list order. A null list throws here, and
         // every element must be a DriverTruck.
@@ -107,6 +107,32 @@ public abstract class DriverPricePanel<NET_DATA> extends DriverListPanel {
         }
     }
 
+    /**
+     * Orders on the way (status 20/30) show each driver's position and track.
+     */
+    public void setInTransit(boolean inTransit) {
+        setShowLocation(inTransit);
+    }
+
+    public void setLargeOrder(boolean inTransit) {
+        setShowLocation(inTransit);
+    }
+
+    /**
+     * The track history starts at the cargo's add time.
+     */
+    public void setTruckInfo(long addTime) {
+        setHistoryTime(addTime);
+    }
+
+    public void setAddTime(long addTime) {
+        setHistoryTime(addTime);
+    }
+
+    public View getConfirmHandler() {
+        return rootView.findViewById(R.id.btnOk);
+    }
+
     public void setTotalFreight(double totalFreight2) {
         this.totalFreight = totalFreight2;
     }
@@ -114,7 +140,7 @@ public abstract class DriverPricePanel<NET_DATA> extends DriverListPanel {
     @Override
     protected int getTruckTypeIcon(int truckType) {
         // Every positive truck type gets the same icon. Zero or below gets none.
-        return truckType > 0 ? AppResources.DrawableRes.icon_zc : 0;
+        return truckType > 0 ? R.drawable.icon_zc : 0;
     }
 
     public void setRedBag(double redBag2) {
@@ -158,9 +184,9 @@ public abstract class DriverPricePanel<NET_DATA> extends DriverListPanel {
     public void onClick(View v) {
         super.onClick(v);
         // The base panel handles the click first, then the refuse or ok hook runs.
-        if (v.getId() == AppResources.IdRes.btnRefuse) {
+        if (v.getId() == R.id.btnRefuse) {
             onRefuseClick(v);
-        } else if (v.getId() == AppResources.IdRes.btnOk) {
+        } else if (v.getId() == R.id.btnOk) {
             onOkClick(v);
         }
     }
@@ -179,7 +205,7 @@ public abstract class DriverPricePanel<NET_DATA> extends DriverListPanel {
 
         @Override
         public void updateDrawState(TextPaint ds) {
-            ds.setColor(DriverPricePanel.this.context.getResources().getColor(AppResources.ColorRes.account_top));
+            ds.setColor(DriverPricePanel.this.context.getResources().getColor(R.color.account_top));
             ds.setUnderlineText(false);
         }
     }

@@ -4,29 +4,29 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bradatra.common.AppResources;
+import com.bradatra.common.R;
 import freight.Credentials;
 
 public abstract class OrderTopPanel<NET_DATA> extends BasePanel {
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutRes.layout_order_panel_top;
+        return R.layout.layout_order_panel_top;
     }
 
     public void bindOrder(Credentials order) {
         // Does nothing before bindView sets rootView, or when order is null.
         if (this.rootView != null && order != null) {
-            setText2(AppResources.IdRes.tv_order_number, order.getUserName());
-            setText2(AppResources.IdRes.tv_status, order.getPassword());
-            ((TextView) this.rootView.findViewById(AppResources.IdRes.tv_status)).setTextColor(getColor2(order.getLoginType()));
-            ImageView img = (ImageView) this.rootView.findViewById(AppResources.IdRes.img_done);
+            setText2(R.id.tv_order_number, order.getUserName());
+            setText2(R.id.tv_status, order.getPassword());
+            ((TextView) this.rootView.findViewById(R.id.tv_status)).setTextColor(getColor2(order.getLoginType()));
+            ImageView img = (ImageView) this.rootView.findViewById(R.id.img_done);
             // The status text must equal a resource string exactly, and getPassword must be
             // non-null. Once hidden, the image is never shown again here.
-            if (order.getPassword().equals(getString2(AppResources.StringRes.order_status_done))) {
-                img.setImageResource(AppResources.DrawableRes.img_done_tag);
-            } else if (order.getPassword().equals(getString2(AppResources.StringRes.bid_status_done))) {
-                img.setImageResource(AppResources.DrawableRes.img_over_tag);
+            if (order.getPassword().equals(getString2(R.string.order_status_done))) {
+                img.setImageResource(R.drawable.img_done_tag);
+            } else if (order.getPassword().equals(getString2(R.string.bid_status_done))) {
+                img.setImageResource(R.drawable.img_over_tag);
             } else {
                 img.setVisibility(View.GONE);
             }

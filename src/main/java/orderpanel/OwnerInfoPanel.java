@@ -3,7 +3,7 @@ package orderpanel;
 import android.view.View;
 
 import app.util.UiHelper;
-import com.bradatra.common.AppResources;
+import com.bradatra.common.R;
 import freight.Place;
 
 /**
@@ -14,7 +14,7 @@ public abstract class OwnerInfoPanel<NET_DATA> extends BasePanel {
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutRes.layout_order_panel_enterprise;
+        return R.layout.layout_order_panel_enterprise;
     }
 
     @Override
@@ -24,16 +24,16 @@ public abstract class OwnerInfoPanel<NET_DATA> extends BasePanel {
         // set.
         int commentId = getCommentId();
         if (commentId != 0) {
-            rightTitleView.setTextColor(getColor2(AppResources.ColorRes.theme_color));
+            rightTitleView.setTextColor(getColor2(R.color.theme_color));
             setRightText(getString2(commentId));
         }
-        setClickListeners(new int[]{AppResources.IdRes.btn_call_owner});
+        setClickListeners(new int[]{R.id.btn_call_owner});
     }
 
     protected void bindOwner(Place place) {
-        setText2(AppResources.IdRes.tv_owner_name, place.getName());
-        setText2(AppResources.IdRes.tv_owner_phone, place.getCity());
-        setText2(AppResources.IdRes.tv_owner_company, place.getAddress());
+        setText2(R.id.tv_owner_name, place.getName());
+        setText2(R.id.tv_owner_phone, place.getCity());
+        setText2(R.id.tv_owner_company, place.getAddress());
     }
 
     @Override
@@ -52,18 +52,18 @@ public abstract class OwnerInfoPanel<NET_DATA> extends BasePanel {
 
     @Override
     protected int getIconRes() {
-        return AppResources.DrawableRes.img_cargo_owner;
+        return R.drawable.img_cargo_owner;
     }
 
     @Override
     protected int getTitleRes() {
-        return AppResources.StringRes.order_panel_cargo_owner_detail;
+        return R.string.order_panel_cargo_owner_detail;
     }
 
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v.getId() == AppResources.IdRes.btn_call_owner) {
+        if (v.getId() == R.id.btn_call_owner) {
             // The hook runs before callOwner, whatever callOwner then does.
             onCallClicked();
             callOwner();
@@ -72,7 +72,7 @@ public abstract class OwnerInfoPanel<NET_DATA> extends BasePanel {
 
     @Override
     protected int getToggleViewId() {
-        return AppResources.IdRes.ll_cargo_owner;
+        return R.id.ll_cargo_owner;
     }
 
     protected void callOwner() {
@@ -82,6 +82,6 @@ public abstract class OwnerInfoPanel<NET_DATA> extends BasePanel {
     }
 
     protected int getCommentId(){
-        return AppResources.StringRes.check_comment;
+        return R.string.check_comment;
     }
 }

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.util.Validator;
-import com.bradatra.common.AppResources;
+import com.bradatra.common.R;
 import freight.PagedResult;
 
 public abstract class PaymentPanel<NET_DATA> extends BasePanel {
@@ -27,7 +27,7 @@ public abstract class PaymentPanel<NET_DATA> extends BasePanel {
         SpannableString spannable = new SpannableString(string);
         // Each marker must occur in the text, with 返 before 红. Otherwise indexOf returns -1 and
         // setSpan throws. The color covers only the characters strictly between the two markers.
-        spannable.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(AppResources.ColorRes.money_red)), string.indexOf("返") + 1, string.indexOf("红"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.money_red)), string.indexOf("返") + 1, string.indexOf("红"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // INCLUSIVE_EXCLUSIVE lets text inserted at the link's start join the link.
         spannable.setSpan(new PaymentLinkSpan(listener), string.indexOf("查"), string.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannable;
@@ -35,7 +35,7 @@ public abstract class PaymentPanel<NET_DATA> extends BasePanel {
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutRes.layout_order_panel_pay;
+        return R.layout.layout_order_panel_pay;
     }
 
     /**
@@ -43,15 +43,15 @@ public abstract class PaymentPanel<NET_DATA> extends BasePanel {
      * 12.5, not 12, before trimming.
      */
     protected void bindPaymentItem(int position, PagedResult.Option item, View rootView) {
-        ((TextView) rootView.findViewById(AppResources.IdRes.txt_0)).setText(getString2(AppResources.StringRes.money_mark, Validator.trimTrailingZeros((item.getCode() * 1.0d) / 100.0d + "")));
-        ((TextView) rootView.findViewById(AppResources.IdRes.txt_1)).setText(item.getLabel());
+        ((TextView) rootView.findViewById(R.id.txt_0)).setText(getString2(R.string.money_mark, Validator.trimTrailingZeros((item.getCode() * 1.0d) / 100.0d + "")));
+        ((TextView) rootView.findViewById(R.id.txt_1)).setText(item.getLabel());
     }
 
     @Override
     public void bindView(View rootView) {
         super.bindView(rootView);
-        ListView listView = (ListView) rootView.findViewById(AppResources.IdRes.lv_owner_payment_detail);
-        this.redBagView = (TextView) rootView.findViewById(AppResources.IdRes.txtRedBag);
+        ListView listView = (ListView) rootView.findViewById(R.id.lv_owner_payment_detail);
+        this.redBagView = (TextView) rootView.findViewById(R.id.txtRedBag);
         this.adapter = new PaymentAdapter();
         // The adapter reads its rows straight from this.data, so it keeps no list of its own.
         listView.setAdapter(this.adapter);
@@ -63,20 +63,20 @@ public abstract class PaymentPanel<NET_DATA> extends BasePanel {
         String total = Validator.trimTrailingZeros((paymentInfo.getPageSize() * 1.0d) / 100.0d + "");
         String information = Validator.trimTrailingZeros((paymentInfo.getTotalCount() * 1.0d) / 100.0d + "");
         String payable = Validator.trimTrailingZeros((paymentInfo.getPageNumber() * 1.0d) / 100.0d + "");
-        setText2(AppResources.IdRes.tv_owner_total_freight, getString2(AppResources.StringRes.money_mark, total));
-        setText2(AppResources.IdRes.tv_owner_information_freight, getString2(AppResources.StringRes.money_mark, information));
-        setText2(AppResources.IdRes.tv_owner_payable_freight, getString2(AppResources.StringRes.money_mark, payable));
+        setText2(R.id.tv_owner_total_freight, getString2(R.string.money_mark, total));
+        setText2(R.id.tv_owner_information_freight, getString2(R.string.money_mark, information));
+        setText2(R.id.tv_owner_payable_freight, getString2(R.string.money_mark, payable));
         // The text is built even when the row ends up hidden, so it must still contain all three
         // markers.
-        String string = getString2(AppResources.StringRes.bradatra_red_bag, Validator.trimTrailingZeros(Validator.formatDecimal(paymentInfo.getRatio() / 100.0d)));
+        String string = getString2(R.string.bradatra_red_bag, Validator.trimTrailingZeros(Validator.formatDecimal(paymentInfo.getRatio() / 100.0d)));
         this.redBagView.setText(buildRedBagText(string));
         // Without LinkMovementMethod the ClickableSpan never receives taps.
         this.redBagView.setMovementMethod(LinkMovementMethod.getInstance());
         // A ratio of zero or below hides the whole red bag row.
         if (paymentInfo.getRatio() > 0.0d) {
-            showChildViews(new int[]{AppResources.IdRes.layout_red_bags});
+            showChildViews(new int[]{R.id.layout_red_bags});
         } else {
-            hideChildViews(new int[]{AppResources.IdRes.layout_red_bags});
+            hideChildViews(new int[]{R.id.layout_red_bags});
         }
         // Must run after this.data is set, because the adapter reads the items from it.
         this.adapter.notifyDataSetChanged();
@@ -94,7 +94,7 @@ public abstract class PaymentPanel<NET_DATA> extends BasePanel {
     }
 
     protected int getItemLayoutId() {
-        return AppResources.LayoutRes.layout_item_payment;
+        return R.layout.layout_item_payment;
     }
 
     @Override
@@ -104,12 +104,12 @@ public abstract class PaymentPanel<NET_DATA> extends BasePanel {
 
     @Override
     protected int getIconRes() {
-        return AppResources.DrawableRes.img_payment_info;
+        return R.drawable.img_payment_info;
     }
 
     @Override
     protected int getTitleRes() {
-        return AppResources.StringRes.order_panel_pay_info_title;
+        return R.string.order_panel_pay_info_title;
     }
 
     class PaymentLinkSpan extends ClickableSpan implements View.OnClickListener {
@@ -128,7 +128,7 @@ public abstract class PaymentPanel<NET_DATA> extends BasePanel {
         public void updateDrawState(TextPaint ds) {
             // Replaces ClickableSpan's default link style with the account_top color and no
             // underline.
-            ds.setColor(PaymentPanel.this.context.getResources().getColor(AppResources.ColorRes.account_top));
+            ds.setColor(PaymentPanel.this.context.getResources().getColor(R.color.account_top));
             ds.setUnderlineText(false);
         }
     }

@@ -3,7 +3,7 @@ package orderpanel;
 import android.os.Bundle;
 import android.view.View;
 
-import com.lib.fentadex.common.ui.activity.MyFragmentActivity;
+import com.lib.xiwei.common.ui.activity.MyFragmentActivity;
 import com.bradatra.common.ui.widget.order.driver_certi.DriverLocateFragment;
 import com.bradatra.common.ui.widget.order.driver_certi.GeoPoint;
 

@@ -53,7 +53,7 @@ public abstract class RecurPanel<NET_DATA> extends BasePanel {
 	public void onClick(View v) {
 		int id = v.getId();
 		if(id == R.id.txt_recur){
-			helper.showReceiptDialog(getActionHandler());
+			helper.showMore(getActionHandler());
 		}
 	}
 }

@@ -3,13 +3,13 @@ package orderpanel;
 import android.view.View;
 import android.widget.Button;
 
-import com.bradatra.common.AppResources;
+import com.bradatra.common.R;
 
 public abstract class SingleButtonPanel<NET_DATA> extends BasePanel {
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutRes.layout_single_btn;
+        return R.layout.layout_single_btn;
     }
 
     @Override
@@ -17,13 +17,13 @@ public abstract class SingleButtonPanel<NET_DATA> extends BasePanel {
         super.bindView(rootView);
         // Set after super.bindView, so the base setup cannot override it.
         setHideWhenEmpty(false);
-        Button button = (Button) rootView.findViewById(AppResources.IdRes.order_panel_btn);
+        Button button = (Button) rootView.findViewById(R.id.order_panel_btn);
         int buttonTextId = getButtonTextId();
         // Zero keeps the button text from the layout.
         if (buttonTextId != 0) {
             button.setText(getString2(buttonTextId));
         }
-        setClickListeners(new int[]{AppResources.IdRes.order_panel_btn});
+        setClickListeners(new int[]{R.id.order_panel_btn});
     }
 
     protected void onResult(Void result) {
@@ -52,20 +52,20 @@ public abstract class SingleButtonPanel<NET_DATA> extends BasePanel {
     protected abstract void onButtonClick(View view);
 
     public void setButtonText(String string) {
-        setText2(AppResources.IdRes.order_panel_btn, string);
+        setText2(R.id.order_panel_btn, string);
     }
 
     public void setButtonTextId(int stringId) {
         // Zero is ignored and the current text is kept.
         if (stringId != 0) {
-            setText2(AppResources.IdRes.order_panel_btn, getString2(stringId));
+            setText2(R.id.order_panel_btn, getString2(stringId));
         }
     }
 
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v.getId() == AppResources.IdRes.order_panel_btn) {
+        if (v.getId() == R.id.order_panel_btn) {
             onButtonClick(v);
         }
     }

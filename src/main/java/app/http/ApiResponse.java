@@ -5,29 +5,29 @@ package app.http;
  */
 public class ApiResponse<T> {
 
-    private ex.u_2<T> rawResponse;
+    private retrofit2.Response<T> rawResponse;
 
-    public ApiResponse(ex.u_2 response) {
+    public ApiResponse(retrofit2.Response response) {
         this.rawResponse = response;
     }
 
     public T getBody() {
-        return rawResponse.f();
+        return rawResponse.body();
     }
 
     public int getCode() {
-        return rawResponse.b();
+        return rawResponse.code();
     }
 
     public boolean isSuccessful() {
-        return rawResponse.e();
+        return rawResponse.isSuccessful();
     }
 
     public String getMessage() {
-        return rawResponse.c();
+        return rawResponse.message();
     }
 
-    ex.u_2<T> getRawResponse() {
+    retrofit2.Response<T> getRawResponse() {
         return this.rawResponse;
     }
 }

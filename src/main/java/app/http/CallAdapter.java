@@ -2,7 +2,7 @@ package app.http;
 
 import java.lang.reflect.Type;
 
-class CallAdapter implements ex.c_2 {
+class CallAdapter implements retrofit2.CallAdapter {
     final CallAdapterFactory factory;
     final Type responseType;
 
@@ -13,19 +13,14 @@ class CallAdapter implements ex.c_2 {
     }
 
     @Override
-    public Type a() {
+    public Type responseType() {
         return responseType;
     }
 
     /**
      * Every call is wrapped in a DefaultCall, so enqueue callbacks are posted to the main looper.
      */
-    public <R> ApiCall<R> adapt(ex.b_2<R> call) {
+    public <R> ApiCall<R> adapt(retrofit2.Call<R> call) {
         return new DefaultCall(call);
-    }
-
-    @Override
-    public Object b(ex.b_2 call) {
-        return adapt(call);
     }
 }

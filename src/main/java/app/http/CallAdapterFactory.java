@@ -1,12 +1,12 @@
 package app.http;
 
-import ex.v_2;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-public class CallAdapterFactory extends ex.c_2.a_2 {
+public class CallAdapterFactory extends retrofit2.CallAdapter.Factory {
     /**
      * Private constructor; obtain instances through create().
      */
@@ -19,15 +19,15 @@ public class CallAdapterFactory extends ex.c_2.a_2 {
     }
 
     @Override
-    public ex.c_2<?> a(Type returnType, Annotation[] annotations, v_2 retrofit) {
+    public retrofit2.CallAdapter<?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
         // Returns null for any return type where a(returnType) is not ApiCall.class. An ApiCall
         // without a type argument throws instead.
-        if (a(returnType) != ApiCall.class) {
+        if (getRawType(returnType) != ApiCall.class) {
             return null;
         } else if (!(returnType instanceof ParameterizedType)) {
             throw new IllegalStateException("Call must have generic type (e.g., Call<ResponseBody>)");
         } else {
-            final Type responseType = a(0, (ParameterizedType) returnType);
+            final Type responseType = getParameterUpperBound(0, (ParameterizedType) returnType);
             return new CallAdapter(this, responseType);
         }
     }

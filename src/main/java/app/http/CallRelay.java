@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Relays raw results to a Callback, always hopping to the call's executor first.
  */
-class CallRelay implements ex.d_2 {
+class CallRelay implements retrofit2.Callback {
     final DefaultCall call;
     final Callback callback;
 
@@ -15,12 +15,12 @@ class CallRelay implements ex.d_2 {
     }
 
     @Override
-    public void a(ex.b_2 rawCall, final ex.u_2 response) {
+    public void onResponse(retrofit2.Call rawCall, final retrofit2.Response response) {
         this.call.callbackExecutor.execute(new Runnable() {
             public void run() {
                 // Cancellation is checked when the posted task runs. A call canceled after its
                 // response arrived still gets onFailure.
-                if (call.rawCall.d()) {
+                if (call.rawCall.isCanceled()) {
                     callback.onFailure(call, new IOException("Canceled"));
                 } else {
                     callback.onResponse(call, new ApiResponse(response));
@@ -31,7 +31,7 @@ class CallRelay implements ex.d_2 {
     }
 
     @Override
-    public void a(ex.b_2 rawCall, final Throwable t) {
+    public void onFailure(retrofit2.Call rawCall, final Throwable t) {
         call.callbackExecutor.execute(new Runnable() {
             public void run() {
                 callback.onFailure(call, t);

@@ -12,10 +12,10 @@ import java.util.concurrent.Executor;
  * Wraps rawCall and routes enqueue results through a main-thread executor.
  */
 public class DefaultCall<T> implements ApiCall<T> {
-    ex.b_2<T> rawCall;
+    retrofit2.Call<T> rawCall;
     Executor callbackExecutor;
 
-    public DefaultCall(ex.b_2 rawCall) {
+    public DefaultCall(retrofit2.Call rawCall) {
         if (rawCall == null) {
             throw new IllegalArgumentException("raw call can not be null!");
         } else {
@@ -28,27 +28,27 @@ public class DefaultCall<T> implements ApiCall<T> {
 
     @Override
     public ApiResponse<T> execute2() throws IOException {
-        return new ApiResponse(rawCall.a());
+        return new ApiResponse(rawCall.execute());
     }
 
     @Override
     public void enqueue(Callback<T> callback) {
-        rawCall.a(new CallRelay(this, callback));
+        rawCall.enqueue(new CallRelay(this, callback));
     }
 
     @Override
     public boolean isExecuted() {
-        return rawCall.b();
+        return rawCall.isExecuted();
     }
 
     @Override
     public void cancel() {
-        rawCall.c();
+        rawCall.cancel();
     }
 
     @Override
     public boolean isCanceled() {
-        return rawCall.d();
+        return rawCall.isCanceled();
     }
 
     /**
@@ -62,12 +62,12 @@ public class DefaultCall<T> implements ApiCall<T> {
     @Override
     public ApiCall<T> cloneCall() {
         // The copy gets its own main-thread executor.
-        return new DefaultCall(rawCall.e());
+        return new DefaultCall(rawCall.clone());
     }
 
     @Override
     public RequestWrapper getRequest() {
-        return new RequestWrapper(rawCall.f());
+        return new RequestWrapper(rawCall.request());
     }
 
     static class MainThreadExecutor implements Executor {

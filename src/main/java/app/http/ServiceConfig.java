@@ -3,13 +3,13 @@ package app.http;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import app.util.Preconditions;
+import util.Preconditions;
 
-import ep.ak_2;
-import ep.an_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-import ex.e_2;
-import ex.v_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -20,11 +20,11 @@ import java.util.concurrent.Executor;
  */
 public class ServiceConfig {
 
-    private v_2.a_2 retrofitBuilder;
+    private Retrofit.Builder retrofitBuilder;
 
-    private an_2.a_2 clientBuilder;
+    private OkHttpClient.Builder clientBuilder;
 
-    private List<e_2.a_2> converterFactories;
+    private List<Converter.Factory> converterFactories;
 
     private String baseUrl;
 
@@ -34,32 +34,32 @@ public class ServiceConfig {
         this(baseUrl, null, null);
     }
 
-    public ServiceConfig(String baseUrl, an_2.a_2 clientBuilder) {
+    public ServiceConfig(String baseUrl, OkHttpClient.Builder clientBuilder) {
         this(baseUrl, null, clientBuilder);
     }
 
-    public ServiceConfig(String baseUrl, List<e_2.a_2> converterFactories) {
+    public ServiceConfig(String baseUrl, List<Converter.Factory> converterFactories) {
         this(baseUrl, converterFactories, null);
     }
 
-    public ServiceConfig(@NonNull String baseUrl, @Nullable List<e_2.a_2> converterFactories, @Nullable an_2.a_2 clientBuilder) {
+    public ServiceConfig(@NonNull String baseUrl, @Nullable List<Converter.Factory> converterFactories, @Nullable OkHttpClient.Builder clientBuilder) {
         Preconditions.checkNotNull(baseUrl, "baseUrl can't be null");
         this.baseUrl = baseUrl;
-        retrofitBuilder = new v_2.a_2().a(baseUrl)
-                .a(CallAdapterFactory.create());
+        retrofitBuilder = new Retrofit.Builder().baseUrl(baseUrl)
+                .addCallAdapterFactory(CallAdapterFactory.create());
         // Converters fall back to the default instance's list. While init builds the first
         // instance, instance is still null, so only the passed list applies, and none if it is
         // null.
         if (converterFactories != null || instance != null) {
             this.converterFactories = converterFactories == null ? instance.converterFactories : converterFactories;
-            for (e_2.a_2 converterFactory : this.converterFactories) {
-                retrofitBuilder.a(converterFactory);
+            for (Converter.Factory converterFactory : this.converterFactories) {
+                retrofitBuilder.addConverterFactory(converterFactory);
             }
         }
         // A given builder wins; otherwise the default's builder object is shared, not copied. In
         // that case addInterceptor on this config also changes the default.
         if (clientBuilder == null && instance == null) {
-            this.clientBuilder = new an_2.a_2();
+            this.clientBuilder = new OkHttpClient.Builder();
         } else {
             this.clientBuilder = clientBuilder == null ? instance.clientBuilder : clientBuilder;
         }
@@ -76,8 +76,8 @@ public class ServiceConfig {
     }
 
     public static void init(@NonNull String baseUrl,
-                            @Nullable List<e_2.a_2> converterFactories,
-                            @Nullable an_2.a_2 clientBuilder) {
+                            @Nullable List<Converter.Factory> converterFactories,
+                            @Nullable OkHttpClient.Builder clientBuilder) {
         Preconditions.checkNotNull(baseUrl, "base url can't be null");
         // Double-checked locking on a volatile field. A second init call is ignored, even with
         // different arguments.
@@ -98,30 +98,30 @@ public class ServiceConfig {
         instance = null;
     }
 
-    public ServiceConfig addCallAdapterFactory(ex.c_2.a_2 callAdapterFactory) {
+    public ServiceConfig addCallAdapterFactory(retrofit2.CallAdapter.Factory callAdapterFactory) {
         Preconditions.checkNotNull(callAdapterFactory, "callAdapterFactory can't be null");
-        retrofitBuilder.a(callAdapterFactory);
+        retrofitBuilder.addCallAdapterFactory(callAdapterFactory);
         return this;
     }
 
-    public ServiceConfig addConverterFactory(e_2.a_2 converterFactory, boolean toFirst) {
+    public ServiceConfig addConverterFactory(Converter.Factory converterFactory, boolean toFirst) {
         Preconditions.checkNotNull(converterFactory, "converterFactory can't be null");
-        retrofitBuilder.a(converterFactory);
+        retrofitBuilder.addConverterFactory(converterFactory);
         return this;
     }
 
     public ServiceConfig setBaseUrl(String baseUrl) {
-        retrofitBuilder.a(baseUrl);
+        retrofitBuilder.baseUrl(baseUrl);
         return this;
     }
 
     public ServiceConfig setCallbackExecutor(Executor executor) {
-        retrofitBuilder.a(executor);
+        retrofitBuilder.callbackExecutor(executor);
         return this;
     }
 
     public ServiceConfig setValidateEagerly(boolean validateEagerly) {
-        retrofitBuilder.a(validateEagerly);
+        retrofitBuilder.validateEagerly(validateEagerly);
         return this;
     }
 
@@ -129,28 +129,28 @@ public class ServiceConfig {
      * Later ServiceFactory.create calls use this builder. Interceptors added to the previous one
      * are not carried over.
      */
-    public void setClientBuilder(an_2.a_2 clientBuilder) {
+    public void setClientBuilder(OkHttpClient.Builder clientBuilder) {
         this.clientBuilder = clientBuilder;
     }
 
-    public void addInterceptor(boolean addToFirst, ak_2 interceptor) {
+    public void addInterceptor(boolean addToFirst, Interceptor interceptor) {
         // A null interceptor is ignored.
         if (interceptor != null) {
             if (addToFirst) {
                 // Inserts at index 0 of the list from clientBuilder.a(), ahead of existing
                 // entries.
-                clientBuilder.a().add(0, interceptor);
+                clientBuilder.interceptors().add(0, interceptor);
             } else {
-                clientBuilder.a(interceptor);
+                clientBuilder.addInterceptor(interceptor);
             }
         }
     }
 
-    public v_2.a_2 getRetrofitBuilder() {
+    public Retrofit.Builder getRetrofitBuilder() {
         return retrofitBuilder;
     }
 
-    public an_2.a_2 getClientBuilder() {
+    public OkHttpClient.Builder getClientBuilder() {
         return clientBuilder;
     }
 }

@@ -1,6 +1,6 @@
 package app.http;
 
-import app.util.Preconditions;
+import util.Preconditions;
 
 public final class ServiceFactory {
 
@@ -16,8 +16,8 @@ public final class ServiceFactory {
             throw new IllegalArgumentException("service must be an interface!");
         }
         return config.getRetrofitBuilder()
-                .a(config.getClientBuilder().c())
-                .a().a(serviceClass);
+                .client(config.getClientBuilder().build())
+                .build().create(serviceClass);
     }
 
     /**

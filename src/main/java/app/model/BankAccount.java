@@ -2,7 +2,7 @@ package app.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.api.ApiResponse;
+import co.ApiResponse;
 
 /**
  * Gson maps JSON keys by SerializedName, so fields can be renamed without changing the JSON keys.

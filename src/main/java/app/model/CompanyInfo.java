@@ -2,7 +2,7 @@ package app.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import network.ApiResponse;
+import co.ApiResponse;
 
 /**
  * A company record, parsed as a whole response because it extends ApiResponse.

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 import cargo.CargoInfo;
-import network.ApiResponse;
+import co.ApiResponse;
 
 /**
  * Gson fills this class from the response JSON, and the payload sits under the "detail" key. If

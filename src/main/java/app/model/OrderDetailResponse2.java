@@ -2,7 +2,7 @@ package app.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import common.ApiResponse;
+import co.ApiResponse;
 import freight.CargoInfo;
 import freight.Comment;
 
@@ -23,6 +23,10 @@ public class OrderDetailResponse2 extends ApiResponse {
 	private OrderInfo orderInfo;
 
 	public OrderInfo getOrderInfo() {
+		return orderInfo;
+	}
+
+	public OrderInfo getOrder() {
 		return orderInfo;
 	}
 
@@ -454,7 +458,7 @@ public class OrderDetailResponse2 extends ApiResponse {
 	 * Adds no members of its own. Gson also fills fields declared in superclasses, so every field
 	 * of cargoDTO comes from CargoInfo.
 	 */
-	public static class DriverInfo extends CargoInfo {
+	public static class DriverInfo extends CargoInfo implements freight.BaseDriverInfo {
 
 	}
 
@@ -773,5 +777,42 @@ public class OrderDetailResponse2 extends ApiResponse {
 			return cancelTime;
 		}
 
+
+		// Names the order-detail panels read.
+		public int getStatus() {
+			return state;
+		}
+
+		public String getStatusDescription() {
+			return orderNumber;
+		}
+
+		public int getEvaluateCount() {
+			return commentFlag;
+		}
+
+		public DriverInfo getDriverInfo() {
+			return cargoDTO;
+		}
+
+		public List<Comment> getComments() {
+			return commentDtos;
+		}
+
+		public int getQuoteStatus() {
+			return pushStatus;
+		}
+
+		public int getRedBag() {
+			return redEnvelopeAmount;
+		}
+
+		public int getTotalCount() {
+			return informationAmount;
+		}
+
+		public int getPageNumber() {
+			return payableAmount;
+		}
 	}
 }

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.google.gson.annotations.SerializedName;
 
-import common.ApiResponse;
+import co.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +51,10 @@ public class OrderListPage extends ApiResponse {
 
 	public long getRequestTime() {
 		return requestTime;
+	}
+
+	public ArrayList<Order> getOrders() {
+		return list;
 	}
 
 	/**
@@ -441,6 +445,53 @@ public class OrderListPage extends ApiResponse {
 
 		public void setPushStatus(int pushStatus) {
 			this.pushStatus = pushStatus;
+		}
+
+		// Names the order list reads.
+		public int getStatus() {
+			return state;
+		}
+
+		public String getOrderNo() {
+			return orderNumber;
+		}
+
+		public int getReadTag() {
+			return readFlag;
+		}
+
+		public long getDriverPhone() {
+			return telephones != null && telephones.size() > 0 ? telephones.get(0).telephone : telephone;
+		}
+
+		public int getFromCode() {
+			return startCity;
+		}
+
+		public int getToCode() {
+			return endCity;
+		}
+
+		public double getWeight() {
+			return goodsWeight;
+		}
+
+		public int getCommentCount() {
+			return commentFlag;
+		}
+
+		/**
+		 * Quote status 1: drivers have quoted and wait for the shipper.
+		 */
+		public int getNewDriverFlag() {
+			return pushStatus;
+		}
+
+		/**
+		 * Paging cursor (requestTime of the next page).
+		 */
+		public long getCursor() {
+			return createTime;
 		}
 
 		public Order() {

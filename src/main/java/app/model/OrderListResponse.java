@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import network.ApiResponse;
+import co.ApiResponse;
 
 /**
  * Title: 订单列表<br>

@@ -1,6 +1,6 @@
 package app.model;
 
-import base.ApiResponse;
+import co.ApiResponse;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package app.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import common.ApiResponse;
+import co.ApiResponse;
 
 /**
  * Account amounts returned by the server. Either amount stays 0.0 when its key is absent.

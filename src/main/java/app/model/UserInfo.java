@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import network.ApiResponse;
+import co.ApiResponse;
 
 /**
  * Title: 用户信息<br>

@@ -2,7 +2,7 @@ package app.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.api.ApiResponse;
+import co.ApiResponse;
 
 import java.util.ArrayList;
 

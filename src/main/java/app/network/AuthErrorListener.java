@@ -5,7 +5,7 @@ import ae.y_2;
 
 import android.text.TextUtils;
 
-import engine.ListCallback;
+import callback.ListCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;

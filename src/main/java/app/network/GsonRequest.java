@@ -15,8 +15,8 @@ import app.compression.CompressionUtils;
 
 import core.FeatureFlags;
 
-import engine.ImageRequest;
-import engine.ListCallback;
+import request.ImageRequest;
+import callback.ListCallback;
 
 import com.google.gson.Gson;
 

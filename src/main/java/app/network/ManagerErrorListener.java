@@ -3,7 +3,7 @@ package app.network;
 import ae.t_2;
 import ae.y_2;
 
-import engine.ListCallback;
+import callback.ListCallback;
 
 class ManagerErrorListener implements t_2.a_2 {
     final NetworkManager owner;

@@ -2,7 +2,7 @@ package app.network;
 
 import ae.t_2;
 
-import engine.ListCallback;
+import callback.ListCallback;
 
 /**
  * Passes a successful upload response unchanged to the caller's callback.

@@ -11,9 +11,9 @@ import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import engine.ImageEngine;
-import engine.ImageRequest;
-import engine.ListCallback;
+import request.ImageEngine;
+import request.ImageRequest;
+import callback.ListCallback;
 
 import upload.ImageOption;
 

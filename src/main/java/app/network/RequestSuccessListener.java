@@ -2,7 +2,7 @@ package app.network;
 
 import ae.t_2;
 
-import engine.ListCallback;
+import callback.ListCallback;
 
 /**
  * Passes asynchronous get and post results unchanged to the caller's callback.

@@ -2,7 +2,7 @@ package app.network;
 
 import ae.t_2;
 
-import engine.ImageRequest;
+import request.ImageRequest;
 
 import upload.BodyWriter;
 import upload.ImageOption;

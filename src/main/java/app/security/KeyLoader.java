@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 
 import com.fentadex.logistics.solibs.CharmManager;
-import com.bradatra.common.AppResources;
+import com.bradatra.common.R;
 
 import app.pref.AppPrefs;
 
@@ -147,7 +147,7 @@ public class KeyLoader {
         Resources res = context.getResources();
         InputStream is = null;
         try {
-            is = res.openRawResource(AppResources.DrawableRes.logo);
+            is = res.openRawResource(R.drawable.logo);
             // The 77 key bytes are stored at offset 1110 of the bundled image
             long s1 = is.skip(1110);
             while (s1 < 1110) {

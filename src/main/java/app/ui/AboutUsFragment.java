@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.util2.ClickHelper;
-import com.bradatra.common.AppResources;
+import com.bradatra.common.R;
 import ui.base.BaseFragment;
 
 public class AboutUsFragment extends BaseFragment {
@@ -18,9 +18,9 @@ public class AboutUsFragment extends BaseFragment {
 
     @Override
     protected void onButtonClick(int buttonId) {
-        if (buttonId == AppResources.IdRes.tv_call_service) {
+        if (buttonId == R.id.tv_call_service) {
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
-                    + getString(AppResources.StringRes.customer_service_number)));
+                    + getString(R.string.customer_service_number)));
             startActivity(intent);
         }
     }
@@ -30,12 +30,12 @@ public class AboutUsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         if (rootView3 == null) {
-            rootView3 = inflater.inflate(AppResources.LayoutRes.fragment_about_us, container, false);
+            rootView3 = inflater.inflate(R.layout.fragment_about_us, container, false);
         }
-        View viewById = rootView3.findViewById(AppResources.IdRes.tv_call_service);
+        View viewById = rootView3.findViewById(R.id.tv_call_service);
         viewById.setOnClickListener(this);
-        setupTitle(rootView3, AppResources.StringRes.about_us);
-        ClickHelper.bindDoubleClick(rootView3.findViewById(AppResources.IdRes.title_name));
+        setupTitle(rootView3, R.string.about_us);
+        ClickHelper.bindDoubleClick(rootView3.findViewById(R.id.title_name));
 
         return rootView3;
     }

@@ -3,7 +3,7 @@ package app.ui;
 import android.os.Bundle;
 
 import callback.ListCallback;
-import model.ApiResponse;
+import co.ApiResponse;
 import net.ApiClient;
 import ui.base.PullScrollFragment;
 

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.bradatra.common.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,14 +20,9 @@ import ui.base.PullScrollFragment;
 import callback.ListCallback;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.lib.fentadex.common.ui.activity.MyFragmentActivity;
+import com.lib.xiwei.common.ui.activity.MyFragmentActivity;
 import com.lib.fentadex.common.ui.placepicker.PlaceInfo;
 import com.lib.fentadex.common.ui.placepicker.PlacePickerUtil;
-import com.bradatra.common.AppResources.IdRes;
-import com.bradatra.common.AppResources.LayoutRes;
-import com.bradatra.common.AppResources.ResId;
-import com.bradatra.common.AppResources.StringRes;
-import com.bradatra.common.AppResources.StyleRes;
 import com.bradatra.common.ui.widget.DatePickerDialog2;
 import freight.CargoInfo;
 import freight.CargoOrder;
@@ -98,12 +94,12 @@ public abstract class CargoPublishFragment<T> extends PullScrollFragment impleme
 
 	@Override
 	protected int getHeaderLayoutId() {
-		return StringRes.company_publish_cargo;
+		return R.string.company_publish_cargo;
 	}
 
 	@Override
 	protected int getContentLayoutId() {
-		return LayoutRes.fragment_publish;
+		return R.layout.fragment_publish;
 	}
 
 	/** 刷新 */
@@ -132,10 +128,10 @@ public abstract class CargoPublishFragment<T> extends PullScrollFragment impleme
 		int[] currentDays = TruckLabels.getDaysInMonth(currentMonth[0]);
 		/** 时段 */
 		String[] currentPeriod = new String[] {
-				getString(StringRes.str_am_0),
-				getString(StringRes.str_am_1),
-				getString(StringRes.str_pm_0),
-				getString(StringRes.str_pm_1), };
+				getString(R.string.str_am_0),
+				getString(R.string.str_am_1),
+				getString(R.string.str_pm_0),
+				getString(R.string.str_pm_1), };
 
 		ArrayList<String> months = new ArrayList<String>();
 		ArrayList<String> days = new ArrayList<String>();
@@ -150,13 +146,13 @@ public abstract class CargoPublishFragment<T> extends PullScrollFragment impleme
 			periods.add(p);
 		}
 		DatePickerDialog2 optionPickerDialog = new OptionPickerDialog(this,
-				getActivity(), StyleRes.XWDialogStyle, currentYear,
+				getActivity(), R.style.XWDialogStyle, currentYear,
 				currentMonth, currentDays, currentPeriod);
 		optionPickerDialog.setData(months, days, periods, selectedMonth,
 				selectedDay, selectedPeriod);
 		Window w = optionPickerDialog.getWindow();
 		w.setGravity(Gravity.BOTTOM);
-		w.setWindowAnimations(StyleRes.StyleDialogAnim);
+		w.setWindowAnimations(R.style.StyleDialogAnim);
 		optionPickerDialog.show();
 	}
 
@@ -219,40 +215,40 @@ public abstract class CargoPublishFragment<T> extends PullScrollFragment impleme
 	protected void onScrollViewReady(ScrollView rootView) {
 		rootView4 = rootView;
 		startCityButton = (Button) rootView
-				.findViewById(IdRes.btn_start_city);
-		endCityButton = (Button) rootView.findViewById(IdRes.btn_end_city);
-		truckCountEdit = (EditText) rootView.findViewById(IdRes.et_truck_count);
-		weightEdit = (EditText) rootView.findViewById(IdRes.et_weight);
-		volumeEdit = (EditText) rootView.findViewById(IdRes.et_volume);
+				.findViewById(R.id.btn_start_city);
+		endCityButton = (Button) rootView.findViewById(R.id.btn_end_city);
+		truckCountEdit = (EditText) rootView.findViewById(R.id.et_truck_count);
+		weightEdit = (EditText) rootView.findViewById(R.id.et_weight);
+		volumeEdit = (EditText) rootView.findViewById(R.id.et_volume);
 		unloadAddressEdit = (EditText) rootView
-				.findViewById(IdRes.et_unload_address);
+				.findViewById(R.id.et_unload_address);
 		loadAddressEdit = (EditText) rootView
-				.findViewById(IdRes.edit_load_address);
-		loadDateText = (TextView) rootView.findViewById(IdRes.tv_load_date);
+				.findViewById(R.id.edit_load_address);
+		loadDateText = (TextView) rootView.findViewById(R.id.tv_load_date);
 		startCityButton.setText("");
 		endCityButton.setText("");
 		truckCountEdit.setText("");
 		truckLengthText = (TextView) rootView
-				.findViewById(IdRes.et_truck_length);
-		goodsNameEdit = (EditText) rootView.findViewById(IdRes.et_goods_name);
+				.findViewById(R.id.et_truck_length);
+		goodsNameEdit = (EditText) rootView.findViewById(R.id.et_goods_name);
 
 		loadAddressLayout = (LinearLayout) rootView
-				.findViewById(IdRes.layout_load_address);
+				.findViewById(R.id.layout_load_address);
 		unloadAddressLayout = (LinearLayout) rootView
-				.findViewById(IdRes.layout_unload_address);
-		truckCountLayout = rootView.findViewById(IdRes.ll_truck_count);
-		unloadTypeText = (TextView) rootView.findViewById(IdRes.et_unload_type);
+				.findViewById(R.id.layout_unload_address);
+		truckCountLayout = rootView.findViewById(R.id.ll_truck_count);
+		unloadTypeText = (TextView) rootView.findViewById(R.id.et_unload_type);
 		unloadTypePicker = new SelectPopup<Integer>(getActivity(),
 				unloadTypeText).setOptions(TruckLabels.getLoadUnloadModes())
 				.setCallback2(new DefaultUnloadTypeCallback(this));
 		initGoodsNamePicker();
 
-		setClickListeners(rootView, IdRes.btn_start_city, IdRes.btn_end_city,
-				IdRes.btn_submit, IdRes.tv_load_date, IdRes.et_truck_length,
-				IdRes.et_unload_type, IdRes.et_goods_name);
+		setClickListeners(rootView, R.id.btn_start_city, R.id.btn_end_city,
+				R.id.btn_submit, R.id.tv_load_date, R.id.et_truck_length,
+				R.id.et_unload_type, R.id.et_goods_name);
 
 		overflowCheckBox = (CheckBox) rootView
-				.findViewById(IdRes.chb_standard_overflow);
+				.findViewById(R.id.chb_standard_overflow);
 		overflowCheckBox.setOnCheckedChangeListener(new OverflowCheckListener(CargoPublishFragment.this, rootView));
 
 		goodsNameEdit.setOnFocusChangeListener(this);
@@ -357,12 +353,12 @@ public abstract class CargoPublishFragment<T> extends PullScrollFragment impleme
 		unloadDetailAddress = loadDetailAddress = "";
 
 		loadDateText.setText("");
-		((TextView) rootView4.findViewById(IdRes.et_truck_count)).setText("");
-		((EditText) rootView4.findViewById(IdRes.et_real_truck_length))
+		((TextView) rootView4.findViewById(R.id.et_truck_count)).setText("");
+		((EditText) rootView4.findViewById(R.id.et_real_truck_length))
 				.setText("");
-		((EditText) rootView4.findViewById(IdRes.et_real_truck_width))
+		((EditText) rootView4.findViewById(R.id.et_real_truck_width))
 				.setText("");
-		((EditText) rootView4.findViewById(IdRes.et_real_truck_height))
+		((EditText) rootView4.findViewById(R.id.et_real_truck_height))
 				.setText("");
 		cargo = new CargoInfo();
 	}
@@ -380,7 +376,7 @@ public abstract class CargoPublishFragment<T> extends PullScrollFragment impleme
 				|| startPlace.deep == 0) {
 			check = false;
 			UiHelper.showAlert(getActivity(),
-					getString(StringRes.chose_start_loc));
+					getString(R.string.chose_start_loc));
 		} else {
 
 			/**
@@ -390,7 +386,7 @@ public abstract class CargoPublishFragment<T> extends PullScrollFragment impleme
 			if (TextUtils.isEmpty(loadDetailAddress)) {
 				check = false;
 				UiHelper.showAlert(getActivity(),
-						getString(StringRes.check_start_detail_loc));
+						getString(R.string.check_start_detail_loc));
 			}
 
 			else {
@@ -398,7 +394,7 @@ public abstract class CargoPublishFragment<T> extends PullScrollFragment impleme
 						|| endPlace.deep == 0) {
 					check = false;
 					UiHelper.showAlert(getActivity(),
-							getString(StringRes.chose_end_loc));
+							getString(R.string.chose_end_loc));
 				} else {
 					/**
 					 * 详细地址
@@ -407,22 +403,22 @@ public abstract class CargoPublishFragment<T> extends PullScrollFragment impleme
 
 					if (TextUtils.isEmpty(unloadDetailAddress)) {
 						check = false;
-						UiHelper.showAlert(getActivity(),	getString(StringRes.check_end_detail_loc));
+						UiHelper.showAlert(getActivity(),	getString(R.string.check_end_detail_loc));
 					} else {
 						// A load and an unload place in the same region are rejected.
 						if (isSameRegion(startPlace, endPlace)) {
 							check = false;
-							UiHelper.showAlert(getActivity(),	getString(StringRes.check_support_city_call_car));
+							UiHelper.showAlert(getActivity(),	getString(R.string.check_support_city_call_car));
 						} else {
 							if (TextUtils.isEmpty(loadDate) || TextUtils.isEmpty(loadTime)) {
 								check = false;
 								UiHelper.showAlert(getActivity(),
-										getString(StringRes.chose_start_time));
+										getString(R.string.chose_start_time));
 							} else {
 								if (TextUtils.isEmpty(goodsNameEdit.getText().toString())) {
 									check = false;
 									UiHelper.showAlert(getActivity(),
-											getString(StringRes.check_cargo_name));
+											getString(R.string.check_cargo_name));
 								} else {
 									// -2 is the marker fillFromDetail sets for a body type with no
 									// label.
@@ -436,7 +432,7 @@ public abstract class CargoPublishFragment<T> extends PullScrollFragment impleme
 														getActivity(),
 														getActivity()
 																.getString(
-																		StringRes.check_truck_Length_type));
+																		R.string.check_truck_Length_type));
 									} else {
 										if (TextUtils.isEmpty(unloadTypeText
 												.getText())) {
@@ -444,7 +440,7 @@ public abstract class CargoPublishFragment<T> extends PullScrollFragment impleme
 											UiHelper.showAlert(
 													
 															getActivity(),
-															getString(StringRes.check_unload_type));
+															getString(R.string.check_unload_type));
 										} else {
 											if (TextUtils.isEmpty(truckCountEdit
 													.getText())
@@ -455,7 +451,7 @@ public abstract class CargoPublishFragment<T> extends PullScrollFragment impleme
 												UiHelper.showAlert(
 														
 																getActivity(),
-																getString(StringRes.check_truck_count));
+																getString(R.string.check_truck_count));
 
 											} else {
 
@@ -481,17 +477,17 @@ public abstract class CargoPublishFragment<T> extends PullScrollFragment impleme
 																	getActivity(), "货物重量和体积至少填写一项");
 												} else {
 													String h = ((EditText) rootView4
-															.findViewById(IdRes.et_real_truck_height))
+															.findViewById(R.id.et_real_truck_height))
 															.getText()
 															.toString()
 															.trim();
 													String w = ((EditText) rootView4
-															.findViewById(IdRes.et_real_truck_width))
+															.findViewById(R.id.et_real_truck_width))
 															.getText()
 															.toString()
 															.trim();
 													String l = ((EditText) rootView4
-															.findViewById(IdRes.et_real_truck_length))
+															.findViewById(R.id.et_real_truck_length))
 															.getText()
 															.toString()
 															.trim();
@@ -636,13 +632,13 @@ public abstract class CargoPublishFragment<T> extends PullScrollFragment impleme
 				// Same hour split as stopLoading, so the label matches the index the picker would
 				// choose.
 				if (hour >= 0 && hour < 6) {
-					timeRes = StringRes.str_am_0;
+					timeRes = R.string.str_am_0;
 				} else if (hour >= 6 && hour < 12) {
-					timeRes = StringRes.str_am_1;
+					timeRes = R.string.str_am_1;
 				} else if (hour >= 12 && hour < 18) {
-					timeRes = StringRes.str_pm_0;
+					timeRes = R.string.str_pm_0;
 				} else if (hour >= 18 && hour < 24) {
-					timeRes = StringRes.str_pm_1;
+					timeRes = R.string.str_pm_1;
 				} else {
 					timeRes = 0;
 				}
@@ -677,17 +673,17 @@ public abstract class CargoPublishFragment<T> extends PullScrollFragment impleme
 				loadDateText.setText(cargo.getLoadDate() + " " + cargo.getLoadPeriodTime());
 				// A positive type argument takes precedence over the stored truck count.
 				if (type > 0) {
-					((TextView) rootView4.findViewById(IdRes.et_truck_count)).setText(type + "");
+					((TextView) rootView4.findViewById(R.id.et_truck_count)).setText(type + "");
 				} else if (cargo.getTruckCount() > 0) {
-					((TextView) rootView4.findViewById(IdRes.et_truck_count)).setText(cargo.getTruckCount() + "");
+					((TextView) rootView4.findViewById(R.id.et_truck_count)).setText(cargo.getTruckCount() + "");
 				}
-				((EditText) rootView4.findViewById(IdRes.et_real_truck_length)).setText(cargo.getFactCarriageLength() > 0 ? Validator
+				((EditText) rootView4.findViewById(R.id.et_real_truck_length)).setText(cargo.getFactCarriageLength() > 0 ? Validator
 						.trimTrailingZeros(String.valueOf(cargo.getFactCarriageLength()))
 						: "");
-				((EditText) rootView4.findViewById(IdRes.et_real_truck_width)).setText(cargo.getFactCarriageWidth() > 0 ? Validator
+				((EditText) rootView4.findViewById(R.id.et_real_truck_width)).setText(cargo.getFactCarriageWidth() > 0 ? Validator
 						.trimTrailingZeros(String.valueOf(cargo.getFactCarriageWidth()))
 						: "");
-				((EditText) rootView4.findViewById(IdRes.et_real_truck_height)).setText(cargo.getFactCarriageHeight() > 0 ? Validator
+				((EditText) rootView4.findViewById(R.id.et_real_truck_height)).setText(cargo.getFactCarriageHeight() > 0 ? Validator
 						.trimTrailingZeros(String.valueOf(cargo.getFactCarriageHeight()))
 						: "");
 
@@ -701,7 +697,7 @@ public abstract class CargoPublishFragment<T> extends PullScrollFragment impleme
 
 				// Replaces the initial picker with one using CargoUnloadTypeCallback, preselected
 				// with the stored unload mode.
-				unloadTypeText = (TextView) rootView4.findViewById(IdRes.et_unload_type);
+				unloadTypeText = (TextView) rootView4.findViewById(R.id.et_unload_type);
 				unloadTypeText.setOnClickListener(this);
 				unloadTypePicker = new SelectPopup<Integer>(getActivity(), unloadTypeText).setOptions(
 						TruckLabels.getLoadUnloadModes()).setCallback2(new CargoUnloadTypeCallback(this));
@@ -715,16 +711,16 @@ public abstract class CargoPublishFragment<T> extends PullScrollFragment impleme
 	@Override
 	protected int getLeftButtonRes() {
 		// The back button is shown only when editing an existing order.
-		return orderId > 0 ? ResId.img_back : 0;
+		return orderId > 0 ? R.drawable.img_back : 0;
 	}
 
 	@Override
 	protected void onButtonClick(int res) {
 		super.onButtonClick(res);
-		if (res == IdRes.btn_start_city || res == IdRes.btn_end_city) {
-			boolean isStart = res == IdRes.btn_start_city;
+		if (res == R.id.btn_start_city || res == R.id.btn_end_city) {
+			boolean isStart = res == R.id.btn_start_city;
 			MyFragmentActivity.FragmentBuilder builder = new MyFragmentActivity.FragmentBuilder(getActivity(), PlacePickerFragment.class)
-					.putString("extra_title", getString(isStart ? StringRes.company_start_city : StringRes.company_end_city))
+					.putString("extra_title", getString(isStart ? R.string.company_start_city : R.string.company_end_city))
 					.putBoolean("extra_is_start", isStart).putBoolean("extra_show_location", isStart)
 					.setFragment(this, isStart ? REQUEST_START_CITY : REQUEST_END_CITY);
 
@@ -744,12 +740,12 @@ public abstract class CargoPublishFragment<T> extends PullScrollFragment impleme
 			}
 			builder.putSerializable("extra_data_place", data);
 			builder.show();
-		} else if (res == IdRes.btn_submit) {
+		} else if (res == R.id.btn_submit) {
 			submit();
-		} else if (res == IdRes.tv_load_date) {
+		} else if (res == R.id.tv_load_date) {
 			startLoading();
 
-		} else if (res == IdRes.et_truck_length) {
+		} else if (res == R.id.et_truck_length) {
 			MyFragmentActivity.FragmentBuilder builder = new MyFragmentActivity.FragmentBuilder(getActivity(), TruckPropertySelectFragment.class)
 					.putInt("arg_max_truck_length_count", 1);
 			// Only one truck length may be chosen; the current one is passed only if set.
@@ -759,10 +755,10 @@ public abstract class CargoPublishFragment<T> extends PullScrollFragment impleme
 			builder.putString("arg_truck_type_codes", TruckLabels.describeBodyTypeCode(cargo.getTruckType()));
 			builder.setFragment(this, REQUEST_TRUCK_LENGTH)
 					.show();
-		} else if (res == IdRes.et_unload_type) {
+		} else if (res == R.id.et_unload_type) {
 			unloadTypePicker.showDropDownWithHeader();
 
-		} else if (res == IdRes.et_goods_name) {
+		} else if (res == R.id.et_goods_name) {
 			// The dropdown opens only when there are options.
 			if (goodsNamePicker.getCount() > 0) {
 				goodsNamePicker.showDropDown();
@@ -846,7 +842,7 @@ public abstract class CargoPublishFragment<T> extends PullScrollFragment impleme
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		int id = v.getId();
-		if (IdRes.et_goods_name == id) {
+		if (R.id.et_goods_name == id) {
 			// Gaining focus reloads the options before showing them; losing focus dismisses the
 			// dropdown.
 			if (hasFocus) {
@@ -857,7 +853,7 @@ public abstract class CargoPublishFragment<T> extends PullScrollFragment impleme
 			} else {
 				goodsNamePicker.dismiss();
 			}
-		} else if (IdRes.edit_load_address == id) {
+		} else if (R.id.edit_load_address == id) {
 			// On leaving a non-empty load address, geocodes it with the city path stripped of
 			// slashes, e.g. "A/B" becomes "AB".
 			if (!TextUtils.isEmpty(loadAddressEdit.getText()) && !hasFocus) {

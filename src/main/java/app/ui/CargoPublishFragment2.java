@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import ui.base.PullScrollFragment;
-import data.LoadCallback;
+import callback.ListCallback;
 import freight.CargoInfo;
 import freight.CargoInfo.PayPlan;
 import freight.CargoOrder;
@@ -377,7 +377,7 @@ public abstract class CargoPublishFragment2 extends PullScrollFragment implement
     }
 
     @Override
-    protected void fetchData(LoadCallback callback) {
+    protected void fetchData(ListCallback callback) {
 
     }
 

@@ -8,8 +8,8 @@ import android.widget.ScrollView;
 import app.util.UiHelper;
 import callback.ListCallback;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.bradatra.common.AppResources;
-import model.ApiResponse;
+import com.bradatra.common.R;
+import co.ApiResponse;
 import net.ErrorHandler;
 import ui.base.PullScrollFragment;
 
@@ -22,18 +22,18 @@ public abstract class ChangePasswordFragment<T> extends PullScrollFragment<T> {
     private void submitPasswordChange() {
         String oldPwd = oldPwdInput.getText().toString().trim();
         if (TextUtils.isEmpty(oldPwd)) {
-            UiHelper.toast(getActivity(), getString(AppResources.StringRes.enter_old_pwd));
+            UiHelper.toast(getActivity(), getString(R.string.enter_old_pwd));
             return;
         }
         String newPwd = newPwdInput.getText().toString().trim();
         if (TextUtils.isEmpty(newPwd)) {
-            UiHelper.toast(getActivity(), getString(AppResources.StringRes.enter_new_pwd));
+            UiHelper.toast(getActivity(), getString(R.string.enter_new_pwd));
         } else if (TextUtils.isEmpty(this.confirmPwdInput.getText().toString())) {
-            UiHelper.toast(getActivity(), getString(AppResources.StringRes.confirm_new_pwd));
+            UiHelper.toast(getActivity(), getString(R.string.confirm_new_pwd));
         } else if (!newPwd.equals(this.confirmPwdInput.getText().toString())) {
-            UiHelper.toast(getActivity(), getString(AppResources.StringRes.old_new_not_same));
+            UiHelper.toast(getActivity(), getString(R.string.old_new_not_same));
         } else if (oldPwd.equals(newPwd)) {
-            UiHelper.toast(getActivity(), getString(AppResources.StringRes.pwd_same_not_modify));
+            UiHelper.toast(getActivity(), getString(R.string.pwd_same_not_modify));
         } else {
             changePassword(oldPwd, newPwd, this.callback3);
         }
@@ -41,12 +41,12 @@ public abstract class ChangePasswordFragment<T> extends PullScrollFragment<T> {
 
     @Override
     protected int getHeaderLayoutId() {
-        return AppResources.StringRes.change_password;
+        return R.string.change_password;
     }
 
     @Override
     protected int getContentLayoutId() {
-        return AppResources.LayoutRes.fragment_change_password;
+        return R.layout.fragment_change_password;
     }
 
     @NonNull
@@ -54,10 +54,10 @@ public abstract class ChangePasswordFragment<T> extends PullScrollFragment<T> {
 
     @Override
     protected void onScrollViewReady(ScrollView contentView) {
-        oldPwdInput = (EditText) contentView.findViewById(AppResources.IdRes.et_old_pw);
-        newPwdInput = (EditText) contentView.findViewById(AppResources.IdRes.et_new_pw);
-        confirmPwdInput = (EditText) contentView.findViewById(AppResources.IdRes.et_new_pw_again);
-        setClickListeners(contentView, new int[]{AppResources.IdRes.btn_commit});
+        oldPwdInput = (EditText) contentView.findViewById(R.id.et_old_pw);
+        newPwdInput = (EditText) contentView.findViewById(R.id.et_new_pw);
+        confirmPwdInput = (EditText) contentView.findViewById(R.id.et_new_pw_again);
+        setClickListeners(contentView, new int[]{R.id.btn_commit});
     }
 
     @Override
@@ -72,7 +72,7 @@ public abstract class ChangePasswordFragment<T> extends PullScrollFragment<T> {
 
     @Override
     protected void onButtonClick(int buttonId) {
-        if (buttonId == AppResources.IdRes.btn_commit) {
+        if (buttonId == R.id.btn_commit) {
             submitPasswordChange();
         }
     }

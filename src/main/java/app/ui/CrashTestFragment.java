@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.bradatra.common.R;
 
 import ui.base.PullScrollFragment;
-import data.LoadCallback;
+import callback.ListCallback;
 
 /**
  * Debug screen with nothing to load and refresh disabled; it only triggers crashes.
@@ -31,7 +31,7 @@ public class CrashTestFragment extends PullScrollFragment {
     }
 
     @Override
-    protected void fetchData(LoadCallback callback) {
+    protected void fetchData(ListCallback callback) {
 
     }
 

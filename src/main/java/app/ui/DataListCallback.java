@@ -1,6 +1,6 @@
 package app.ui;
 
-import model.ApiResponse;
+import co.ApiResponse;
 import net.ErrorHandler;
 
 import java.lang.reflect.Type;

@@ -4,7 +4,7 @@ import android.widget.RadioGroup;
 
 import app.pref.AppPrefs;
 
-import com.bradatra.common.AppResources;
+import com.bradatra.common.R;
 
 class DebugRadioListener implements RadioGroup.OnCheckedChangeListener{
     final EnvSwitchFragment owner;
@@ -15,11 +15,11 @@ class DebugRadioListener implements RadioGroup.OnCheckedChangeListener{
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        if(checkedId==AppResources.IdRes.rbntyes)
+        if(checkedId==R.id.rbntyes)
         {
             AppPrefs.setStatisticsDebug(true);
         }
-        else if(checkedId==AppResources.IdRes.rbntno)
+        else if(checkedId==R.id.rbntno)
         {
             AppPrefs.setStatisticsDebug(false);
         }

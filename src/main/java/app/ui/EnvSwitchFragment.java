@@ -13,13 +13,13 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.model.ApiResponse;
+import co.ApiResponse;
 import app.pref.AppPrefs;
 import app.upgrade.UpgradeManager;
 import app.util.UiHelper;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.bradatra.common.AppResources;
+import com.bradatra.common.R;
 import com.bradatra.common.BradatraApp;
 
 import java.io.File;
@@ -101,12 +101,12 @@ public class EnvSwitchFragment extends BaseDetailFragment {
 
     @Override
     protected int getHeaderLayoutId() {
-        return AppResources.StringRes.enviroment_switch;
+        return R.string.enviroment_switch;
     }
 
     @Override
     protected int getContentLayoutId() {
-        return AppResources.LayoutRes.layout_env_switch;
+        return R.layout.layout_env_switch;
     }
 
 
@@ -115,7 +115,7 @@ public class EnvSwitchFragment extends BaseDetailFragment {
     @Override
     protected void onScrollViewReady(ScrollView scrollView) {
         int[] btnids = new int[]{
-                 AppResources.IdRes.btn_env_dev, AppResources.IdRes.btn_env_test, AppResources.IdRes.btn_env_online
+                 R.id.btn_env_dev, R.id.btn_env_test, R.id.btn_env_online
         };
 
         int[] env = new int[]{
@@ -130,18 +130,18 @@ public class EnvSwitchFragment extends BaseDetailFragment {
 
         if (!TextUtils.isEmpty(buildFlavor)) {
             TextView buildFlavorTextView = (TextView) scrollView.findViewById(
-                    AppResources.IdRes.txt_build_flavor);
+                    R.id.txt_build_flavor);
             buildFlavorTextView.setText(buildFlavor);
         }
-        webServerUrlView = (TextView) scrollView.findViewById(AppResources.IdRes.txt_web_server_url);
-        fileServerUrlView = (TextView) scrollView.findViewById(AppResources.IdRes.txt_file_server_url);
+        webServerUrlView = (TextView) scrollView.findViewById(R.id.txt_web_server_url);
+        fileServerUrlView = (TextView) scrollView.findViewById(R.id.txt_file_server_url);
         webServerUrlView.setText(AppPrefs.getWebServerUrl());
         fileServerUrlView.setText(AppPrefs.getFileServerUrl());
 
-        firstKeyUrlView = (TextView) scrollView.findViewById(AppResources.IdRes.txt_firstkey_server_url);
-        secondKeyUrlView = (TextView) scrollView.findViewById(AppResources.IdRes.txt_secondkey_server_url);
+        firstKeyUrlView = (TextView) scrollView.findViewById(R.id.txt_firstkey_server_url);
+        secondKeyUrlView = (TextView) scrollView.findViewById(R.id.txt_secondkey_server_url);
 
-        checkUpdateUrlView=(TextView)scrollView.findViewById(AppResources.IdRes.txtCheckUpdateUrl);
+        checkUpdateUrlView=(TextView)scrollView.findViewById(R.id.txtCheckUpdateUrl);
         checkUpdateUrlView.setText(AppPrefs.getCheckUpdateServerUrl());
 
         firstKeyUrlView.setText(AppPrefs.getFirstKeyServerUrl());
@@ -149,20 +149,20 @@ public class EnvSwitchFragment extends BaseDetailFragment {
 
         setupScrollView();
 
-        ((RadioGroup) scrollView.findViewById(AppResources.IdRes.rgdebug)).setOnCheckedChangeListener(new DebugRadioListener(this));
-        ((RadioGroup) scrollView.findViewById(AppResources.IdRes.rgpagesize)).setOnCheckedChangeListener(new PageSizeRadioListener(this));
+        ((RadioGroup) scrollView.findViewById(R.id.rgdebug)).setOnCheckedChangeListener(new DebugRadioListener(this));
+        ((RadioGroup) scrollView.findViewById(R.id.rgpagesize)).setOnCheckedChangeListener(new PageSizeRadioListener(this));
 
         if(AppPrefs.getStatisticsPageSize()==1)
-            ((RadioButton)scrollView.findViewById(AppResources.IdRes.rbntone)).setChecked(true);
+            ((RadioButton)scrollView.findViewById(R.id.rbntone)).setChecked(true);
         else
-            ((RadioButton)scrollView.findViewById(AppResources.IdRes.rbntten)).setChecked(true);
+            ((RadioButton)scrollView.findViewById(R.id.rbntten)).setChecked(true);
 
         if(AppPrefs.isStatisticsDebug())
-            ((RadioButton)scrollView.findViewById(AppResources.IdRes.rbntyes)).setChecked(true);
+            ((RadioButton)scrollView.findViewById(R.id.rbntyes)).setChecked(true);
         else
-            ((RadioButton)scrollView.findViewById(AppResources.IdRes.rbntno)).setChecked(true);
+            ((RadioButton)scrollView.findViewById(R.id.rbntno)).setChecked(true);
 
-        setClickListeners(scrollView, AppResources.IdRes.btndelapk,AppResources.IdRes.btndelhotfix,AppResources.IdRes.btnupdate);
+        setClickListeners(scrollView, R.id.btndelapk,R.id.btndelhotfix,R.id.btnupdate);
 
         //这是版本更新的信息部分 ----------------------------------------
         String str=AppPrefs.getAutoUpdateHotfix();
@@ -173,36 +173,36 @@ public class EnvSwitchFragment extends BaseDetailFragment {
             {
                 settings=new JSONObject(str);
 
-                setCheckState(scrollView, AppResources.IdRes.chbprogressdialog, settings.optInt("showprogressdialog", -1));
-                setCheckState(scrollView, AppResources.IdRes.chbshowlatestversion, settings.optInt("showlatestversion", -1));
-                setCheckState(scrollView, AppResources.IdRes.chbshowinstalldialog, settings.optInt("showinstalldialog", -1));
-                setCheckState(scrollView, AppResources.IdRes.chbshowinstallafterdownload, settings.optInt("showinstallafterdownload", -1));
-                setCheckState(scrollView, AppResources.IdRes.chbshowdownloadfailed, settings.optInt("showdownloadfailed", -1));
-                setCheckState(scrollView, AppResources.IdRes.chbdiy_update, settings.optInt("diy_update", -1));
-                setCheckState(scrollView, AppResources.IdRes.chbdiy_download, settings.optInt("diy_download", -1));
-                setCheckState(scrollView, AppResources.IdRes.chbapk_only_wifi, settings.optInt("apk_only_wifi", -1));
-                setCheckState(scrollView, AppResources.IdRes.chbhotfix_only_wifi, settings.optInt("hotfix_only_wifi", -1));
-                setCheckState(scrollView, AppResources.IdRes.chbclose_update_apk, settings.optInt("open_update_apk", -1));
-                setCheckState(scrollView, AppResources.IdRes.chbclose_update_hotfix, settings.optInt("open_update_hotfix", -1));
-                setCheckState(scrollView, AppResources.IdRes.chbinstallIfExist,settings.optInt("install_if_exist",-1));
+                setCheckState(scrollView, R.id.chbprogressdialog, settings.optInt("showprogressdialog", -1));
+                setCheckState(scrollView, R.id.chbshowlatestversion, settings.optInt("showlatestversion", -1));
+                setCheckState(scrollView, R.id.chbshowinstalldialog, settings.optInt("showinstalldialog", -1));
+                setCheckState(scrollView, R.id.chbshowinstallafterdownload, settings.optInt("showinstallafterdownload", -1));
+                setCheckState(scrollView, R.id.chbshowdownloadfailed, settings.optInt("showdownloadfailed", -1));
+                setCheckState(scrollView, R.id.chbdiy_update, settings.optInt("diy_update", -1));
+                setCheckState(scrollView, R.id.chbdiy_download, settings.optInt("diy_download", -1));
+                setCheckState(scrollView, R.id.chbapk_only_wifi, settings.optInt("apk_only_wifi", -1));
+                setCheckState(scrollView, R.id.chbhotfix_only_wifi, settings.optInt("hotfix_only_wifi", -1));
+                setCheckState(scrollView, R.id.chbclose_update_apk, settings.optInt("open_update_apk", -1));
+                setCheckState(scrollView, R.id.chbclose_update_hotfix, settings.optInt("open_update_hotfix", -1));
+                setCheckState(scrollView, R.id.chbinstallIfExist,settings.optInt("install_if_exist",-1));
             }
         }catch(Exception ex)
         {
             ex.printStackTrace();
         }
 
-        bindCheckBox((CheckBox) scrollView.findViewById(AppResources.IdRes.chbprogressdialog), "showprogressdialog");
-        bindCheckBox((CheckBox) scrollView.findViewById(AppResources.IdRes.chbshowlatestversion), "showlatestversion");
-        bindCheckBox((CheckBox) scrollView.findViewById(AppResources.IdRes.chbshowinstalldialog), "showinstalldialog");
-        bindCheckBox((CheckBox) scrollView.findViewById(AppResources.IdRes.chbshowinstallafterdownload), "showinstallafterdownload");
-        bindCheckBox((CheckBox) scrollView.findViewById(AppResources.IdRes.chbshowdownloadfailed), "showdownloadfailed");
-        bindCheckBox((CheckBox) scrollView.findViewById(AppResources.IdRes.chbdiy_update), "diy_update");
-        bindCheckBox((CheckBox) scrollView.findViewById(AppResources.IdRes.chbdiy_download), "diy_download");
-        bindCheckBox((CheckBox) scrollView.findViewById(AppResources.IdRes.chbapk_only_wifi), "apk_only_wifi");
-        bindCheckBox((CheckBox) scrollView.findViewById(AppResources.IdRes.chbhotfix_only_wifi), "hotfix_only_wifi");
-        bindCheckBox((CheckBox) scrollView.findViewById(AppResources.IdRes.chbclose_update_apk), "open_update_apk");
-        bindCheckBox((CheckBox) scrollView.findViewById(AppResources.IdRes.chbclose_update_hotfix), "open_update_hotfix");
-        bindCheckBox((CheckBox) scrollView.findViewById(AppResources.IdRes.chbinstallIfExist), "install_if_exist");
+        bindCheckBox((CheckBox) scrollView.findViewById(R.id.chbprogressdialog), "showprogressdialog");
+        bindCheckBox((CheckBox) scrollView.findViewById(R.id.chbshowlatestversion), "showlatestversion");
+        bindCheckBox((CheckBox) scrollView.findViewById(R.id.chbshowinstalldialog), "showinstalldialog");
+        bindCheckBox((CheckBox) scrollView.findViewById(R.id.chbshowinstallafterdownload), "showinstallafterdownload");
+        bindCheckBox((CheckBox) scrollView.findViewById(R.id.chbshowdownloadfailed), "showdownloadfailed");
+        bindCheckBox((CheckBox) scrollView.findViewById(R.id.chbdiy_update), "diy_update");
+        bindCheckBox((CheckBox) scrollView.findViewById(R.id.chbdiy_download), "diy_download");
+        bindCheckBox((CheckBox) scrollView.findViewById(R.id.chbapk_only_wifi), "apk_only_wifi");
+        bindCheckBox((CheckBox) scrollView.findViewById(R.id.chbhotfix_only_wifi), "hotfix_only_wifi");
+        bindCheckBox((CheckBox) scrollView.findViewById(R.id.chbclose_update_apk), "open_update_apk");
+        bindCheckBox((CheckBox) scrollView.findViewById(R.id.chbclose_update_hotfix), "open_update_hotfix");
+        bindCheckBox((CheckBox) scrollView.findViewById(R.id.chbinstallIfExist), "install_if_exist");
     }
 
     private void setCheckState(ScrollView parent,int id, int value) {
@@ -248,35 +248,35 @@ public class EnvSwitchFragment extends BaseDetailFragment {
 
     @Override
     protected int getLeftButtonRes() {
-        return AppResources.DrawableRes.img_back;
+        return R.drawable.img_back;
     }
 
     @Override
     protected void onButtonClick(int viewId) {
         super.onButtonClick(viewId);
-        if (viewId == AppResources.IdRes.btn_env_dev) {
+        if (viewId == R.id.btn_env_dev) {
             selectEnv(devIndex);
             AppPrefs.saveStatisticsState("dev");
         }
-        else if (viewId == AppResources.IdRes.btn_env_test) {
+        else if (viewId == R.id.btn_env_test) {
             selectEnv(testIndex);
             AppPrefs.saveStatisticsState("test");
         }
-        else if (viewId == AppResources.IdRes.btn_env_online){
+        else if (viewId == R.id.btn_env_online){
             selectEnv(onlineIndex);
             AppPrefs.saveStatisticsState("online");
         }
-        else if (viewId == AppResources.IdRes.btndelapk)
+        else if (viewId == R.id.btndelapk)
         {
            new ApkClearThread(this).start();
-            UiHelper.toast(getActivity(), getString(AppResources.StringRes.src_clear_success));
+            UiHelper.toast(getActivity(), getString(R.string.src_clear_success));
         }
-        else if (viewId == AppResources.IdRes.btndelhotfix)
+        else if (viewId == R.id.btndelhotfix)
         {
             UpgradeManager.clearCache();
-            UiHelper.toast(getActivity(), getString(AppResources.StringRes.src_clear_success));
+            UiHelper.toast(getActivity(), getString(R.string.src_clear_success));
         }
-        else if (viewId == AppResources.IdRes.btnupdate)
+        else if (viewId == R.id.btnupdate)
         {
             File file=new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/hotfix/salesman.apatch");
             if(file.exists())
@@ -291,10 +291,10 @@ public class EnvSwitchFragment extends BaseDetailFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        buildFlavor = BradatraApp.getInstance().getAppName();
+        buildFlavor = BradatraApp.getInstance2().getAppName();
 
         Resources resources = this.getResources();
-        String[] buildFlavors = resources.getStringArray(AppResources.ArrayRes.flavor);
+        String[] buildFlavors = resources.getStringArray(R.array.flavor);
         for (int i = 0; i < buildFlavors.length; i++) {
             String flavor = buildFlavors[i];
             if (TextUtils.isEmpty(flavor))
@@ -308,11 +308,11 @@ public class EnvSwitchFragment extends BaseDetailFragment {
         }
 
 
-        webServerUrls = resources.getStringArray(AppResources.ArrayRes.web_server_url);
-        fileServerUrls = resources.getStringArray(AppResources.ArrayRes.file_server_url);
-        checkUpdateUrls=resources.getStringArray(AppResources.ArrayRes.checkupdate_server_url);
-        firstKeyUrls = resources.getStringArray(AppResources.ArrayRes.first_key_server_url);
-        secondKeyUrls = resources.getStringArray(AppResources.ArrayRes.second_key_server_url);
+        webServerUrls = resources.getStringArray(R.array.web_server_url);
+        fileServerUrls = resources.getStringArray(R.array.file_server_url);
+        checkUpdateUrls=resources.getStringArray(R.array.checkupdate_server_url);
+        firstKeyUrls = resources.getStringArray(R.array.first_key_server_url);
+        secondKeyUrls = resources.getStringArray(R.array.second_key_server_url);
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.widget.ScrollView;
 
 import app.pref.AppPrefs;
 import app.util.UiHelper;
-import com.bradatra.common.AppResources;
-import model.ApiResponse;
+import com.bradatra.common.R;
+import co.ApiResponse;
 import orderpanel.OrderTopPanel;
 import orderpanel.PanelContract;
 
@@ -26,12 +26,12 @@ public abstract class OrderDetailFragment<T extends ApiResponse> extends Callbac
 
     @Override
     protected int getHeaderLayoutId() {
-        return AppResources.StringRes.order_detail;
+        return R.string.order_detail;
     }
 
     @Override
     protected int getContentLayoutId() {
-        return AppResources.LayoutRes.layout_order_content;
+        return R.layout.layout_order_content;
     }
 
     private void onRightButtonClicked() {
@@ -81,7 +81,7 @@ public abstract class OrderDetailFragment<T extends ApiResponse> extends Callbac
 
     @Override
     protected void onScrollViewReady(ScrollView scrollView) {
-        this.contentLayout = (LinearLayout) scrollView.findViewById(AppResources.IdRes.ll_content);
+        this.contentLayout = (LinearLayout) scrollView.findViewById(R.id.ll_content);
     }
 
     protected void handleResult(T result) {
@@ -131,7 +131,7 @@ public abstract class OrderDetailFragment<T extends ApiResponse> extends Callbac
     }
 
     @Override
-    protected void onDataLoaded(Object result) {
+    protected void bindData(Object result) {
         handleResult((T)((ApiResponse) result));
     }
 
@@ -149,17 +149,21 @@ public abstract class OrderDetailFragment<T extends ApiResponse> extends Callbac
     }
 
 
+    public void refresh() {
+        onLoadFinished();
+    }
+
     @Override
     protected void onButtonClick(int buttonId) {
         super.onButtonClick(buttonId);
-        if (buttonId == AppResources.IdRes.btn_right_text) {
+        if (buttonId == R.id.btn_right_text) {
             onRightButtonClicked();
         }
     }
 
     @Override
     protected int getRightTextColor() {
-        return AppResources.ColorRes.theme_color;
+        return R.color.theme_color;
     }
 
     @Override

@@ -1,10 +1,10 @@
 package app.ui;
 
+import com.bradatra.common.R;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ScrollView;
 
-import com.bradatra.common.AppResources.IdRes;
 
 /**
  * Shows or hides the real-size section. overflowState 1 makes validateForm require at least one
@@ -22,7 +22,7 @@ class OverflowCheckListener implements CompoundButton.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-		scrollView.findViewById(IdRes.layout_standard_overflow_state)
+		scrollView.findViewById(R.id.layout_standard_overflow_state)
 				.setVisibility(isChecked ? View.VISIBLE : View.GONE);
 		owner.overflowState = isChecked ? 1 : 0;
 		owner.cargo.setBeyondCarriageSpecs(isChecked);

@@ -4,7 +4,7 @@ import android.widget.RadioGroup;
 
 import app.pref.AppPrefs;
 
-import com.bradatra.common.AppResources;
+import com.bradatra.common.R;
 
 class PageSizeRadioListener implements RadioGroup.OnCheckedChangeListener {
     final EnvSwitchFragment owner;
@@ -15,11 +15,11 @@ class PageSizeRadioListener implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        if(checkedId==AppResources.IdRes.rbntone)
+        if(checkedId==R.id.rbntone)
         {
             AppPrefs.saveStatisticsPageSize(1);
         }
-        else if(checkedId==AppResources.IdRes.rbntten)
+        else if(checkedId==R.id.rbntten)
         {
             AppPrefs.saveStatisticsPageSize(10);
         }

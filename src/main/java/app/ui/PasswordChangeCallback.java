@@ -5,7 +5,7 @@ import android.content.Intent;
 import app.pref.AppPrefs;
 import app.util.UiHelper;
 import com.bradatra.common.BradatraApp;
-import model.ApiResponse;
+import co.ApiResponse;
 import net.ErrorHandler;
 
 class PasswordChangeCallback extends ErrorHandler<ApiResponse> {

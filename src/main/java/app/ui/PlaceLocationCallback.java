@@ -3,7 +3,7 @@ package app.ui;
 import com.baidu.location.Address;
 import com.baidu.location.BDLocation;
 import com.lib.fentadex.common.ui.placepicker.PlaceInfo;
-import com.bradatra.common.AppResources;
+import com.bradatra.common.R;
 
 import app.location.LocationModel;
 import app.util.UiHelper;
@@ -22,7 +22,7 @@ class PlaceLocationCallback implements LocationLogListener.LocationCallback {
             if (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation) {
                 owner.currentPlace = new PlaceInfo();
 
-                String address = location.getAddrStr().replace(owner.getString(AppResources.StringRes.ui_place_picker_china), "");
+                String address = location.getAddrStr().replace(owner.getString(R.string.ui_place_picker_china), "");
                 Address addr = location.getAddress();
                 if (addr != null) {
                     String name = address.replace(addr.province, "").replace(addr.city, "").replace(addr.district, "");
@@ -38,7 +38,7 @@ class PlaceLocationCallback implements LocationLogListener.LocationCallback {
 
                 owner.locationLabel.setText(address);
             } else {
-                UiHelper.toastRes(owner.getActivity(), AppResources.StringRes.ui_place_picker_location_position_failed);
+                UiHelper.toastRes(owner.getActivity(), R.string.ui_place_picker_location_position_failed);
             }
             owner.locationRequest.stopLocation();
             owner.updateLocationUi();

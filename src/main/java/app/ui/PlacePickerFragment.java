@@ -14,7 +14,7 @@ import com.baidu.location.BDLocationListener;
 import com.lib.fentadex.common.ui.placepicker.PlaceInfo;
 import com.lib.fentadex.common.ui.placepicker.PlacePicker;
 import com.lib.fentadex.common.ui.placepicker.PlacePickerUtil;
-import com.bradatra.common.AppResources;
+import com.bradatra.common.R;
 
 import app.location.LocationRepository;
 import app.util.UiHelper;
@@ -73,29 +73,29 @@ public class PlacePickerFragment extends BaseFragment implements PlacePickerUtil
     final void updateLocationUi() {
         boolean show = currentPlace != null;
         locationLabel.setVisibility(show ? View.VISIBLE : View.GONE);
-        positionLabel.setText(show ? AppResources.StringRes.ui_place_picker_re_position : AppResources.StringRes.ui_place_picker_position);
+        positionLabel.setText(show ? R.string.ui_place_picker_re_position : R.string.ui_place_picker_position);
         labelLayoutParams.width = show ? LinearLayout.LayoutParams.WRAP_CONTENT : LinearLayout.LayoutParams.MATCH_PARENT;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedIntanceState) {
-        View rootView = inflater.inflate(AppResources.LayoutRes.fragment_place_picker, null);
+        View rootView = inflater.inflate(R.layout.fragment_place_picker, null);
         setupTitle(rootView, title);
 
         if (showLocation) {
             baiduLocator = new LocationRepository(getActivity());
 
-            locationLabel      = (TextView)rootView.findViewById(AppResources.IdRes.tv_location);
-            positionLabel      = (TextView)rootView.findViewById(AppResources.IdRes.tv_location_position);
-            labelLayoutParams  = (LinearLayout.LayoutParams)rootView.findViewById(AppResources.IdRes.rl_location_position).getLayoutParams();
+            locationLabel      = (TextView)rootView.findViewById(R.id.tv_location);
+            positionLabel      = (TextView)rootView.findViewById(R.id.tv_location_position);
+            labelLayoutParams  = (LinearLayout.LayoutParams)rootView.findViewById(R.id.rl_location_position).getLayoutParams();
             updateLocationUi();
         }
 
-        setClickListeners(rootView, AppResources.IdRes.btn_right_text, AppResources.IdRes.tv_location_position, AppResources.IdRes.tv_location);
-        View locationView = rootView.findViewById(AppResources.IdRes.ll_location);
+        setClickListeners(rootView, R.id.btn_right_text, R.id.tv_location_position, R.id.tv_location);
+        View locationView = rootView.findViewById(R.id.ll_location);
         locationView.setVisibility(showLocation ? View.VISIBLE : View.GONE);
 
-        PlacePicker placePicker = (PlacePicker)rootView.findViewById(AppResources.IdRes.place_picker);
+        PlacePicker placePicker = (PlacePicker)rootView.findViewById(R.id.place_picker);
         PlacePickerUtil pickerUtil = new PlacePickerUtil(getActivity(), placePicker, initialPlace, isStart);
         pickerUtil.setCallback(this);
         pickerUtil.start();
@@ -105,14 +105,14 @@ public class PlacePickerFragment extends BaseFragment implements PlacePickerUtil
 
     @Override
     protected int getLeftButtonRes() {
-        return AppResources.DrawableRes.img_back;
+        return R.drawable.img_back;
     }
 
     @Override
     protected void onButtonClick(int viewId) {
         super.onButtonClick(viewId);
 
-        if (viewId == AppResources.IdRes.tv_location_position) {
+        if (viewId == R.id.tv_location_position) {
             if (locationRequest == null) {
                 locationRequest = LocationHelper.Builder.create()
                         .setLocationListener(locationListener)
@@ -120,12 +120,12 @@ public class PlacePickerFragment extends BaseFragment implements PlacePickerUtil
             }
             locationRequest.startLocation();
         }
-        else if (viewId == AppResources.IdRes.tv_location) {
+        else if (viewId == R.id.tv_location) {
             if (currentPlace != null) {
                 returnPlace(currentPlace);
             }
             else {
-                UiHelper.toastRes(getActivity(), AppResources.StringRes.ui_place_picker_pls_position_locaiton);
+                UiHelper.toastRes(getActivity(), R.string.ui_place_picker_pls_position_locaiton);
             }
         }
     }

@@ -2,13 +2,13 @@ package app.ui;
 
 import java.lang.reflect.Type;
 
-import model.ApiResponse;
+import co.ApiResponse;
 import net.ErrorHandler;
 
 class ResultForwarder extends ErrorHandler {
-    final CallbackFragment owner;
+    final BaseDetailFragment owner;
 
-    ResultForwarder(CallbackFragment callbackFragment) {
+    ResultForwarder(BaseDetailFragment callbackFragment) {
         this.owner = callbackFragment;
     }
 
@@ -24,6 +24,6 @@ class ResultForwarder extends ErrorHandler {
 
     @Override
     public void onSuccess(ApiResponse apiResponse) {
-        this.owner.handleResult(apiResponse);
+        this.owner.onDataLoaded(apiResponse);
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lib.fentadex.common.ui.NoScrollGridView;
-import com.bradatra.common.AppResources;
+import com.bradatra.common.R;
 
 import app.util.UiHelper;
 import app.util.Validator;
@@ -65,12 +65,12 @@ public class TruckPropertySelectFragment extends PullScrollFragment implements A
 
     @Override
     protected int getHeaderLayoutId() {
-        return AppResources.StringRes.ui_select_truck_property;
+        return R.string.ui_select_truck_property;
     }
 
     @Override
     protected int getContentLayoutId() {
-        return AppResources.LayoutRes.fragment_select_truck_property;
+        return R.layout.fragment_select_truck_property;
     }
 
     /**
@@ -94,15 +94,15 @@ public class TruckPropertySelectFragment extends PullScrollFragment implements A
     protected void onScrollViewReady(ScrollView scrollView) {
         // Must be read before setupScrollView, which maps "0" lengths and the unknown type to this
         // label.
-        unlimitedLabel = getString(AppResources.StringRes.ui_select_truck_property_not_limited);
-        scrollView.setBackgroundColor(getResources().getColor(AppResources.ColorRes.white));
-        lengthGrid = (NoScrollGridView) scrollView.findViewById(AppResources.IdRes.grid_truck_length);
-        typeGrid = (NoScrollGridView) scrollView.findViewById(AppResources.IdRes.grid_truck_type);
+        unlimitedLabel = getString(R.string.ui_select_truck_property_not_limited);
+        scrollView.setBackgroundColor(getResources().getColor(R.color.white));
+        lengthGrid = (NoScrollGridView) scrollView.findViewById(R.id.grid_truck_length);
+        typeGrid = (NoScrollGridView) scrollView.findViewById(R.id.grid_truck_type);
         lengthGrid.setOnItemClickListener(this);
         typeGrid.setOnItemClickListener(this);
 
-        TextView lengthMaxCountText = (TextView) scrollView.findViewById(AppResources.IdRes.txt_truck_length_max_count);
-        lengthMaxCountText.setText(getString(AppResources.StringRes.ui_truck_length_limit, maxLengthCount));
+        TextView lengthMaxCountText = (TextView) scrollView.findViewById(R.id.txt_truck_length_max_count);
+        lengthMaxCountText.setText(getString(R.string.ui_truck_length_limit, maxLengthCount));
         // The limit hint only shows when more than one length may be chosen.
         lengthMaxCountText.setVisibility(maxLengthCount > 1 ? View.VISIBLE : View.GONE);
 
@@ -110,7 +110,7 @@ public class TruckPropertySelectFragment extends PullScrollFragment implements A
     }
 
     private void setupScrollView() {
-        List<String> truckLengths = Arrays.asList(getResources().getStringArray(AppResources.ArrayRes.select_truck_lengths_array));
+        List<String> truckLengths = Arrays.asList(getResources().getStringArray(R.array.select_truck_lengths_array));
         lengthAdapter = new SelectableAdapter(truckLengths);
         if (!TextUtils.isEmpty(truckLengthsArg)) {
             String[] truckLengthArray = truckLengthsArg.split(SEPARATOR);
@@ -144,7 +144,7 @@ public class TruckPropertySelectFragment extends PullScrollFragment implements A
         if (!TextUtils.isEmpty(truckTypeCodesArg)) {
             String[] truckTypeCodes = truckTypeCodesArg.split(SEPARATOR);
             int selectedCount = Math.min(truckTypeCodes.length, maxTypeCount);
-            String unknown = getString(AppResources.StringRes.unknown);
+            String unknown = getString(R.string.unknown);
             for (int i = 0; i < selectedCount; i++) {
                 String truckTypeCode = truckTypeCodes[i];
                 // An argument value equal to the "unknown" string selects the unlimited label
@@ -177,10 +177,10 @@ public class TruckPropertySelectFragment extends PullScrollFragment implements A
     @Override
     protected void onBottomViewReady(LinearLayout bottomView) {
         super.onBottomViewReady(bottomView);
-        LayoutInflater.from(getActivity()).inflate(AppResources.LayoutRes.layout_bottom_full_bar_button, bottomView);
-        TextView okText = (TextView) bottomView.findViewById(AppResources.IdRes.textView);
-        okText.setText(AppResources.StringRes.ok);
-        setClickListeners(bottomView, new int[]{AppResources.IdRes.textView});
+        LayoutInflater.from(getActivity()).inflate(R.layout.layout_bottom_full_bar_button, bottomView);
+        TextView okText = (TextView) bottomView.findViewById(R.id.textView);
+        okText.setText(R.string.ok);
+        setClickListeners(bottomView, new int[]{R.id.textView});
     }
 
     @Override
@@ -190,23 +190,23 @@ public class TruckPropertySelectFragment extends PullScrollFragment implements A
 
     @Override
     protected int getLeftButtonRes() {
-        return AppResources.ImageRes.img_back;
+        return R.drawable.img_back;
     }
 
     @Override
     protected void onButtonClick(int buttonId) {
         super.onButtonClick(buttonId);
-        if (buttonId == AppResources.IdRes.textView) {//确定
+        if (buttonId == R.id.textView) {//确定
             List<SelectableItem> lengths = lengthAdapter.getSelectedItems();
             List<SelectableItem> types = typeAdapter.getSelectedItems();
             // Both checks run before any extra is set, so an empty choice shows a toast and leaves
             // the screen open.
             if (lengths == null || lengths.isEmpty()) {
-                UiHelper.toastRes(getActivity(), AppResources.StringRes.ui_select_truck_length_empty);
+                UiHelper.toastRes(getActivity(), R.string.ui_select_truck_length_empty);
                 return;
             }
             if (types == null || types.isEmpty()) {
-                UiHelper.toastRes(getActivity(), AppResources.StringRes.ui_select_truck_type_empty);
+                UiHelper.toastRes(getActivity(), R.string.ui_select_truck_type_empty);
                 return;
             }
 
@@ -238,7 +238,7 @@ public class TruckPropertySelectFragment extends PullScrollFragment implements A
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Both grids share this listener, so the click is routed by the grid's view id.
         int parentId = parent.getId();
-        if (parentId == AppResources.IdRes.grid_truck_length) {
+        if (parentId == R.id.grid_truck_length) {
             SelectableItem selectableItem = lengthAdapter.getItems().get(position);
             int selectedCount = lengthAdapter.getSelectedItems().size();
             // Above a limit of 1, a tap toggles the length. Deselecting always works, but
@@ -251,12 +251,12 @@ public class TruckPropertySelectFragment extends PullScrollFragment implements A
                     selectableItem.setSelected(true);
                     lengthAdapter.notifyDataSetChanged();
                 } else {
-                    UiHelper.toast(getActivity(), getString(AppResources.StringRes.ui_select_truck_length_limit, maxLengthCount));
+                    UiHelper.toast(getActivity(), getString(R.string.ui_select_truck_length_limit, maxLengthCount));
                 }
             } else {
                 selectSingle(lengthAdapter, position);
             }
-        } else if (parentId == AppResources.IdRes.grid_truck_type) {
+        } else if (parentId == R.id.grid_truck_type) {
             selectSingle(typeAdapter, position);
         }
     }
@@ -365,9 +365,9 @@ public class TruckPropertySelectFragment extends PullScrollFragment implements A
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.item_popup, parent, false);
+                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_popup, parent, false);
             }
-            TextView textView = (TextView) convertView.findViewById(AppResources.IdRes.tv_item);
+            TextView textView = (TextView) convertView.findViewById(R.id.tv_item);
             // Without tv_item in the layout, the view is returned unbound.
             if (textView == null) {
                 return convertView;
@@ -375,11 +375,11 @@ public class TruckPropertySelectFragment extends PullScrollFragment implements A
             SelectableItem data = items.get(position);
             textView.setText(data.getData());
             if (data.isSelected()) {
-                textView.setBackgroundResource(AppResources.DrawableRes.bg_ui_selectable_orange);
-                textView.setTextColor(textView.getContext().getResources().getColor(AppResources.ColorRes.white));
+                textView.setBackgroundResource(R.drawable.bg_ui_selectable_orange);
+                textView.setTextColor(textView.getContext().getResources().getColor(R.color.white));
             } else {
-                textView.setBackgroundResource(AppResources.DrawableRes.bg_ui_selectable_gray);
-                textView.setTextColor(textView.getContext().getResources().getColor(AppResources.ColorRes.item_black));
+                textView.setBackgroundResource(R.drawable.bg_ui_selectable_gray);
+                textView.setTextColor(textView.getContext().getResources().getColor(R.color.item_black));
             }
             return convertView;
         }

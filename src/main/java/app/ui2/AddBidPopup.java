@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.lib.fentadex.common.ui.activity.MyFragmentActivity;
+import com.lib.xiwei.common.ui.activity.MyFragmentActivity;
 import com.bradatra.company.R;
 
 import order.AddBidFragment;
@@ -49,11 +49,11 @@ public class AddBidPopup implements View.OnClickListener {
      * Paired with rotateArrowDown; the click listener calls this right after showing the popup.
      */
     final void rotateArrowUp() {
-        ViewCompat.y(anchor).e(45).a(300).e();
+        ViewCompat.animate(anchor).rotation(45).setDuration(300).start();
     }
 
     final void rotateArrowDown() {
-        ViewCompat.y(anchor).e(0).a(300).e();
+        ViewCompat.animate(anchor).rotation(0).setDuration(300).start();
     }
 
     public View createContentView() {

@@ -138,6 +138,27 @@ public class SharedPrefs {
 		return new IntArrayPreference(this, this, key, defaultValue);
 	}
 
+	/** The typed factories under one name, as AppPrefs calls them. */
+	public Preference<Boolean> preference(String key, Boolean defaultValue) {
+		return booleanPreference(key, defaultValue);
+	}
+
+	public Preference<Integer> preference(String key, Integer defaultValue) {
+		return integerPreference(key, defaultValue);
+	}
+
+	public Preference<Long> preference(String key, Long defaultValue) {
+		return longPreference(key, defaultValue);
+	}
+
+	public Preference<String> preference(String key, String defaultValue) {
+		return stringPreference(key, defaultValue);
+	}
+
+	public Preference<List<String>> preference(String key, List<String> defaultValue) {
+		return stringListPreference(key, defaultValue);
+	}
+
 	/** A SharedPreferences value. */
 	public abstract class Preference<T> {
 		SharedPrefs prefs;

@@ -2,7 +2,7 @@ package app.util2;
 
 import android.view.View;
 
-import com.lib.fentadex.common.ui.activity.MyFragmentActivity;
+import com.lib.xiwei.common.ui.activity.MyFragmentActivity;
 
 import app.ui.EnvSwitchFragment;
 

@@ -2,7 +2,7 @@ package app.util2;
 
 import app.upgrade.UpgradeManager;
 import app.util.UniqueIds;
-import net.http.ImageRequest;
+import request.ImageRequest;
 import net.evberex.HotfixProvider;
 import net.evberex.UpdateResponseListener;
 import net.welrolor.UpdatePolicy;

@@ -1,6 +1,6 @@
 package app.util2;
 
-import net.http.ListCallback;
+import callback.ListCallback;
 import net.evberex.UpdateResponseListener;
 import net.welrolor.UpdateResponse2;
 

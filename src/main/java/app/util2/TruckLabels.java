@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 
 import app.pref.AppPrefs;
-import com.bradatra.common.AppResources;
+import com.bradatra.common.R;
 import popup.SelectPopup;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class TruckLabels {
      */
     public static String getCompanyType(Context context, int type) {
         Resources resources = context.getResources();
-        String[] types = resources.getStringArray(AppResources.ArrayRes.companyType);
+        String[] types = resources.getStringArray(R.array.companyType);
 
         if (type > 0 && type <= types.length) {
             return types[type - 1];
@@ -41,13 +41,13 @@ public class TruckLabels {
     public static ArrayList<SelectPopup.Option<Integer>> getTruckTypes(Context context) {
         Resources resources = context.getResources();
         SelectPopup.OptionsBuilder<Integer> builder = new SelectPopup.OptionsBuilder<>();
-        builder.add(resources.getString(AppResources.StringRes.truck_type_0), 0);
-        builder.add(resources.getString(AppResources.StringRes.truck_type_1), 1);
-        builder.add(resources.getString(AppResources.StringRes.truck_type_2), 2);
-        builder.add(resources.getString(AppResources.StringRes.truck_type_3), 3);
-        builder.add(resources.getString(AppResources.StringRes.truck_type_7), 7);
-        builder.add(resources.getString(AppResources.StringRes.truck_type_9), 9);
-        builder.add(resources.getString(AppResources.StringRes.truck_type_12), 12);
+        builder.add(resources.getString(R.string.truck_type_0), 0);
+        builder.add(resources.getString(R.string.truck_type_1), 1);
+        builder.add(resources.getString(R.string.truck_type_2), 2);
+        builder.add(resources.getString(R.string.truck_type_3), 3);
+        builder.add(resources.getString(R.string.truck_type_7), 7);
+        builder.add(resources.getString(R.string.truck_type_9), 9);
+        builder.add(resources.getString(R.string.truck_type_12), 12);
         return builder.getOptions();
     }
 
@@ -123,7 +123,7 @@ public class TruckLabels {
      * type is a 0-based index into the array. A type at or past the array length returns 未知.
      */
     public static String getUnloadType(Context context, int type) {
-        String[] types = context.getResources().getStringArray(AppResources.ArrayRes.unload_type);
+        String[] types = context.getResources().getStringArray(R.array.unload_type);
 
         if (type < types.length) {
             return types[type];
@@ -180,7 +180,7 @@ public class TruckLabels {
      * 未知.
      */
     public static String getPayoffType(Context context, int type) {
-        String[] types = context.getResources().getStringArray(AppResources.ArrayRes.payoff_type);
+        String[] types = context.getResources().getStringArray(R.array.payoff_type);
 
         if (type < types.length) {
             return types[type];
@@ -449,26 +449,26 @@ public class TruckLabels {
      * unknown.
      */
     public static int getOrderStatusResId(int status) {
-        int resId = AppResources.StringRes.unknown;
+        int resId = R.string.unknown;
         switch (status) {
             case 10:
             case 11:
             case 12:
-                resId = AppResources.StringRes.order_status_waiting_truck;
+                resId = R.string.order_status_waiting_truck;
                 break;
 
             case 20:
             case 30:
-                resId = AppResources.StringRes.order_status_truck_running;
+                resId = R.string.order_status_truck_running;
                 break;
 
             case 40:
             case 99:
-                resId = AppResources.StringRes.order_status_done;
+                resId = R.string.order_status_done;
                 break;
 
             case 0:
-                resId = AppResources.StringRes.order_status_canceled;
+                resId = R.string.order_status_canceled;
                 break;
         }
         return resId;
@@ -479,27 +479,27 @@ public class TruckLabels {
      * unmatched codes use the unknown colour.
      */
     public static int getOrderStatusResIdAlt(int status) {
-        int resId = AppResources.ColorRes.order_status_unknown;
+        int resId = R.color.order_status_unknown;
         switch (status) {
             case 10:
             case 11:
             case 12:
-                resId = AppResources.ColorRes.order_status_waiting_truck;
+                resId = R.color.order_status_waiting_truck;
                 break;
 
             case 20:
             case 30:
-                resId = AppResources.ColorRes.order_status_truck_running;
+                resId = R.color.order_status_truck_running;
                 break;
 
             case 40:
             case 99:
-                resId = AppResources.ColorRes.order_status_done;
+                resId = R.color.order_status_done;
                 break;
 
             case -1:
             case 0:
-                resId = AppResources.ColorRes.order_status_canceled;
+                resId = R.color.order_status_canceled;
                 break;
         }
         return resId;
@@ -509,28 +509,28 @@ public class TruckLabels {
      * Status 2 shares the bid_status_done string with getBidStatusResId.
      */
     public static int getCargoStatusResId(int status) {
-        int resId = AppResources.StringRes.unknown;
+        int resId = R.string.unknown;
         switch (status) {
             case 1:
-                resId = AppResources.StringRes.cargo_status_biding;
+                resId = R.string.cargo_status_biding;
                 break;
 
             case 2:
-                resId = AppResources.StringRes.bid_status_done;
+                resId = R.string.bid_status_done;
                 break;
         }
         return resId;
     }
 
     public static int getBidStatusResId(int status) {
-        int resId = AppResources.StringRes.unknown;
+        int resId = R.string.unknown;
         switch (status) {
             case 1:
-                resId = AppResources.StringRes.bid_status_biding;
+                resId = R.string.bid_status_biding;
                 break;
 
             case 2:
-                resId = AppResources.StringRes.bid_status_done;
+                resId = R.string.bid_status_done;
                 break;
         }
         return resId;
@@ -547,15 +547,15 @@ public class TruckLabels {
      * Any status other than 10, -1 and 0 reads as done, including unknown codes.
      */
     public static int getBidStatusResIdFromOrder(int status) {
-        int resId = AppResources.StringRes.bid_status_done;
+        int resId = R.string.bid_status_done;
         switch (status) {
             case 10:
-                resId = AppResources.StringRes.bid_status_in_bid;
+                resId = R.string.bid_status_in_bid;
                 break;
 
             case -1:
             case 0:
-                resId = AppResources.StringRes.order_status_canceled;
+                resId = R.string.order_status_canceled;
                 break;
         }
         return resId;
@@ -565,10 +565,10 @@ public class TruckLabels {
      * Every status except 10 gets the cancelled colour.
      */
     public static int getBidStatusResIdFromOrderAlt(int status) {
-        int resId = AppResources.ColorRes.order_status_canceled;
+        int resId = R.color.order_status_canceled;
         switch (status) {
             case 10:
-                resId = AppResources.ColorRes.bid_status_biding;
+                resId = R.color.bid_status_biding;
                 break;
 
         }

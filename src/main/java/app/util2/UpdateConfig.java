@@ -10,7 +10,7 @@ import app.upgrade.CheckOptions;
 import app.upgrade.UpgradeConfig;
 import app.upgrade.UpgradeManager;
 import com.lib.fentadex.common.BaseApplication;
-import net.http.ListCallback;
+import callback.ListCallback;
 import net.evberex.HotfixProvider;
 import net.welrolor.UpdateResponse2;
 import update.DownloadView;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import app.util.StatusBarUtil;
 
 import com.lib.fentadex.common.BaseApplication;
-import com.lib.fentadex.common.R2;
+import com.lib.fentadex.common.R;
 import com.lib.fentadex.common.statistics.LogEventBuilder;
 import com.lib.fentadex.common.statistics.LogManager;
 
@@ -68,7 +68,7 @@ public class BaseFragment extends Fragment implements OnClickListener {
 
     /** 隐藏titleBar */
     protected void hideTitleBar(View view) {
-        View titleView = view.findViewById(R2.id.title);
+        View titleView = view.findViewById(R.id.title);
         if (titleView != null) {
             titleView.setVisibility(View.GONE);
         }
@@ -151,9 +151,9 @@ public class BaseFragment extends Fragment implements OnClickListener {
     protected void initTitleBar(View rootView) {
 
         this.rootView = rootView;
-        // The layout must contain R2.id.title, because titleBar is used below without a null
+        // The layout must contain R.id.title, because titleBar is used below without a null
         // check.
-        titleBar = (RelativeLayout) rootView.findViewById(R2.id.title);
+        titleBar = (RelativeLayout) rootView.findViewById(R.id.title);
         // The default of -1 keeps the layout's height; 0 or more replaces it.
         if (getTitleBarHeight() >= 0) {
             ViewGroup.LayoutParams layoutParams = titleBar.getLayoutParams();
@@ -164,7 +164,7 @@ public class BaseFragment extends Fragment implements OnClickListener {
             titleBar.setBackgroundColor(getResources().getColor(getTitleBackground()));
         }
 
-        titleName = (TextView) rootView.findViewById(R2.id.title_name);
+        titleName = (TextView) rootView.findViewById(R.id.title_name);
         // With a non-zero text colour, title_name must exist, since the colour is set before the
         // null check.
         if (getTitleTextColor() != 0) {
@@ -175,7 +175,7 @@ public class BaseFragment extends Fragment implements OnClickListener {
             titleName.setVisibility(View.GONE);
         }
 
-        titleImage = (ImageView) rootView.findViewById(R2.id.title_img);
+        titleImage = (ImageView) rootView.findViewById(R.id.title_img);
         if (titleImage != null) {
             titleImage.setVisibility(View.GONE);
         }
@@ -184,18 +184,18 @@ public class BaseFragment extends Fragment implements OnClickListener {
         OnClickListener backClickListener = getBackClickListener();
         OnClickListener rightClickListener = getRightClickListener();
 
-        leftTextButton = setTextButton(rootView, R2.id.btn_left_text, getLeftTextRes(),
+        leftTextButton = setTextButton(rootView, R.id.btn_left_text, getLeftTextRes(),
                 getLeftTextColor(), backClickListener);
         onLeftTextReady(leftTextButton);
-        rightTextButton = setTextButton(rootView, R2.id.btn_right_text, getRightTextRes(),
+        rightTextButton = setTextButton(rootView, R.id.btn_right_text, getRightTextRes(),
                 getRightTextColor(), rightClickListener);
 
         // With the default getLeftButtonRes, the back arrow is shown and finishes the activity.
-        leftButton = setImageButton(rootView, R2.id.btn_left, getLeftButtonRes(), backClickListener);
-        rightButton = setImageButton(rootView, R2.id.btn_right, getRightButtonRes(),
+        leftButton = setImageButton(rootView, R.id.btn_left, getLeftButtonRes(), backClickListener);
+        rightButton = setImageButton(rootView, R.id.btn_right, getRightButtonRes(),
                 rightClickListener);
 
-        rightButton2 = setImageButton(rootView, R2.id.btn_right2, getRightButton2Res(),
+        rightButton2 = setImageButton(rootView, R.id.btn_right2, getRightButton2Res(),
                 rightClickListener);
     }
 
@@ -326,7 +326,7 @@ public class BaseFragment extends Fragment implements OnClickListener {
     }
 
     protected int getTitleBackground() {
-        return R2.color.title_bg;
+        return R.color.title_bg;
     }
 
     /**
@@ -337,7 +337,7 @@ public class BaseFragment extends Fragment implements OnClickListener {
     }
 
     protected int getTitleTextColor() {
-        return R2.color.title_btn_text;
+        return R.color.title_btn_text;
     }
 
     protected int getExtraRes() {
@@ -345,7 +345,7 @@ public class BaseFragment extends Fragment implements OnClickListener {
     }
 
     protected int getLeftButtonRes() {
-        return R2.drawable.btn_back;
+        return R.drawable.btn_back;
     }
 
     protected int getRightButtonRes() {
@@ -361,7 +361,7 @@ public class BaseFragment extends Fragment implements OnClickListener {
     }
 
     protected int getLeftTextColor() {
-        return R2.color.title_btn_text;
+        return R.color.title_btn_text;
     }
 
     protected int getRightTextRes() {
@@ -369,7 +369,7 @@ public class BaseFragment extends Fragment implements OnClickListener {
     }
 
     protected int getRightTextColor() {
-        return R2.color.title_btn_text;
+        return R.color.title_btn_text;
     }
 
     /**
@@ -388,7 +388,7 @@ public class BaseFragment extends Fragment implements OnClickListener {
     }
 
     public void showLoading(boolean cancelable) {
-        showLoading(R2.string.loading, cancelable);
+        showLoading(R.string.loading, cancelable);
     }
 
     public void showLoading(int messageId) {
@@ -476,7 +476,7 @@ public class BaseFragment extends Fragment implements OnClickListener {
                 // topMargin of 0 becomes 72, and a second call sees 72 and skips.
                 if (layoutParams.topMargin < statusBarHeight && layoutParams.height != statusBarHeight) {
 
-                    ViewCompat.b(childView, false);
+                    ViewCompat.setFitsSystemWindows(childView, false);
 
                     layoutParams.topMargin += statusBarHeight;
                     childView.setLayoutParams(layoutParams);
@@ -506,7 +506,7 @@ public class BaseFragment extends Fragment implements OnClickListener {
     }
 
     protected int getThemeTitleBg() {
-        return R2.color.theme_table_title_bg;
+        return R.color.theme_table_title_bg;
     }
 
     /** 当前页被访问次数统计 */

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.lib.fentadex.common.R2;
+import com.lib.fentadex.common.R;
 
 import java.util.ArrayList;
 
@@ -143,7 +143,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
     }
 
     protected int getEmptyMessageRes() {
-        return R2.string.empty_list;
+        return R.string.empty_list;
     }
 
     /** 隐藏空view */
@@ -200,7 +200,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         this.inflater = inflater;
-        View view = inflater.inflate(R2.layout.fragment_pull_2_refresh_list_view, null);
+        View view = inflater.inflate(R.layout.fragment_pull_2_refresh_list_view, null);
         String titleText = this.getTitleText();
         if (!TextUtils.isEmpty(titleText)) {
             setupTitle(view, titleText);
@@ -208,11 +208,11 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
             this.hideTitleBar(view);
         }
 
-        contentLayout = (LinearLayout) view.findViewById(R2.id.content);
+        contentLayout = (LinearLayout) view.findViewById(R.id.content);
         if (contentLayout != null) {
             inflateContentLayout(contentLayout);
         }
-        pullToRefreshListView = (PullToRefreshListView) view.findViewById(R2.id.list_view);
+        pullToRefreshListView = (PullToRefreshListView) view.findViewById(R.id.list_view);
         // Called before initListView, so listView is still null at this point.
         onHeaderReady(pullToRefreshListView);
         initListView();
@@ -223,17 +223,17 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
             // positions; see onItemClick.
             listView.addHeaderView(headerView);
         }
-        emptyView = (View) view.findViewById(R2.id.ll_empty);
+        emptyView = (View) view.findViewById(R.id.ll_empty);
         emptyText = (TextView) view.findViewById(android.R.id.empty);
         if (this.getEmptyView() != null) {
             listView.setEmptyView(this.getEmptyView());
         }
 
-        topLayout = (LinearLayout) view.findViewById(R2.id.top);
+        topLayout = (LinearLayout) view.findViewById(R.id.top);
         if (topLayout != null) {
             onTopLayoutReady(topLayout);
         }
-        bottomLayout = (LinearLayout) view.findViewById(R2.id.bottom);
+        bottomLayout = (LinearLayout) view.findViewById(R.id.bottom);
         if (bottomLayout != null) {
             onBottomLayoutReady(bottomLayout);
         }
@@ -245,7 +245,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
     }
 
     protected void inflateContentLayout(LinearLayout contentLayout) {
-        inflater.from(getActivity()).inflate(R2.layout.layout_pull_2_refresh_list_view,
+        inflater.from(getActivity()).inflate(R.layout.layout_pull_2_refresh_list_view,
                 contentLayout);
     }
 
@@ -296,8 +296,8 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
 
     @Override
     public void onLoadFinished() {
-        if (pullToRefreshListView != null && !pullToRefreshListView.d()) {
-            pullToRefreshListView.g();
+        if (pullToRefreshListView != null && !pullToRefreshListView.isRefreshing()) {
+            pullToRefreshListView.setRefreshing();
         }
     }
 
@@ -306,7 +306,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
         // ignored.
         this.isLoading = false;
         if (pullToRefreshListView != null) {
-            pullToRefreshListView.f();
+            pullToRefreshListView.onRefreshComplete();
         }
         try {
             updateEmptyState();

@@ -25,7 +25,7 @@ class ListLoadTask extends ActivityDialogTask {
     }
 
     @Override
-    protected void onPostResult(Exception e, Object result)
+    protected void onResult(Exception e, Object result)
             throws Exception {
         deliverResult(e, (ArrayList) result);
     }

@@ -14,7 +14,7 @@ import callback.ListCallback;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.lib.fentadex.common.R2;
+import com.lib.fentadex.common.R;
 
 import java.lang.reflect.Type;
 
@@ -50,26 +50,26 @@ public abstract class PullScrollFragment<T> extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R2.layout.fragment_pull_2_refresh_scroll_view, null);
+        View view = inflater.inflate(R.layout.fragment_pull_2_refresh_scroll_view, null);
         if (getHeaderLayoutId() <= 0) {
             hideTitleBar(view);
         } else {
             setupTitle(view, getHeaderLayoutId());
         }
-        refreshLayout = (PullToRefreshScrollView) view.findViewById(R2.id.scroll_view);
+        refreshLayout = (PullToRefreshScrollView) view.findViewById(R.id.scroll_view);
         setupScrollView();
 
-        topLayout = (LinearLayout) view.findViewById(R2.id.top);
+        topLayout = (LinearLayout) view.findViewById(R.id.top);
         if (topLayout != null) {
             onTopViewReady(topLayout);
         }
 
-        bottomLayout = (LinearLayout) view.findViewById(R2.id.bottom);
+        bottomLayout = (LinearLayout) view.findViewById(R.id.bottom);
         if (bottomLayout != null) {
             onBottomViewReady(bottomLayout);
         }
 
-        scrollBottomLayout = (LinearLayout) view.findViewById(R2.id.scroll_bottom);
+        scrollBottomLayout = (LinearLayout) view.findViewById(R.id.scroll_bottom);
         if (scrollBottomLayout != null) {
             onScrollBottomViewReady(scrollBottomLayout);
         }
@@ -98,7 +98,7 @@ public abstract class PullScrollFragment<T> extends BaseFragment {
 
     private void setupScrollView() {
         scrollView = (ScrollView) refreshLayout.getRefreshableView();
-        scrollView.setBackgroundColor(getResources().getColor(R2.color.main_bg));
+        scrollView.setBackgroundColor(getResources().getColor(R.color.main_bg));
         scrollView.setFadingEdgeLength(0);
 
         int layoutId = getContentLayoutId();
@@ -117,7 +117,7 @@ public abstract class PullScrollFragment<T> extends BaseFragment {
     private void stopLoading() {
         loading = false;
         if (refreshLayout != null) {
-            refreshLayout.f();
+            refreshLayout.onRefreshComplete();
         }
         try {
             onStopLoading();
@@ -206,7 +206,7 @@ public abstract class PullScrollFragment<T> extends BaseFragment {
         final PullToRefreshBase.Mode mode = getRefreshMode();
         if (mode == PullToRefreshBase.Mode.BOTH
                 || mode == PullToRefreshBase.Mode.PULL_FROM_START) {
-            refreshLayout.g();
+            refreshLayout.setRefreshing();
         } else {
             currentData = requestData();
             if (currentData != null) {

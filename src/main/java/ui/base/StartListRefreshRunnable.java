@@ -7,6 +7,6 @@ class StartListRefreshRunnable implements Runnable {
     }
     @Override
     public void run() {
-        fragment.refreshLayout.g();
+        fragment.refreshLayout.setRefreshing();
     }
 }

@@ -7,6 +7,6 @@ class StartWebRefreshRunnable implements Runnable {
     }
     @Override
     public void run() {
-        fragment.refreshLayout.g();
+        fragment.refreshLayout.setRefreshing();
     }
 }

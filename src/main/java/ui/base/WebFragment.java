@@ -14,7 +14,7 @@ import android.webkit.WebView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
-import com.lib.fentadex.common.R2;
+import com.lib.fentadex.common.R;
 
 public class WebFragment extends BaseFragment {
 
@@ -85,12 +85,12 @@ public class WebFragment extends BaseFragment {
 
     @Override
     protected int getLeftButtonRes() {
-        return R2.mipmap.img_back;
+        return R.mipmap.img_back;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R2.layout.fragment_web, null);
+        View view = inflater.inflate(R.layout.fragment_web, null);
         if (TextUtils.isEmpty(title) && titleResId != 0) {
             try {
                 title = getString(titleResId);
@@ -103,7 +103,7 @@ public class WebFragment extends BaseFragment {
         } else {
             hideTitleBar(view);
         }
-        refreshLayout = (PullToRefreshWebView) view.findViewById(R2.id.webView);
+        refreshLayout = (PullToRefreshWebView) view.findViewById(R.id.webView);
         refreshLayout.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         refreshLayout.setOnRefreshListener(refreshListener);
         initWebView();

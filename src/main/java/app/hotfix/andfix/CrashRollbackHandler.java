@@ -1,6 +1,6 @@
 package app.hotfix.andfix;
 
-import app.hotfix.manager.HotFixManager2;
+import hotfix.HotFixManager;
 
 class CrashRollbackHandler extends BasePatchCrashHandler {
     final AndFixPatchLoader owner;
@@ -12,7 +12,7 @@ class CrashRollbackHandler extends BasePatchCrashHandler {
 
     @Override
     protected void onPatchCrash(Thread t, Throwable e) {
-        HotFixManager2.reportEvent(owner.resultCallback, "crash", true);
+        HotFixManager.reportEvent(owner.resultCallback, "crash", true);
         owner.removeAllPatches();
     }
 }

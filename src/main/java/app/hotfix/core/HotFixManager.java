@@ -11,17 +11,16 @@ import app.hotfix.api.PatchLoader;
 import app.hotfix.api.PatchResultCallback;
 import app.hotfix.api.PatchUrlResolver;
 import hotfix.HotFixConfig;
-import app.hotfix.manager.HotFixManager2;
 import app.hotfix.net.PatchService;
 
 import com.lorvonix.lib.util.ThreadUtil;
 
-import ep.an_2;
-import ep.ba_2;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
-import ev.a_2;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import ex.v_2;
+import retrofit2.Retrofit;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,7 +70,7 @@ public class HotFixManager {
         }
     }
 
-    boolean downloadTo(File dest, ba_2 body, DownloadListener listener) {
+    boolean downloadTo(File dest, ResponseBody body, DownloadListener listener) {
         try {
             if (!prepareFile(dest)) {
                 return false;
@@ -81,9 +80,9 @@ public class HotFixManager {
             OutputStream os = null;
             try {
                 byte[] buffer = new byte[4096];
-                long fileSize = body.b();
+                long fileSize = body.contentLength();
                 int len;
-                is = body.d();
+                is = body.byteStream();
                 os = new FileOutputStream(dest);
                 long total = 0;
                 while ((len = is.read(buffer)) != -1) {
@@ -137,20 +136,20 @@ public class HotFixManager {
     }
 
     private void createService() {
-        an_2.a_2 builder = new an_2.a_2()
-                .b(300L, TimeUnit.SECONDS)
-                .a(300L, TimeUnit.SECONDS)
-                .c(true);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .readTimeout(300L, TimeUnit.SECONDS)
+                .connectTimeout(300L, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true);
         if (debug) {
-            a_2 logging = new a_2();
-            logging.a(a_2.a_3.BODY);
-            builder.a(logging);
+            HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+            builder.addInterceptor(logging);
         }
-        patchApi = new v_2.a_2()
-                .a("http://www.baidu.com").a(ey.a_2.a())
-                .a(builder.c())
-                .a()
-                .a(PatchService.class);
+        patchApi = new Retrofit.Builder()
+                .baseUrl("http://www.baidu.com").addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .client(builder.build())
+                .build()
+                .create(PatchService.class);
     }
 
     /**
@@ -165,7 +164,7 @@ public class HotFixManager {
         this.app = app;
         this.customCacheDir = cacheDir;
         createService();
-        HotFixManager2.getInstance().init(app, HotFixConfig.Builder.newBuilder()
+        hotfix.HotFixManager.getInstance().init(app, HotFixConfig.Builder.newBuilder()
                 .debug(true)
                 .hotFix(loader)
                 .downloader(createResolver())
@@ -186,7 +185,7 @@ public class HotFixManager {
      * @param file 下载好的补丁文件
      */
     public void applyPatch(File file) {
-        HotFixManager2.getInstance().applyPatch(file);
+        hotfix.HotFixManager.getInstance().applyPatch(file);
     }
 
     public void setDebugMode(boolean debug) {
@@ -195,10 +194,10 @@ public class HotFixManager {
     }
 
     public void download(boolean force, DownloadListener listener, ConfigProvider configProvider) {
-        HotFixManager2.getInstance().checkUpdate(force, listener, configProvider);
+        hotfix.HotFixManager.getInstance().checkUpdate(force, listener, configProvider);
     }
 
     public void loadPatches() {
-        HotFixManager2.getInstance().clearPatches();
+        hotfix.HotFixManager.getInstance().clearPatches();
     }
 }

@@ -5,13 +5,12 @@ import android.text.TextUtils;
 import app.hotfix.api.DownloadListener;
 import app.hotfix.api.HotFixStatus;
 import app.hotfix.api.PatchUrlResolver;
-import app.hotfix.manager.HotFixManager2;
 import app.hotfix.model.PatchInfo;
 
-import ep.ba_2;
+import okhttp3.ResponseBody;
 
-import ex.b_2;
-import ex.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,13 +34,13 @@ class PatchFileDownloader implements PatchUrlResolver {
         }
         File dest = new File(base + "/hotfix/temp");
         url = url.trim();
-        b_2<ba_2> call = manager.patchApi.download(url);
+        Call<ResponseBody> call = manager.patchApi.download(url);
         try {
-            u_2<ba_2> response = call.a();
-            if (response != null && response.e()) {
-                HotFixManager2.notifyStateChanged(listener, HotFixStatus.DOWNLOAD_PROGRESS, info);
-                boolean success = manager.downloadTo(dest, response.f(), listener);
-                HotFixManager2.notifyStateChanged(listener, success ? HotFixStatus.DOWNLOAD_FINISH_SUCCESS : HotFixStatus.DOWNLOAD_FINISH_FAILED, info);
+            Response<ResponseBody> response = call.execute();
+            if (response != null && response.isSuccessful()) {
+                hotfix.HotFixManager.notifyStateChanged(listener, HotFixStatus.DOWNLOAD_PROGRESS, info);
+                boolean success = manager.downloadTo(dest, response.body(), listener);
+                hotfix.HotFixManager.notifyStateChanged(listener, success ? HotFixStatus.DOWNLOAD_FINISH_SUCCESS : HotFixStatus.DOWNLOAD_FINISH_FAILED, info);
                 if (success) {
                     return dest.getAbsolutePath();
                 }

@@ -3,7 +3,7 @@ package com.bradatra.common;
 import android.app.Dialog;
 import android.content.Context;
 
-import image.ImageRequest;
+import request.ImageRequest;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.lib.fentadex.common.BaseApplication;

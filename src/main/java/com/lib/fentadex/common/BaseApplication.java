@@ -13,7 +13,7 @@ import app.network.NetworkManager;
 
 import core.ImageLoader;
 
-import requests.ImageRequest;
+import request.ImageRequest;
 
 /**
  * Base application that stores itself as a static instance, measures the display, and runs the

@@ -11,8 +11,8 @@ import com.lorvonix.lib.crashhandler.model.CrashScene;
 import com.lorvonix.lib.crashhandler.sender.ReportSender;
 import com.lorvonix.lib.util.HashUtil;
 
-import en.o_2;
-import en.q_2;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -123,11 +123,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         calendar.add(Calendar.MINUTE, -Config.MINUTE_CHECK_SPAN);
         Date date = calendar.getTime();
 
-        o_2 queryBuilder = mDaoSession.queryBuilder(CrashLog.class);
-        queryBuilder.a(CrashLogDao.Properties.Report_time.c(date),
-                new q_2[]{CrashLogDao.Properties.Feature.a(feature)});
+        QueryBuilder queryBuilder = mDaoSession.queryBuilder(CrashLog.class);
+        queryBuilder.where(CrashLogDao.Properties.Report_time.gt(date),
+                new WhereCondition[]{CrashLogDao.Properties.Feature.eq(feature)});
 
-        return queryBuilder.f().size() > 1;
+        return queryBuilder.list().size() >= Config.TOP_COUNT_OF_SAME_ERROR;
     }
 
     public static void setDevMode() {

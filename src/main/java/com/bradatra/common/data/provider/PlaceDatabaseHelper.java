@@ -40,7 +40,7 @@ public class PlaceDatabaseHelper {
         // On first use, copy the bundled place database out of the raw resources
         if (!file.exists()) {
             StopWatch stopWatch = new StopWatch();
-            InputStream inputStream = context.getResources().openRawResource(com.bradatra.common.AppResources.DrawableRes.pla2);
+            InputStream inputStream = context.getResources().openRawResource(com.bradatra.common.R.drawable.pla2);
             ReadableByteChannel readableByteChannel = null;
             FileChannel fcout = null;
             try {

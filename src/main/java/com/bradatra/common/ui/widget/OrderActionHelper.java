@@ -11,7 +11,7 @@ import co.ApiResponse;
 import com.lib.fentadex.common.statistics.LogEventBuilder;
 import com.lib.fentadex.common.statistics.LogManager;
 import com.lib.fentadex.common.ui.XwAlertDialog;
-import com.lib.fentadex.common.ui.activity.MyFragmentActivity;
+import com.lib.xiwei.common.ui.activity.MyFragmentActivity;
 import com.bradatra.common.R;
 
 /**

@@ -4,8 +4,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import greendao.AbstractDao;
-import greendao.Property;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 
 /**
  * Maps CrashLog to the CRASH_LOG table, keyed by the _id column.
@@ -27,11 +27,11 @@ public class CrashLogDao extends AbstractDao<CrashLog, Long> {
     ;
 
 
-    public CrashLogDao(internal.DaoConfig config) {
+    public CrashLogDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
     }
 
-    public CrashLogDao(internal.DaoConfig config, DaoSession daoSession) {
+    public CrashLogDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -5,9 +5,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import greendao.AbstractDaoMaster;
+import de.greenrobot.dao.AbstractDaoMaster;
 
-import identityscope.IdentityScopeType;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 /**
  * SQLiteOpenHelper compares SCHEMA_VERSION with the stored database version to decide whether

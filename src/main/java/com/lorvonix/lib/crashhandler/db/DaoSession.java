@@ -2,11 +2,11 @@ package com.lorvonix.lib.crashhandler.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import greendao.AbstractDaoSession;
+import de.greenrobot.dao.AbstractDaoSession;
 
-import identityscope.IdentityScopeType;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 
-import internal.DaoConfig;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import java.util.Map;
 
@@ -16,13 +16,13 @@ public class DaoSession extends AbstractDaoSession {
 
     private final CrashLogDao crashLogDao;
 
-    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends greendao.AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
+    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends de.greenrobot.dao.AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // Throws a NullPointerException if DaoMaster never registered CrashLogDao, since the map
         // lookup then returns null.
-        crashLogDaoConfig = daoConfigMap.get(CrashLogDao.class).a();
-        crashLogDaoConfig.a(type);
+        crashLogDaoConfig = daoConfigMap.get(CrashLogDao.class).clone();
+        crashLogDaoConfig.initIdentityScope(type);
 
         crashLogDao = new CrashLogDao(crashLogDaoConfig, this);
 
@@ -31,7 +31,7 @@ public class DaoSession extends AbstractDaoSession {
     }
 
     public void clear() {
-        crashLogDaoConfig.b().a();
+        crashLogDaoConfig.getIdentityScope().clear();
     }
 
     public CrashLogDao getCrashLogDao() {

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import ui.base.BaseFragment;
 
-import com.lib.xiwei.common.ActivityStackManager;
+import com.lib.fentadex.common.ActivityStackManager;
 
 import java.util.List;
 

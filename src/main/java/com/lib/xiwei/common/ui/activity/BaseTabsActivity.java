@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import api.ActionCallback;
-import api.ApiResponse;
+import co.ActionCallback;
+import co.ApiResponse;
 import ui.base.BaseFragment;
 
 import com.google.gson.annotations.SerializedName;
-import com.lib.xiwei.common.R2;
-import com.lib.xiwei.common.ui.XwAlertDialog;
+import com.lib.xiwei.common.R;
+import com.lib.fentadex.common.ui.XwAlertDialog;
 import com.lib.xiwei.common.ui.widget.FragmentTabHost;
 import com.lib.xiwei.common.ui.widget.TabItem2;
 
@@ -52,15 +52,15 @@ public abstract class BaseTabsActivity extends BaseFragmentActivity {
      */
     protected int getExitMessageRes() {
         // Returning 0 makes confirmExit finish immediately without a dialog.
-        return R2.string.confirm_exit;
+        return R.string.confirm_exit;
     }
 
     protected int getSelectedColor() {
-        return R2.color.theme_color;
+        return R.color.theme_color;
     }
 
     protected int getUnselectedColor() {
-        return R2.color.textColor_unselected;
+        return R.color.textColor_unselected;
     }
 
     /**
@@ -80,7 +80,7 @@ public abstract class BaseTabsActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R2.layout.activity_main);
+        setContentView(R.layout.activity_main);
 
         initialTab = getIntent().getStringExtra(TAB_KEY);
         fragmentManager = getSupportFragmentManager();
@@ -133,7 +133,7 @@ public abstract class BaseTabsActivity extends BaseFragmentActivity {
         } else {
             new XwAlertDialog.Builder(this)
                     .setMessage(getString(msgRes))
-                    .setOkButton(getString(R2.string.ok), new FinishOnConfirmListener(this))
+                    .setOkButton(getString(R.string.ok), new FinishOnConfirmListener(this))
                     .withEmptyButtons()
                     .show();
         }
@@ -147,11 +147,11 @@ public abstract class BaseTabsActivity extends BaseFragmentActivity {
 
         ColorStateList tabTextColors = createTabTextColors(getSelectedColor(), getUnselectedColor());
         for (TabItem2 tab : tabs) {
-            View inflate = LayoutInflater.from(this).inflate(R2.layout.mian_tab_layout, null);
-            TextView tabUpdateTag = (TextView) inflate.findViewById(R2.id.bottom_tag_update);
+            View inflate = LayoutInflater.from(this).inflate(R.layout.mian_tab_layout, null);
+            TextView tabUpdateTag = (TextView) inflate.findViewById(R.id.bottom_tag_update);
             tabUpdateTag.setVisibility(View.GONE);
-            ImageView icon = (ImageView) inflate.findViewById(R2.id.tabs_icon);
-            TextView title = (TextView) inflate.findViewById(R2.id.tabs_title);
+            ImageView icon = (ImageView) inflate.findViewById(R.id.tabs_icon);
+            TextView title = (TextView) inflate.findViewById(R.id.tabs_title);
             icon.setImageDrawable(tab.getIcon());
             tab.setIconView(icon);
             title.setText(tab.getTitle());

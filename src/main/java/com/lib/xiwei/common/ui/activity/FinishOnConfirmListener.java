@@ -1,6 +1,6 @@
 package com.lib.xiwei.common.ui.activity;
 
-import com.lib.xiwei.common.ui.XwAlertDialog;
+import com.lib.fentadex.common.ui.XwAlertDialog;
 
 /**
  * OK in the exit dialog finishes the tabs activity.

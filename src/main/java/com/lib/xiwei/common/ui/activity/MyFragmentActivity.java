@@ -10,7 +10,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 
-import com.lib.xiwei.common.R2;
+import com.lib.xiwei.common.R;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -217,7 +217,7 @@ public class MyFragmentActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R2.layout.activity_fragment);
+        setContentView(R.layout.activity_fragment);
 
         this.fragmentManager = getSupportFragmentManager();
         Intent intent = getIntent();
@@ -243,11 +243,11 @@ public class MyFragmentActivity extends BaseFragmentActivity {
             String tag = FRAGMENT_TAG_PREFIX + System.currentTimeMillis();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (addToBack) {
-                transaction.setCustomAnimations(R2.anim.enter_from_right, R2.anim.exit_to_left);
-                transaction.add(R2.id.fragment, fragment, tag);
+                transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
+                transaction.add(R.id.fragment, fragment, tag);
                 transaction.addToBackStack(tag);
             } else {
-                transaction.replace(R2.id.fragment, fragment, tag);
+                transaction.replace(R.id.fragment, fragment, tag);
             }
             transaction.commit();
         } catch (Exception e) {

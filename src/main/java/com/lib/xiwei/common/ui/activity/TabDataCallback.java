@@ -2,7 +2,7 @@ package com.lib.xiwei.common.ui.activity;
 
 import android.text.TextUtils;
 
-import api.ActionCallback;
+import co.ActionCallback;
 
 import com.lib.xiwei.common.ui.widget.TabItem2;
 

@@ -2,7 +2,7 @@ package com.bradatra.common.ui.widget.order.driver_certi;
 
 import com.google.gson.annotations.SerializedName;
 
-import api.ApiResponse;
+import co.ApiResponse;
 
 import java.io.Serializable;
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.lib.fentadex.common.ui.activity.BaseFragmentActivity;
+import com.lib.xiwei.common.ui.activity.BaseFragmentActivity;
 import com.fentadex.common.image.impl.ImageRequest;
 import com.bradatra.common.R;
 import app.pref.AppPrefs;

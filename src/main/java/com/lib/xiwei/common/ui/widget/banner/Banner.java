@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.lib.xiwei.common.BaseApplication;
+import com.lib.fentadex.common.BaseApplication;
 import com.lib.xiwei.common.R;
 
 import java.util.ArrayList;

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.lib.xiwei.common.statistics.LogEventBuilder;
-import com.lib.xiwei.common.statistics.LogManager;
+import com.lib.fentadex.common.statistics.LogEventBuilder;
+import com.lib.fentadex.common.statistics.LogManager;
 import com.lib.xiwei.common.ui.activity.MyFragmentActivity;
 
 class BannerItemClickListener implements View.OnClickListener {

@@ -1,11 +1,11 @@
 package com.lib.xiwei.common.ui.widget.banner;
 
-import android.support.v4.app.ag_2;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import ui.base.WebFragment;
 
-import com.lib.xiwei.common.BaseApplication;
+import com.lib.fentadex.common.BaseApplication;
 
 /**
  * A banner page that opens url with title when tapped, optionally logging a tap event first.
@@ -33,7 +33,7 @@ public class BannerLinkItem extends BannerItem {
         this.url = url;
     }
 
-    public Class<? extends ag_2> getTargetActivity() {
+    public Class<? extends Fragment> getTargetActivity() {
         return WebFragment.class;
     }
 

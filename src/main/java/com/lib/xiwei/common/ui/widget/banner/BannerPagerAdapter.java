@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.lib.xiwei.common.BaseApplication;
+import com.lib.fentadex.common.BaseApplication;
 import com.lib.xiwei.common.ui.widget.ViewPool;
 import com.fentadex.common.image.impl.ImageRequest;
 

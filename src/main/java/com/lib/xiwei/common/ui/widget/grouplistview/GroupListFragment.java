@@ -67,7 +67,7 @@ public abstract class GroupListFragment<T extends GroupItem, DATA> extends
         }
     }
 
-    private void filterItems(String filterText) {
+    void filterItems(String filterText) {
         ArrayList<T> finalItems = new ArrayList<>();
         if (TextUtils.isEmpty(filterText)) {
             finalItems = allItems;
@@ -86,6 +86,13 @@ public abstract class GroupListFragment<T extends GroupItem, DATA> extends
         filtering = true;
         items.clear();
         setListData(finalItems);
+    }
+
+    /** Shows the given items (the list was cleared before). */
+    void setListData(ArrayList<T> data) {
+        items.addAll(data);
+        onDataChanged(items);
+        notifyDataChanged();
     }
 
     @Override

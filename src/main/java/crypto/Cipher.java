@@ -1,0 +1,10 @@
+package crypto;
+
+/**
+ * Encrypts and decrypts whole file contents for FileStorage.
+ */
+public interface Cipher {
+    byte[] encrypt(byte[] data);
+
+    byte[] decrypt(byte[] data);
+}

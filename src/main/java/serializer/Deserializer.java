@@ -1,0 +1,7 @@
+package serializer;
+
+import java.lang.reflect.Type;
+
+public interface Deserializer {
+    <T> T deserialize(String json, Type type);
+}

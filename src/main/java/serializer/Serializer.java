@@ -1,0 +1,7 @@
+package serializer;
+
+import java.lang.reflect.Type;
+
+public interface Serializer {
+    String serialize(Object src, Type type);
+}
