@@ -5,6 +5,7 @@ import java.lang.reflect.Type;
 import java.util.Map;
 
 import request.ImageRequest;
+import request.ResponseHandler;
 
 /**
  * Callback of one request. The network layer calls onRequest before sending, decode for the raw
@@ -12,12 +13,16 @@ import request.ImageRequest;
  */
 public abstract class ListCallback<T> {
 
+    private ImageRequest request;
+
     public void onRequest(ImageRequest request) {
+        this.request = request;
     }
 
-    /** Decodes the raw reply body; null lets the network layer decode it. */
+    /** Decodes the raw reply body with the registered ResponseHandler; null lets the network layer decode it. */
     public String decode(Map<String, String> headers, byte[] body) {
-        return null;
+        ResponseHandler handler = ImageRequest.responseHandler();
+        return handler != null && request != null ? handler.parseResponse(request, headers, body) : null;
     }
 
     public void onSuccess(T data) {

@@ -36,26 +36,26 @@ public class ImageLoader {
             fileHandler = ImageRequest.defaultHandler();
         }
         if (fileHandler != null) {
-            fileHandler.prepare(request);
+            fileHandler.onBeforeRequest(request);
         }
     }
 
     public <T> T execute(@NonNull ImageRequest request, @NonNull ListCallback<T> callback) {
         prepareRequest(request);
         callback.onRequest(request);
-        return loader != null ? loader.run(request, callback) : null;
+        return loader != null ? loader.post(request, callback) : null;
     }
 
     public <T> T executeDirect(@NonNull ImageRequest request, @NonNull ListCallback<T> callback) {
         prepareRequest(request);
         callback.onRequest(request);
-        return loader != null ? loader.runDirect(request, callback) : null;
+        return loader != null ? loader.get(request, callback) : null;
     }
 
     public <T> T executeWith(@NonNull ImageRequest request, ImageOption option, @NonNull ListCallback<T> callback) {
         prepareRequest(request);
         callback.onRequest(request);
-        return loader != null ? loader.runWith(request, callback, option) : null;
+        return loader != null ? loader.upload(request, callback, option) : null;
     }
 
     public void setLoader(ImageEngine loader) {

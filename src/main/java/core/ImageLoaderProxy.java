@@ -5,13 +5,12 @@ import android.app.Fragment;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 
-import app.image.ImageLoaderDelegate;
-import com.fentadex.common.image.impl.ImageLoadRequest;
-import com.fentadex.common.image.impl.ImageLoaderFactory;
+import com.fentadex.common.image.impl.ImageRequest;
+import com.fentadex.common.image.impl.ImageLoader;
 
 public class ImageLoaderProxy {
     private static ImageLoaderProxy instance;
-    private final ImageLoaderDelegate delegate = ImageLoaderFactory.getInstance();
+    private final app.image.ImageLoader delegate = ImageLoader.getInstance();
 
     private ImageLoaderProxy() {
     }
@@ -35,11 +34,11 @@ public class ImageLoaderProxy {
         delegate.resume(context);
     }
 
-    public void load(Activity activity, ImageLoadRequest request) {
+    public void load(Activity activity, ImageRequest request) {
         delegate.load(activity, request);
     }
 
-    public void load(Fragment fragment, ImageLoadRequest request) {
+    public void load(Fragment fragment, ImageRequest request) {
         delegate.load(fragment, request);
     }
 
@@ -48,15 +47,15 @@ public class ImageLoaderProxy {
         initImageCache(context);
     }
 
-    public void load(Context context, ImageLoadRequest request) {
+    public void load(Context context, ImageRequest request) {
         delegate.load(context, request);
     }
 
-    public void load(FragmentActivity activity, ImageLoadRequest request) {
+    public void load(FragmentActivity activity, ImageRequest request) {
         delegate.load(activity, request);
     }
 
-    public void load(android.support.v4.app.Fragment fragment, ImageLoadRequest request) {
+    public void load(android.support.v4.app.Fragment fragment, ImageRequest request) {
         delegate.load(fragment, request);
     }
 }

@@ -2,7 +2,7 @@ package freight;
 
 import com.google.gson.annotations.SerializedName;
 
-public class CargoOrder extends api.ApiResponse {
+public class CargoOrder extends co.ApiResponse {
 
 	/**
 	 * Filled from the cargoDTO key; null when the response has no such key.

@@ -9,7 +9,7 @@ import java.util.List;
  * Position history from the positionInfoList key; positions is null, not empty, when that key is
  * absent.
  */
-public class CargoTracking extends api.ApiResponse implements Serializable {
+public class CargoTracking extends co.ApiResponse implements Serializable {
 	@SerializedName("positionInfoList")
 	private List<PositionPoint> positions;
 

@@ -105,7 +105,7 @@ public class Logger {
      */
     public static void error(String message, Object... args) {
         if (checkInit() && level.ERROR.ordinal() >= level.ordinal()) {
-            PrettyLogger.error(message, args);
+            PrettyLogger.logException(null, message, args);
         }
     }
 
@@ -296,7 +296,7 @@ public class Logger {
          */
         public void verbose2(String message) {
             if (checkInit() && level.ALL.ordinal() == level.ordinal()) {
-                PrettyLogger.methodCount(tag, index).tagged(message);
+                PrettyLogger.methodCount(tag, index).log(message);
             }
         }
 
@@ -314,7 +314,7 @@ public class Logger {
          */
         public void error(String message, Object... args) {
             if (checkInit() && level.ERROR.ordinal() >= level.ordinal()) {
-                PrettyLogger.methodCount(tag, index).error(message, args);
+                PrettyLogger.methodCount(tag, index).logException(null, message, args);
             }
         }
 

@@ -64,7 +64,7 @@ public class LoginCallback extends ErrorHandler<UserInfo> {
     }
 
     @Override
-    public void onLoginSuccess(UserInfo user) {
+    public void onSuccess(UserInfo user) {
         CompanyPrefs.saveLoginCredentials(username, password, user.getUserId());
         CompanyPrefs.saveLoginFlag(true);
         CompanyPrefs.saveToken(user.getToken());

@@ -7,6 +7,7 @@ import app.pref.AppPrefs;
 
 import core.ImageLoader;
 
+import request.ImageEngine;
 import request.ImageRequest;
 import callback.ListCallback;
 
@@ -86,6 +87,10 @@ public class ApiClient extends ImageLoader {
             request.headers.put("cookie", AppPrefs.getCookieToken());
         }
         return super.executeWith(request, option, callback);
+    }
+
+    public void setNetworkManager(ImageEngine networkManager) {
+        setLoader(networkManager);
     }
 
     protected void addExtraHeaders(Map<String, String> headers, JSONObject querys) {

@@ -4,11 +4,11 @@ import com.lib.xiwei.common.ui.activity.MyFragmentActivity;
 
 import api.OrderApi;
 import callback.ListCallback;
-import app.ui.CargoEditBaseFragment;
+
 import freight.CargoInfo;
 import freight.CargoOrder;
 
-public class CargoEditLauncher extends CargoEditBaseFragment<CargoOrder> {
+public class CargoEditLauncher extends app.ui.CargoPublishFragment<CargoOrder> {
 
     @Override
     protected void requestCargoDetail(ListCallback<CargoOrder> callback, long id) {
@@ -19,7 +19,7 @@ public class CargoEditLauncher extends CargoEditBaseFragment<CargoOrder> {
     }
 
     @Override
-    protected void onCargoSelected(CargoInfo cargoInfo) {
+    protected void saveCargo(CargoInfo cargoInfo) {
         // Launched with this fragment as target so the result returns under REQUEST_EDIT_CARGO.
         new MyFragmentActivity.FragmentBuilder(getActivity(), CargoPublishFragment.class)
                 .putSerializable("cargo", cargoInfo)

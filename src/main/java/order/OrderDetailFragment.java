@@ -7,7 +7,6 @@ import android.os.Bundle;
 import api2.ApiUrls;
 import app.model.OrderDetailResponse2;
 import app.model.OrderDetailResponse2.OrderInfo;
-import app.ui.BaseOrderDetailFragment;
 import app.util2.TruckLabels;
 import callback.ListCallback;
 import co.ApiResponse;
@@ -29,7 +28,7 @@ import java.util.ArrayList;
 /**
  * Order detail page built from panels, each fed by one response through its convert method.
  */
-public class OrderDetailFragment extends BaseOrderDetailFragment {
+public class OrderDetailFragment extends app.ui.OrderDetailFragment {
 	
 	/**
 	 * Starts from the "type" argument; OrderItemsProvider overwrites it with the status of each
@@ -66,7 +65,7 @@ public class OrderDetailFragment extends BaseOrderDetailFragment {
 	}
 	
 	@Override
-	protected void createModules(ArrayList<PanelContract<?, OrderDetailResponse2>> modules, ApiResponse data) {
+	protected void createModules(ArrayList modules, ApiResponse data) {
 		OrderDetailResponse2 response = (OrderDetailResponse2)data;
 		buildSections(modules, response);
 	}

@@ -105,7 +105,7 @@ public class OrderDetailFragment2 extends OrderDetailFragment {
     }
 
     @Override
-    protected Object createInitialData() {
+    protected Object requestData() {
         return onRightButtonClicked();
     }
 

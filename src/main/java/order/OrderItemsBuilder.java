@@ -40,9 +40,9 @@ class OrderItemsBuilder extends DriverPricePanel {
 
         List<DriverTruck> items = new ArrayList<>();
         // A null driver list yields no items.
-        List<OrderDetailResponse.OrderDetail.DriverInfo> list = response.getDetail().getDriverList();
+        List<OrderDetailResponse.OrderDetail.Driver> list = response.getDetail().getDriverList();
         if (list != null) {
-            for (OrderDetailResponse.OrderDetail.DriverInfo detail : list) {
+            for (OrderDetailResponse.OrderDetail.Driver detail : list) {
                 DriverTruck item = new DriverTruck();
 
                 item.setDriverId(detail.getDriverId());

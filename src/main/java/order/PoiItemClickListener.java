@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.model.LocationTable;
+import com.bradatra.company.data.provider.MyCompanyProvider;
 import app.util.UiHelper;
 
 class PoiItemClickListener implements AdapterView.OnItemClickListener {
@@ -28,6 +29,9 @@ class PoiItemClickListener implements AdapterView.OnItemClickListener {
         if (o != null) {
             UiHelper.hideSoftInput(fragment.getActivity(), fragment.inputEdit);
             LocationTable table = (LocationTable) o;
+            // Kept as a recent address, which the search screen lists when the input is empty.
+            table.setCreateTime(System.currentTimeMillis());
+            fragment.getActivity().getContentResolver().insert(MyCompanyProvider.getContentUri(LocationTable.class), table.toContentValues());
             Intent intent = new Intent();
             intent.putExtra("bd_name", table.getName());
             intent.putExtra("bd_address", table.getAddress());

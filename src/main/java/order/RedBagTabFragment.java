@@ -32,7 +32,7 @@ public class RedBagTabFragment extends TabFragment {
 
 
     @Override
-    protected int addTabs(List<TabInfo> tabInfos) {
+    protected int addTabs(List<TabItem> tabInfos) {
         tabInfos.add(new TabInfo()
                 .setId(TAB_SOON)
                 .putInt("id",1)

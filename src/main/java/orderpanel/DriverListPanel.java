@@ -228,7 +228,7 @@ public abstract class DriverListPanel<NET_DATA> extends BasePanel {
         }
 
         @Override
-        public void onPositionLoaded(DriverPosition userData) {
+        public void onSuccess(DriverPosition userData) {
             // A latitude or longitude of 0 or below counts as a failed lookup, the same as a null
             // result.
             if (userData == null || userData.getLatitude() <= 0 || userData.getLongitude() <= 0) {//获取位置失败

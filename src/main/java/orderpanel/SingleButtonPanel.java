@@ -32,7 +32,7 @@ public abstract class SingleButtonPanel<NET_DATA> extends BasePanel {
     /**
      * The default discards the response, so bindData passes null to onResult.
      */
-    public Void convert(NET_DATA response) {
+    public Void convert(Object response) {
         return null;
     }
 

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.lib.xiwei.common.ui.activity.MyFragmentActivity;
 import com.fentadex.common.jpush.CustomMessageHandler;
+import com.fentadex.common.jpush.NotificationHelper;
 import com.bradatra.company.uis.activities.MainTabsActivity;
 
 import order.OrderDetailFragment;
@@ -29,7 +30,11 @@ public class PushMessageHandler extends CustomMessageHandler {
 
     @Override
     protected void onMessage(Context context, String title, String summary, String noticeId) {
-
+        // A custom message is not shown by the push SDK: show it, opening the tabs screen.
+        Intent intent = new Intent(context, MainTabsActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        NotificationHelper.showAutoCancelNotification(context, noticeId == null ? 0 : noticeId.hashCode(), summary, title, summary,
+                context.getApplicationInfo().icon, intent);
     }
 
     @Override
@@ -62,7 +67,7 @@ public class PushMessageHandler extends CustomMessageHandler {
 
     private void openOrderPage(Context context, JSONObject info, Class<? extends Fragment> fragmentClass) {
         new MyFragmentActivity.FragmentBuilder(context, fragmentClass)
-                .putLong("", info.optLong("orderId"))
+                .putLong("id", info.optLong("orderId"))
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK)
                 .show();
     }
@@ -73,7 +78,7 @@ public class PushMessageHandler extends CustomMessageHandler {
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
             bundle.putString("title", info.optString("title"));
-            MyFragmentActivity.start(context, WebFragment.class, bundle);
+            MyFragmentActivity.start(context, WebFragment.class, bundle, Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         }
     }
 }

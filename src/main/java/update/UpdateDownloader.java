@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.lib.fentadex.common.autoupdate.ApkUpdateManager;
 import com.lib.fentadex.common.autoupdate.UpdateConfig;
-import com.lorvonix.lib.util.BackgroundExecutor;
+import app.util.SharedExecutor;
 
 import java.io.File;
 import java.io.IOException;
@@ -67,7 +67,7 @@ public class UpdateDownloader implements UpdateCancelListener {
         context = application;
         view.onSuccess(info);
         DownloadTask runnable = new DownloadTask(info);
-        BackgroundExecutor.execute(runnable);
+        SharedExecutor.execute(runnable);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class UpdateDownloader implements UpdateCancelListener {
                     if (!dir.exists()) {
                         boolean bool = dir.mkdir();
                         if (!bool) {
-                            Logger.d(dir.getAbsolutePath() + context.getString(R.string.path_not_exist));
+                            Logger.debug(dir.getAbsolutePath() + context.getString(R.string.path_not_exist));
                         }
                     }
                     File file = ApkUpdateManager.getApkFile(info);
@@ -169,7 +169,7 @@ public class UpdateDownloader implements UpdateCancelListener {
                     long range = (tmpLen > 0) ? (tmpLen - 1) : 0;
                     if (tmpLen > 0) {
                         uc.setRequestProperty("Range", "bytes=" + range + "-");
-                        Logger.d("Range: " + range + "-");
+                        Logger.debug("Range: " + range + "-");
                         downloadedBytes = range;
                     }
                     uc.connect();

@@ -33,7 +33,7 @@ public class CompanyCursorMapper {
 			double lon       = cursor.getDouble(cursor.getColumnIndex("Lon"));
 			double lat       = cursor.getDouble(cursor.getColumnIndex("Lat"));
 			
-			info = new Location(id, pid, name, shortName, deep, lon, lat);
+			info = new Location(id, pid, name, shortName, deep, lat, lon);
 		}
 		return info;
 	}

@@ -35,7 +35,7 @@ public abstract class UploadPictureFragment extends CallbackFragment {
 	private String imagePath;
 
 	@Override
-	protected void onLoadComplete(Object data) {
+	protected void bindData(Object data) {
 
 	}
 
@@ -83,7 +83,7 @@ public abstract class UploadPictureFragment extends CallbackFragment {
 		} else if (id == R.id.btn_confirm) {
 			String remark = remarkEdit.getText().toString().trim();
 			if (TextUtils.isEmpty(imagePath) && TextUtils.isEmpty(remark)) {
-				UiHelper.toastRes(getActivity(), "图片或文字描述至少选填一项");
+				UiHelper.toast(getActivity(), "图片或文字描述至少选填一项");
 				return;
 			}
 			submitUpload(remark, orderId, imagePath);

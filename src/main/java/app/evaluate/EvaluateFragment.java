@@ -33,7 +33,7 @@ public abstract class EvaluateFragment extends CallbackFragment {
 	}
 
 	@Override
-	protected void onLoadComplete(Object data) {
+	protected void bindData(Object data) {
 
 	}
 
@@ -44,7 +44,7 @@ public abstract class EvaluateFragment extends CallbackFragment {
 
 	@Override
 	protected void onScrollViewReady(ScrollView contentView) {
-		setClickListeners(contentView, new int[] {});
+		setClickListeners(contentView, new int[] {R.id.btn_commit});
 		setClickListeners(contentView, new int[] {});
 
 		commentEdit = (EditText) contentView.findViewById(R.id.et_evaluate);

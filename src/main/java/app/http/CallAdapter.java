@@ -2,7 +2,7 @@ package app.http;
 
 import java.lang.reflect.Type;
 
-class CallAdapter implements retrofit2.CallAdapter {
+class CallAdapter implements retrofit2.CallAdapter<ApiCall<?>> {
     final CallAdapterFactory factory;
     final Type responseType;
 

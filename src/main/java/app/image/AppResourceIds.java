@@ -1,5 +1,7 @@
 package app.image;
 
+import com.bradatra.common.R;
+
 /**
  * Mirrors R string ids under nested constant names. Each value is copied from R when the class
  * initializes.

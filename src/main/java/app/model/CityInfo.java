@@ -91,6 +91,28 @@ public class CityInfo implements Serializable {
 		return longitude;
 	}
 
+	// Region rows are built as (id, parentId, name, shortName, deep, lat, lon), so the first
+	// slots hold the row's id, parent id, short name and level.
+	public String getId() {
+		return cityCode;
+	}
+
+	public String getParentId() {
+		return pinyin;
+	}
+
+	public String getDeep() {
+		return region;
+	}
+
+	public String getLevel() {
+		return region;
+	}
+
+	public String getFullName() {
+		return name;
+	}
+
 	@Override
 	public String toString() {
 		// Any code that renders a city as text shows its name.

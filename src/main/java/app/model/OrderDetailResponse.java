@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import cargo.CargoInfo;
+import freight.CargoInfo;
 import co.ApiResponse;
 
 /**
@@ -498,6 +498,10 @@ public class OrderDetailResponse extends ApiResponse {
 
         public void setPayableRemark(String payableRemark) {
             this.payableRemark = payableRemark;
+        }
+
+        public Cargo getCargoDTO() {
+            return getCargo();
         }
 
         public Cargo getCargo() {

@@ -1,7 +1,7 @@
 package app.network;
 
-import ae.t_2;
-import ae.y_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import android.text.TextUtils;
 
@@ -10,7 +10,7 @@ import callback.ListCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AuthErrorListener implements t_2.a_2 {
+class AuthErrorListener implements Response.ErrorListener {
     final NetworkManager owner;
     final ListCallback callback;
 
@@ -20,14 +20,14 @@ class AuthErrorListener implements t_2.a_2 {
     }
 
     @Override
-    public void a(y_2 error) {
+    public void onErrorResponse(VolleyError error) {
         // Only a 401 that carries a response gets its own code. The message comes from a top-level
         // "errorMsg" field, e.g. {"errorMsg":"expired"}, and stays empty if the body is not such a
         // JSON object.
-        if (error.a != null && error.a.a == 401) {
+        if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
             String errorMsg = "";
             try {
-                String jsonBody = new String(error.a.b);
+                String jsonBody = new String(error.networkResponse.data);
                 if (!TextUtils.isEmpty(jsonBody)
                         && jsonBody.startsWith("{")) {
                     JSONObject object = new JSONObject(jsonBody);
@@ -38,10 +38,10 @@ class AuthErrorListener implements t_2.a_2 {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            callback.onFailure(401, errorMsg, error);
+            callback.handleError(401, errorMsg, error);
         } else {
             // Every other error, including one without a response, uses -99999.
-            callback.onFailure(-99999, error.getMessage(), error);
+            callback.handleError(-99999, error.getMessage(), error);
         }
     }
 }

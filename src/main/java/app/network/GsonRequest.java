@@ -1,12 +1,12 @@
 package app.network;
 
-import ae.l_2;
-import ae.n_2;
-import ae.p_2;
-import ae.t_2;
-import ae.z_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
 
-import af.i_2;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Decodes the response into the listener's type, optionally unwrapping one top-level field named
  * by dataKey first.
  */
-public class GsonRequest<T> extends p_2<T> {
+public class GsonRequest<T> extends Request<T> {
     public final String tag = "GsonRequest";
     private Gson gson;
     private String params;
@@ -38,7 +38,7 @@ public class GsonRequest<T> extends p_2<T> {
 
     private String dataKey;
 
-    private t_2.b_2<T> successListener;
+    private Response.Listener<T> successListener;
     private final ImageRequest request;
     private ListCallback<T> listener;
 
@@ -46,8 +46,8 @@ public class GsonRequest<T> extends p_2<T> {
 
     public GsonRequest(int httpMethod,
             ImageRequest imageRequest, String params,
-                       t_2.b_2<T> successListener,
-                       t_2.a_2 errorListener) {
+                       Response.Listener<T> successListener,
+                       Response.ErrorListener errorListener) {
         super(httpMethod, imageRequest.getUrl(), errorListener);
         request = imageRequest;
         gson = new Gson();
@@ -63,20 +63,20 @@ public class GsonRequest<T> extends p_2<T> {
      * 解析请求响应
      */
     @Override
-    protected t_2<T> a(l_2 response) {
+    protected Response<T> parseNetworkResponse(NetworkResponse response) {
         try {
             String charset = null;
             // A listener may decode the body itself; a null result falls back to decoding the
-            // bytes with the charset i_2.a picks from response.c and "utf-8".
+            // bytes with the charset parseCharset picks from the headers and "utf-8".
             if (listener != null) {
-                charset = listener.decode(response.c, response.b);
+                charset = listener.decode(response.headers, response.data);
             }
             if (charset == null) {
-                charset = new String(response.b, i_2.a(response.c, "utf-8"));
+                charset = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8"));
             }
 
             if (FeatureFlags.enabled) {
-                Log.i(tag, h());
+                Log.i(tag, getOriginUrl());
                 Log.i(tag, "params:" + this.params);
                 Log.i(tag, "result:" + charset);
             }
@@ -112,9 +112,9 @@ public class GsonRequest<T> extends p_2<T> {
                     result = gson.fromJson(charset, responseType);
                 }
             }
-            return t_2.a((T) result, i_2.a(response));
+            return Response.success((T) result, HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
-            return t_2.a(new n_2(e));
+            return Response.error(new ParseError(e));
         }
     }
 
@@ -131,8 +131,8 @@ public class GsonRequest<T> extends p_2<T> {
     }
 
     @Override
-    protected void b(T response) {
-        successListener.a(response);
+    protected void deliverResponse(T response) {
+        successListener.onResponse(response);
     }
 
     public void setDataKey(String dataKey) {
@@ -140,36 +140,36 @@ public class GsonRequest<T> extends p_2<T> {
     }
 
     @Override
-    public Map<String, String> n() throws ae.a_2 {
+    public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
         // Supplied headers replace the default set entirely rather than adding to it.
-        return headers == null ? super.n() : headers;
+        return headers == null ? super.getHeaders() : headers;
     }
 
     @Override
-    public String u() {
+    public String getBodyContentType() {
         if (headers != null) {
             String contentType = headers.get("Content-Type");
             if (contentType != null) {
                 return contentType;
             }
         }
-        return super.u();
+        return super.getBodyContentType();
     }
 
     @Override
-    public byte[] v() {
+    public byte[] getBody() {
         byte[] body = null;
         try {
             // Compressed bodies are encoded with charset t() before deflating; uncompressed bodies
             // use the platform default charset.
             if (this.params != null) {
                 body = request.isCompressed() ?
-                        CompressionUtils.deflate(this.params.getBytes(t()))
+                        CompressionUtils.deflate(this.params.getBytes(getParamsEncoding()))
                         : this.params.getBytes();
             }
         } catch (Exception uee) {
-            z_2.d("Unsupported Encoding while trying to get the bytes of %s using %s",
-                    params, t());
+            VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s",
+                    params, getParamsEncoding());
         }
         return body;
     }

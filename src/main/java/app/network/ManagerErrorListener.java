@@ -1,11 +1,11 @@
 package app.network;
 
-import ae.t_2;
-import ae.y_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import callback.ListCallback;
 
-class ManagerErrorListener implements t_2.a_2 {
+class ManagerErrorListener implements Response.ErrorListener {
     final NetworkManager owner;
     final ListCallback callback;
 
@@ -15,8 +15,8 @@ class ManagerErrorListener implements t_2.a_2 {
     }
 
     @Override
-    public void a(y_2 error) {
+    public void onErrorResponse(VolleyError error) {
         // Every upload error uses the generic code -99999, with no 401 handling.
-        callback.onFailure(-99999, error.getMessage(), error);
+        callback.handleError(-99999, error.getMessage(), error);
     }
 }

@@ -1,13 +1,14 @@
 package app.network;
 
-import ae.t_2;
+import com.android.volley.Response;
 
 import callback.ListCallback;
+import co.ApiResponse;
 
 /**
  * Passes a successful upload response unchanged to the caller's callback.
  */
-class ManagerSuccessListener implements t_2.b_2 {
+class ManagerSuccessListener implements Response.Listener {
     final NetworkManager owner;
     final ListCallback callback;
 
@@ -17,7 +18,12 @@ class ManagerSuccessListener implements t_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
+        // A reply whose result is not 1 is an error with the server's message.
+        if (response instanceof ApiResponse && ((ApiResponse) response).getResult() != 1) {
+            callback.handleError(((ApiResponse) response).getResult(), ((ApiResponse) response).getMessage(), null);
+            return;
+        }
         callback.onSuccess(response);
     }
 }

@@ -1,10 +1,10 @@
 package app.network;
 
-import ae.p_2;
-import ae.r_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
-import af.ab_2;
-import af.z_2;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.RequestFuture;
 
 import android.content.Context;
 import android.net.Uri;
@@ -24,11 +24,11 @@ import java.util.Iterator;
  * single request queue.
  */
 public class NetworkManager implements ImageEngine {
-    private r_2 requestQueue;
+    private RequestQueue requestQueue;
     private static NetworkManager instance;
 
     private NetworkManager(Context context) {
-        requestQueue = ab_2.a(context, new SslHurlStack(this));
+        requestQueue = Volley.newRequestQueue(context, new SslHurlStack(this));
     }
 
     /**
@@ -83,7 +83,7 @@ public class NetworkManager implements ImageEngine {
     private <T> T sendRequest(@NonNull ImageRequest request,
                               @NonNull ListCallback<T> listener,
                               GsonRequest<T> gRequest,
-                              z_2<T> future) {
+                              RequestFuture<T> future) {
         // This writes into request.headers, so the request must have a non-null headers map when
         // compression is on.
         if (request.isCompressed()) {
@@ -92,7 +92,7 @@ public class NetworkManager implements ImageEngine {
         gRequest.setHeaders(request.headers);
         gRequest.setListener(listener);
         gRequest.setDataKey(request.getDataKey());
-        gRequest.a(new ae.e_2(request.getTimeoutMs(),
+        gRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(request.getTimeoutMs(),
                 request.getMaxRetries(), request.getBackoffMultiplier()));
 
         addWithTag(gRequest, request.getTag());
@@ -109,15 +109,15 @@ public class NetworkManager implements ImageEngine {
         return null;
     }
 
-    private void addToQueue(p_2<?> gRequest) {
-        requestQueue.a(gRequest);
+    private void addToQueue(Request<?> gRequest) {
+        requestQueue.add(gRequest);
     }
 
     /**
      * The tag is set before queuing so the string later passed to cancel refers to this request.
      */
-    private void addWithTag(p_2<?> gRequest, String tag) {
-        gRequest.a((Object) tag);
+    private void addWithTag(Request<?> gRequest, String tag) {
+        gRequest.setTag((Object) tag);
         addToQueue(gRequest);
     }
 
@@ -132,12 +132,12 @@ public class NetworkManager implements ImageEngine {
             requestParams = request.params.toString();
         }
 
-        z_2<T> future = null;
+        RequestFuture<T> future = null;
         GsonRequest<T> gRequest;
         // In sync mode the future is both the success and error listener, so results come back as
         // the return value and the ListCallback only supplies the type and decoding.
         if (request.isSync()) {
-            future = z_2.a();
+            future = RequestFuture.newFuture();
             gRequest = new GsonRequest<T>(method, request,
                     requestParams,
                     future,
@@ -151,7 +151,7 @@ public class NetworkManager implements ImageEngine {
         return sendRequest(request, listener, gRequest, future);
     }
 
-    public r_2 getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         return requestQueue;
     }
 
@@ -175,10 +175,10 @@ public class NetworkManager implements ImageEngine {
                                 @NonNull ListCallback<T> listener, @Nullable ImageOption imageOption) {
         // Uploads always use method 1, the same as post.
         boolean synchronuousMode = request.isSync();
-        z_2<T> future = null;
+        RequestFuture<T> future = null;
         StreamRequest<T> gRequest;
         if (synchronuousMode) {
-            future = z_2.a();
+            future = RequestFuture.newFuture();
             gRequest = new StreamRequest<T>(
                     1, request,
                     imageOption, future, future);
@@ -195,7 +195,7 @@ public class NetworkManager implements ImageEngine {
     @Override
     public void cancel(@NonNull String tag) {
         if (requestQueue != null) {
-            requestQueue.a(tag);
+            requestQueue.cancelAll(tag);
         }
     }
     // =======================终止操作====================================

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-class SslHurlStack extends af.k_2 {
+class SslHurlStack extends com.android.volley.toolbox.HurlStack {
     final NetworkManager owner;
 
     SslHurlStack(NetworkManager owner) {
@@ -13,12 +13,12 @@ class SslHurlStack extends af.k_2 {
     }
 
     @Override
-    protected HttpURLConnection a(URL url) throws IOException {
+    protected HttpURLConnection createConnection(URL url) throws IOException {
         // HttpsSetup.prepare runs before every https connection is opened; plain http URLs skip
         // it.
         if (url.toString().startsWith("https:")) {
             HttpsSetup.prepare();
         }
-        return super.a(url);
+        return super.createConnection(url);
     }
 }

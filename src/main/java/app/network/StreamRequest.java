@@ -1,6 +1,6 @@
 package app.network;
 
-import ae.t_2;
+import com.android.volley.Response;
 
 import request.ImageRequest;
 
@@ -17,21 +17,21 @@ public class StreamRequest<T> extends GsonRequest<T> {
     public StreamRequest(int httpMethod,
             ImageRequest imageRequest,
                          ImageOption imageOption,
-                         t_2.b_2<T> successListener,
-                         t_2.a_2 errorListener) {
+                         Response.Listener<T> successListener,
+                         Response.ErrorListener errorListener) {
         // Params are null, so the body comes only from the writer.
         super(httpMethod, imageRequest, null, successListener, errorListener);
         writerFactory = imageOption;
     }
 
     @Override
-    public String u() {
+    public String getBodyContentType() {
         // writer is assigned only in v(), so this must be called after the body has been built.
         return writer.getContentType();
     }
 
     @Override
-    public byte[] v() {
+    public byte[] getBody() {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // With no ImageOption, or if writing fails, the body is empty or partial rather than null.
         if (writerFactory != null) {

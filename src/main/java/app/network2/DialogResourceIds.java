@@ -1,5 +1,7 @@
 package app.network2;
 
+import com.bradatra.company.R;
+
 /**
  * Mirrors R ids in nested classes grouped by resource type: styles, strings, layouts, view ids and
  * drawables.

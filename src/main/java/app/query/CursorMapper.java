@@ -44,7 +44,7 @@ public class CursorMapper {
             String shortName = cursor.getString(cursor.getColumnIndex("ShortName"));
             double lon = cursor.getDouble(cursor.getColumnIndex("Lon"));
             double lat = cursor.getDouble(cursor.getColumnIndex("Lat"));
-            region = new CityInfo(id, parentId, name, shortName, deep, lon, lat);
+            region = new CityInfo(id, parentId, name, shortName, deep, lat, lon);
         }
 
         return region;

@@ -1,5 +1,7 @@
 package app.resources;
 
+import app.R;
+
 /**
  * Mirrors R.string.app_name under this package's own holder class.
  */

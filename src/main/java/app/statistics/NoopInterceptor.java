@@ -2,7 +2,7 @@ package app.statistics;
 
 import app.network.BaseInterceptor;
 
-import ep.as_2;
+import okhttp3.Request;
 
 /**
  * app的空拦截器.
@@ -14,7 +14,7 @@ public class NoopInterceptor extends BaseInterceptor {
      * Returns its argument unchanged, so installing this interceptor alters nothing.
      */
     @Override
-    public as_2 intercept(as_2 original) {
+    public Request intercept(Request original) {
         return original;
     }
 }

@@ -5,8 +5,8 @@ import app.network.ProgressBody;
 import app.network.ResponseListener;
 import app.statistics.model.RequestStats;
 
-import ep.as_2;
-import ep.ay_2;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -41,14 +41,14 @@ public class StatisticsInterceptor extends BaseInterceptor {
     public static final String THREAD_ID_HEADER = "statistics-thread-id";
 
     @Override
-    public as_2 intercept(as_2 original) {
+    public Request intercept(Request original) {
         if (this.listener != null) {
             String threadId = UUID.randomUUID().toString();
-            RequestStats requestStats = new RequestStats(original.a().toString());
+            RequestStats requestStats = new RequestStats(original.url().toString());
             requestStats.setTraceId(threadId);
             // The response side reads this same header back. Without it, the lookup finds nothing
             // and no stats are reported.
-            original = original.f().b(THREAD_ID_HEADER, threadId).d();
+            original = original.newBuilder().addHeader(THREAD_ID_HEADER, threadId).build();
             requests.put(threadId, requestStats);
             requestStats.markStart();
         }
@@ -56,15 +56,15 @@ public class StatisticsInterceptor extends BaseInterceptor {
     }
 
     @Override
-    public ay_2 intercept(ay_2 response) {
+    public Response intercept(Response response) {
         if (this.listener != null) {
-            final String traceId = response.a().a(THREAD_ID_HEADER);
+            final String traceId = response.request().header(THREAD_ID_HEADER);
             final RequestStats stats = requests.get(traceId);
             // Responses with no matching trace id pass through untimed.
             if (stats != null) {
                 stats.markEnd();
                 // Stats are reported and the map entry is removed only from onComplete.
-                response = response.i().a(ProgressBody.wrap(response.h(), new ResponseListener() {
+                response = response.newBuilder().body(ProgressBody.wrap(response.body(), new ResponseListener() {
 
                     @Override
                     public void onStart() {
@@ -77,7 +77,7 @@ public class StatisticsInterceptor extends BaseInterceptor {
                         reportStats(stats);
                         requests.remove(traceId);
                     }
-                })).a();
+                })).build();
             }
         }
         return super.intercept(response);

@@ -16,6 +16,9 @@ import app.pref.AppPrefs;
  * own address and bank data. The service number and location city are shared across accounts.
  */
 public class CompanyPrefs extends AppPrefs {
+    /** Per-account data, kept when the login is cleared. */
+    static final String PREFS_NAME = LOGIN_CLEAR_PREFS_NAME;
+    static final String SERVICE_PREFS_NAME = SERVER_PREFS_NAME;
 
     public static String getServiceNumber() {
         SharedPreferences prefs = CompanyApplication.getInstance2().getSharedPreferences(SERVICE_PREFS_NAME, Context.MODE_PRIVATE);

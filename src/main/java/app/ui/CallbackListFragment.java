@@ -21,10 +21,14 @@ public abstract class CallbackListFragment<T, DATA extends ApiResponse> extends 
     }
 
     protected void setRefreshMode(ListCallback<DATA> loader) {
-
+        onLoadFirstPage(loader);
     }
 
-    final @Override protected void loadNextPage() {
+    /** The first-page request under the name some subclasses write. */
+    protected void onLoadFirstPage(ListCallback<DATA> loader) {
+    }
+
+    final @Override protected void setupLoadMore() {
         onLoadNextPageWith(ApiClient.getInstance(), loader);
     }
 

@@ -71,6 +71,7 @@ public abstract class CargoPublishFragment<T> extends PullScrollFragment impleme
 	String loadDate, loadTime;
 	TextView loadDateText, unloadTypeText;
 	private LocationTable addressInfo;
+	private boolean pickingLoadAddress;
 	private View rootView4;
 	CargoInfo cargo;
 
@@ -108,7 +109,13 @@ public abstract class CargoPublishFragment<T> extends PullScrollFragment impleme
 	}
 
 	public void setupScrollView() {
-
+		// Shows the picked address in the field that opened the search.
+		String address = TextUtils.isEmpty(addressInfo.getAddress()) ? addressInfo.getName() : addressInfo.getAddress();
+		(pickingLoadAddress ? loadAddressEdit : unloadAddressEdit).setText(address);
+		if (pickingLoadAddress && addressInfo.getLat() != 0 && addressInfo.getLon() != 0) {
+			cargo.setLat(addressInfo.getLat());
+			cargo.setLon(addressInfo.getLon());
+		}
 	}
 
 	/**
@@ -245,7 +252,7 @@ public abstract class CargoPublishFragment<T> extends PullScrollFragment impleme
 
 		setClickListeners(rootView, R.id.btn_start_city, R.id.btn_end_city,
 				R.id.btn_submit, R.id.tv_load_date, R.id.et_truck_length,
-				R.id.et_unload_type, R.id.et_goods_name);
+				R.id.et_unload_type, R.id.et_goods_name, R.id.edit_load_address, R.id.et_unload_address);
 
 		overflowCheckBox = (CheckBox) rootView
 				.findViewById(R.id.chb_standard_overflow);
@@ -702,7 +709,7 @@ public abstract class CargoPublishFragment<T> extends PullScrollFragment impleme
 				unloadTypePicker = new SelectPopup<Integer>(getActivity(), unloadTypeText).setOptions(
 						TruckLabels.getLoadUnloadModes()).setCallback2(new CargoUnloadTypeCallback(this));
 				unloadTypeCode = cargo.getUnloadingType();
-				unloadTypePicker.getKeyText(TruckLabels.describeLoadUnloadMode(unloadTypeCode));
+				unloadTypePicker.select(TruckLabels.describeLoadUnloadMode(unloadTypeCode));
 				unloadTypeText.setText(TruckLabels.describeLoadUnloadMode(unloadTypeCode));
 			}
 		}
@@ -758,6 +765,17 @@ public abstract class CargoPublishFragment<T> extends PullScrollFragment impleme
 		} else if (res == R.id.et_unload_type) {
 			unloadTypePicker.showDropDownWithHeader();
 
+		} else if (res == R.id.edit_load_address || res == R.id.et_unload_address) {
+			// Address search in the chosen city; the result comes back under REQUEST_PICK_ADDRESS.
+			pickingLoadAddress = res == R.id.edit_load_address;
+			LocationModel place = pickingLoadAddress ? startPlace : endPlace;
+			if (place != null && place.deep == 3) {
+				place = new LocationRepository(getActivity()).getLocationById(place.parentId);
+			}
+			new MyFragmentActivity.FragmentBuilder(getActivity(), order.PoiSearchFragment.class)
+					.putString("address", ((TextView) rootView4.findViewById(res)).getText().toString())
+					.putString("city", place == null ? "" : place.name)
+					.setFragment(this, REQUEST_PICK_ADDRESS).show();
 		} else if (res == R.id.et_goods_name) {
 			// The dropdown opens only when there are options.
 			if (goodsNamePicker.getCount() > 0) {

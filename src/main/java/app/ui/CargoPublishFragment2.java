@@ -152,7 +152,7 @@ public abstract class CargoPublishFragment2 extends PullScrollFragment implement
                             break;
                     }
 
-                    int mode = applyPrice(payPlan.getAmount(), payPlan.getGasolineCard(), payPlan.getTransferAmount(), payPlan.getMode(), payCheck, freightEdit);
+                    int mode = applyPrice(payPlan.getAmount(), payPlan.getGasolineCard(), payPlan.getBradatraSerial(), payPlan.getMode(), payCheck, freightEdit);
                     // -1 leaves the section's default transfer button selected.
                     if (mode != -1) {
                         selectButton(layout, mode);
@@ -288,7 +288,7 @@ public abstract class CargoPublishFragment2 extends PullScrollFragment implement
     private void fillPayPlan(int index, int price, PayPlan payPlan) {
         payPlan.setAmount(0);
         payPlan.setGasolineCard(0);
-        payPlan.setTransferAmount(0);
+        payPlan.setBradatraSerial(0);
         payPlan.setMode(0);
         switch (index) {
             case 1:
@@ -298,7 +298,7 @@ public abstract class CargoPublishFragment2 extends PullScrollFragment implement
                 payPlan.setGasolineCard(price);
                 break;
             case 3:
-                payPlan.setTransferAmount(price);
+                payPlan.setBradatraSerial(price);
                 break;
         }
         payPlan.setMode(index);

@@ -67,7 +67,7 @@ public abstract class ChangePasswordFragment<T> extends PullScrollFragment<T> {
     protected abstract void changePassword(String password1, String password2, ErrorHandler<ApiResponse> callback2);
 
     @Override
-    protected void onDataLoaded(T result) {
+    protected void bindData(T result) {
     }
 
     @Override

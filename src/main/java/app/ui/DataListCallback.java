@@ -26,7 +26,7 @@ class DataListCallback extends ErrorHandler {
     }
 
     @Override
-    public void onSuccess(ApiResponse body) {
-        fragment.onDataLoaded(body);
+    public void onSuccess(Object body) {
+        fragment.onDataReceived(body);
     }
 }

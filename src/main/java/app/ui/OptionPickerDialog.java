@@ -55,9 +55,9 @@ class OptionPickerDialog extends DatePickerDialog2 {
         if (this.fragment.isDateValid()) {
             // Parts are joined with '-' as plain ints, without zero padding.
             this.fragment.loadDate = this.year + "-" + this.values[this.fragment.selectedMonth] + "-" + this.levels[this.fragment.selectedDay];
-            this.fragment.loadPeriod = this.levelLabels[this.fragment.selectedPeriod];
-            this.fragment.dateTimeView.setText(this.fragment.loadDate + "  " + this.fragment.loadPeriod);
-            this.fragment.cargo.setLoadPeriodTime(this.fragment.loadPeriod);
+            this.fragment.loadTime = this.levelLabels[this.fragment.selectedPeriod];
+            this.fragment.loadDateText.setText(this.fragment.loadDate + "  " + this.fragment.loadTime);
+            this.fragment.cargo.setLoadPeriodTime(this.fragment.loadTime);
             this.fragment.cargo.setLoadDate(this.fragment.loadDate);
         }
     }

@@ -23,7 +23,7 @@ class ResultForwarder extends ErrorHandler {
     }
 
     @Override
-    public void onSuccess(ApiResponse apiResponse) {
+    public void onSuccess(Object apiResponse) {
         this.owner.onDataLoaded(apiResponse);
     }
 }

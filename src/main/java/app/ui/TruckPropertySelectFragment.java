@@ -22,7 +22,7 @@ import app.util.UiHelper;
 import app.util.Validator;
 import app.util2.TruckLabels;
 import callback.ListCallback;
-import options.Options;
+import popup.SelectPopup;
 import ui.base.PullScrollFragment;
 
 import java.io.Serializable;
@@ -133,9 +133,9 @@ public class TruckPropertySelectFragment extends PullScrollFragment implements A
         lengthGrid.setAdapter(lengthAdapter);
         lengthAdapter.notifyDataSetChanged();
 
-        ArrayList<Options.Option<Integer>> truckTypes = TruckLabels.getTruckTypes(getActivity());
+        ArrayList<SelectPopup.Option<Integer>> truckTypes = TruckLabels.getTruckTypes(getActivity());
         List<String> typeStrings = new ArrayList<String>();
-        for (Options.Option<Integer> truckType:truckTypes) {
+        for (SelectPopup.Option<Integer> truckType:truckTypes) {
             typeStrings.add(truckType.key);
         }
         // Type labels are the keys from TruckLabels.getTruckTypes, in that order.
@@ -184,7 +184,7 @@ public class TruckPropertySelectFragment extends PullScrollFragment implements A
     }
 
     @Override
-    protected void onResult(Object o) {
+    protected void bindData(Object o) {
         onEmptyResult((Void) o);
     }
 

@@ -17,7 +17,7 @@ final class HotfixStateListener extends DelegatingProgressListener {
     @Override
     public void onStart(HotFixStatus status, PatchInfo info) {
         if (status != null && status == HotFixStatus.LOAD_NEW_PATCH_FINISH_SUCCESS || status == HotFixStatus.NO_PATCH) {
-            int version = com.lorvonix.lib.util.AppUtil.getVersionCode(UpgradeManager.appContext);
+            int version = com.lorvonix.lib.util.PackageUtils.getVersionCode(UpgradeManager.appContext);
             UpgradeManager.lastUpdateVersionCode.set(version);
             UpgradeManager.lastUpdateTime.set(hotfixInfo.getPolicyLastUpdateTime());
         }

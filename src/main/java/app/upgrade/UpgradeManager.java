@@ -9,7 +9,7 @@ import com.lib.fentadex.common.autoupdate.ApkUpdateManager;
 import com.lib.fentadex.common.autoupdate.UpdateConfig;
 import com.lorvonix.lib.util.NetworkUtil;
 import com.lorvonix.lib.util.PrefStore;
-import net.evberex.UpdateChecker;
+import net.evberex.HotfixProvider;
 import net.welrolor.UpdatePolicy;
 import net.welrolor.UpdateResponse2;
 
@@ -25,7 +25,7 @@ public class UpgradeManager {
         // 升级SDK本身有变动，需要重新获取
         Integer ver = lastUpdateVersionCode.get();
         File latestPatchFile = new File(HotFixPrefs.lastPatchFile.get());
-        if (com.lorvonix.lib.util.AppUtil.getVersionCode(appContext) != ver || !latestPatchFile.exists()) {
+        if (com.lorvonix.lib.util.PackageUtils.getVersionCode(appContext) != ver || !latestPatchFile.exists()) {
             lastUpdateTime.clear();
             HotFixManager.getInstance().loadPatches();
         }
@@ -52,17 +52,17 @@ public class UpgradeManager {
         HotFixManager.getInstance().setDebugMode(config.isSilent());//这个地方silent相当于debug
     }
 
-    public static void checkUpdate(@NonNull UpdateChecker updateChecker) {
+    public static void checkUpdate(@NonNull HotfixProvider updateChecker) {
         checkUpdate(updateChecker, new CheckOptions.CheckOptionsBuilder().build());
     }
 
-    public static void checkUpdate(@NonNull UpdateChecker updateChecker, @NonNull CheckOptions checkOptions) {
+    public static void checkUpdate(@NonNull HotfixProvider updateChecker, @NonNull CheckOptions checkOptions) {
         // 根据当前网络、配置条件，判断是否需要检查
         if (!isNetworkAllowed(checkOptions.hasPromptFlag())) {
             return;
         }
         // 检查更新(最新app的信息)
-        updateChecker.check(new UpdateCheckCallback(checkOptions));
+        updateChecker.requestHotfix(new UpdateCheckCallback(checkOptions));
     }
 
     public static void loadPatch(File patch) {

@@ -135,7 +135,7 @@ public class UiHelper {
                 // Toast needs a Looper thread, so from background threads the toast is posted to
                 // the main looper.
                 Handler mainHander = new Handler(Looper.getMainLooper());
-                mainHander.post(new ToastRunnable(context, message, resDuration));
+                mainHander.post(new com.lorvonix.lib.util.StringToastTask(context, message, resDuration));
             }
         }
     }
@@ -171,7 +171,7 @@ public class UiHelper {
         // Disabled at once; re-enabling is left to EnableDelayHandler, which gets message 0 after
         // millis.
         target.setEnabled(false);
-        EnableDelayHandler handler = new EnableDelayHandler(target);
+        Handler handler = new com.lorvonix.lib.util.EnableViewHandler(target);
         handler.sendEmptyMessageDelayed(0, millis);
     }
 

@@ -59,7 +59,7 @@ public class UpdateConfig {
         // setters they drive; SHOW_INSTALL_DIALOG, for example, controls setAllowBackground.
         CheckOptions.CheckOptionsBuilder builder = new CheckOptions.CheckOptionsBuilder()
                 .setFilter(updateCallback)
-                .setHotFixListener(createHotFixListener())
+                .setProgressListener(createHotFixListener())
                 .setShowProgress(options.optInt(SHOW_PROGRESS_DIALOG, -1) == 1)
                 .setAllowBackground(options.optInt(SHOW_INSTALL_DIALOG, -1) == 1)
                 .setForceUpdate(options.optInt(SHOW_DOWNLOAD_FAILED, -1) == 1)

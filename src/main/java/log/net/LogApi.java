@@ -4,7 +4,7 @@ import com.lib.fentadex.common.statistics.data.ApiResult;
 
 import app.http.ApiCall;
 
-import request.UploadRequest;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
@@ -20,6 +20,6 @@ public interface LogApi {
      */
     @Headers({"Enable-Request-Deflate:1", "With-Auth:0", "Is-Encrypt:0"})
     @POST("mlog")
-    ApiCall<ApiResult> uploadLogs(@Body UploadRequest log);
+    ApiCall<ApiResult> uploadLogs(@Body RequestBody log);
 
 }

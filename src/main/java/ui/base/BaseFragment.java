@@ -506,6 +506,11 @@ public class BaseFragment extends Fragment implements OnClickListener {
     }
 
     protected int getThemeTitleBg() {
+        return getStatusBarColorRes();
+    }
+
+    /** getThemeTitleBg under the name some subclasses write. */
+    protected int getStatusBarColorRes() {
         return R.color.theme_table_title_bg;
     }
 

@@ -74,7 +74,14 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
 
     protected abstract int getItemLayoutRes();
 
-    protected abstract ItemBinder<T> createViewHolder(View view);
+    protected ItemBinder<T> createViewHolder(View view) {
+        return newViewHolder(view);
+    }
+
+    /** createViewHolder under the name some subclasses write. */
+    protected ItemBinder<T> newViewHolder(View view) {
+        return null;
+    }
 
     protected abstract ArrayList<T> loadNextPage() throws Exception;
 
@@ -109,6 +116,33 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
         emptyText.setCompoundDrawablesWithIntrinsicBounds(0, resid, 0, 0);
     }
 
+    protected void setEmptyImage(int resid) {
+        setEmptyDrawable(resid);
+    }
+
+    protected void showEmptyView() {
+        hideListView();
+        emptyView.setVisibility(View.VISIBLE);
+    }
+
+    protected void showListContent() {
+        showListView();
+    }
+
+    /** Loads the first page again. */
+    protected void reload() {
+        loadData(true);
+    }
+
+    public void refresh() {
+        reload();
+    }
+
+    /** Starts the pull-to-refresh, which loads the first page; nothing before the view exists. */
+    protected void triggerRefresh() {
+        onLoadFinished();
+    }
+
     protected void setEmptyText(int resid) {
         emptyView.setVisibility(View.VISIBLE);
         emptyText.setText(resid);
@@ -133,6 +167,11 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
             showListView();
             hideEmptyView();
         }
+    }
+
+    /** updateEmptyState under the name some subclasses write. */
+    protected void refreshEmptyState() throws Exception {
+        updateEmptyState();
     }
 
     protected void loadAsync(boolean isRefresh) {
@@ -265,6 +304,11 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
     }
 
     protected void onItemClick2(int position, T t) {
+        onItemClick3(position, t);
+    }
+
+    /** onItemClick2 under the name some subclasses write. */
+    protected void onItemClick3(int position, T t) {
     }
 
     public void setRefreshMode(final Mode refreshMode) {
@@ -309,7 +353,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
             pullToRefreshListView.onRefreshComplete();
         }
         try {
-            updateEmptyState();
+            refreshEmptyState();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -364,6 +408,12 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
      * sets.
      */
     public interface ItemBinder<E> {
-        public void bindItem(int position, E item);
+        public default void bindItem(int position, E item) {
+            bind(position, item);
+        }
+
+        /** bindItem under the name some binders write. */
+        public default void bind(int position, E item) {
+        }
     }
 }

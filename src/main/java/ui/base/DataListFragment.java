@@ -17,8 +17,10 @@ public abstract class DataListFragment<T, DATA> extends BaseListFragment<T> {
     protected ListCallback<DATA> loader = new ListFragmentCallback(this);
     public Type dataType;
 
+    /** Reloads the first page; the reply arrives through the loader. */
     @Override
-    protected ArrayList<T> loadFirstPage() throws Exception {
+    public ArrayList<T> loadFirstPage() {
+        loadData(true);
         return null;
     }
 
@@ -47,7 +49,19 @@ public abstract class DataListFragment<T, DATA> extends BaseListFragment<T> {
     /**
      * 解析条目数据
      */
-    protected abstract ArrayList<T> parseItems(DATA data);
+    protected ArrayList<T> parseItems(DATA data) {
+        ArrayList<T> items = parseList(data);
+        return items != null ? items : parseResponse(data);
+    }
+
+    /** parseItems under the names some subclasses write. */
+    protected ArrayList<T> parseList(DATA data) {
+        return null;
+    }
+
+    protected ArrayList<T> parseResponse(DATA data) {
+        return null;
+    }
 
     public void onLoadError(final int error, final String message, final Exception e) {
         UiHelper.toast(getActivity(), message);

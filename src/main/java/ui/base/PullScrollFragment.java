@@ -43,6 +43,9 @@ public abstract class PullScrollFragment<T> extends BaseFragment {
         super.onCreate(savedInstanceState);
         try {
             dataType = app.compression.TypeUtil.getGenericType(getClass(), 0);
+            if (dataType == Object.class) {
+                dataType = getInitialDataType();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -132,7 +135,14 @@ public abstract class PullScrollFragment<T> extends BaseFragment {
     /**
      * 布局的标题
      */
-    protected abstract int getHeaderLayoutId();
+    protected int getHeaderLayoutId() {
+        return getTitleRes();
+    }
+
+    /** getHeaderLayoutId under the name some subclasses write. */
+    protected int getTitleRes() {
+        return 0;
+    }
 
     /**
      * 中间显示的内容的布局文件ID
@@ -176,7 +186,29 @@ public abstract class PullScrollFragment<T> extends BaseFragment {
         return null;
     }
 
-    protected abstract T requestData();
+    protected T requestData() {
+        return createInitialData();
+    }
+
+    /** requestData under the name some subclasses write. */
+    protected T createInitialData() {
+        return null;
+    }
+
+    /**
+     * Subclasses that name no type argument declare the typed initial data as setupRefresh();
+     * its return type is then the type replies are parsed into.
+     */
+    private Type getInitialDataType() {
+        for (Class<?> c = getClass(); c != PullScrollFragment.class; c = c.getSuperclass()) {
+            try {
+                return c.getDeclaredMethod("setupRefresh").getGenericReturnType();
+            } catch (NoSuchMethodException e) {
+                // look in the superclass
+            }
+        }
+        return Object.class;
+    }
 
     public void setRefreshMode(final PullToRefreshBase.Mode mode) {
         if (mode != null && refreshLayout != null) {
@@ -187,7 +219,29 @@ public abstract class PullScrollFragment<T> extends BaseFragment {
     protected void onBottomViewReady(LinearLayout bottomLayout) {
     }
 
-    protected abstract void bindData(final T data);
+    protected void bindData(final T data) {
+        bindModel(data);
+        onLoadComplete(data);
+        onDataResult(data);
+        onResult(data);
+        onPresenterReady(data);
+    }
+
+    /** bindData under the names subclasses write it; each does nothing unless overridden. */
+    protected void bindModel(T data) {
+    }
+
+    protected void onLoadComplete(T data) {
+    }
+
+    protected void onDataResult(T data) {
+    }
+
+    protected void onResult(T data) {
+    }
+
+    protected void onPresenterReady(T data) {
+    }
 
     protected void onScrollBottomViewReady(LinearLayout scrollBottomLayout) {
 

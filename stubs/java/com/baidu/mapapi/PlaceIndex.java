@@ -53,7 +53,7 @@ public final class PlaceIndex {
 				}
 				out.close();
 				in.close();
-				db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+				db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 			} catch (Exception e) {
 				throw new IllegalStateException("place data not readable", e);
 			}
@@ -109,28 +109,48 @@ public final class PlaceIndex {
 		return n;
 	}
 
-	/** The city row whose name matches (whole name, else the first two characters). */
+	/** The city row whose name the text contains, else one starting with it, else by its first two characters. */
 	public static Row findCity(String name) {
 		if (name == null || name.length() == 0) {
 			return null;
 		}
-		for (Row r : query("Deep=2")) {
-			if (name.startsWith(r.name) || r.name.startsWith(name)) {
+		List<Row> cities = query("Deep=2");
+		for (Row r : cities) {
+			if (name.contains(r.name)) {
 				return r;
 			}
 		}
-		for (Row r : query("Deep=2")) {
-			if (name.length() >= 2 && r.name.startsWith(name.substring(0, 2))) {
+		for (Row r : cities) {
+			if (r.name.startsWith(name)) {
+				return r;
+			}
+		}
+		if (name.length() < 2) {
+			return null;
+		}
+		for (Row r : cities) {
+			if (r.name.startsWith(name.substring(0, 2))) {
 				return r;
 			}
 		}
 		for (Row r : query("Deep=1")) {
-			if (name.length() >= 2 && r.name.startsWith(name.substring(0, 2))) {
-				List<Row> cities = query("ParentId=? AND Deep=2", r.id);
-				return cities.isEmpty() ? null : cities.get(0);
+			if (r.name.startsWith(name.substring(0, 2))) {
+				List<Row> children = query("ParentId=? AND Deep=2", r.id);
+				return children.isEmpty() ? null : children.get(0);
 			}
 		}
 		return null;
+	}
+
+	/** Cities and counties anywhere whose name contains the keyword. */
+	public static List<Row> searchAll(String keyword) {
+		List<Row> found = new ArrayList<>();
+		for (Row r : query("Deep>=2")) {
+			if (r.name.contains(keyword)) {
+				found.add(r);
+			}
+		}
+		return found;
 	}
 
 	/** Counties of a city whose name contains the keyword, or whose name the text contains. */

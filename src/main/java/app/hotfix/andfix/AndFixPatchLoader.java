@@ -10,7 +10,7 @@ import app.hotfix.api.PatchResultCallback;
 
 import com.alipay.euler.andfix.Compat;
 import com.alipay.euler.andfix.patch.PatchManager;
-import com.lorvonix.lib.util.AppUtil;
+import com.lorvonix.lib.util.PackageUtils;
 import com.lorvonix.lib.util.FileUtil;
 
 import java.io.File;
@@ -28,7 +28,7 @@ public class AndFixPatchLoader implements PatchLoader {
         this.application = app;
         this.resultCallback = callback;
         patchManager = new PatchManager(application);
-        String dir = AppUtil.getVersionName(app);
+        String dir = PackageUtils.getVersionName(app);
         patchManager.init(dir);
         Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         if (!(defaultHandler instanceof BasePatchCrashHandler)) {
@@ -81,6 +81,6 @@ public class AndFixPatchLoader implements PatchLoader {
     @Override
     public void removeAllPatches() {
         patchManager.removeAllPatch();
-        patchManager.init(AppUtil.getVersionName(application));
+        patchManager.init(PackageUtils.getVersionName(application));
     }
 }

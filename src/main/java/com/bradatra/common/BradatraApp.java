@@ -78,6 +78,11 @@ public abstract class BradatraApp extends BaseApplication {
         }
     }
 
+    /** Drops the stored login (account, password, session), as after a password change. */
+    public void clearLoginState() {
+        AppPrefs.clearLoginInfo();
+    }
+
     public static void checkUpdate() {
         // Each check replaces the update listeners with a new UpdateCallback.
         AutoUpdate.setListeners(null, new UpdateCallback());

@@ -24,7 +24,7 @@ public class CompanyApplication extends com.bradatra.common.BradatraApp{
     boolean initializing = false;
 
     @Override
-    public String getAppCode() {
+    public String getAppId() {
         return "bradatraCompany";
     }
 
@@ -44,6 +44,10 @@ public class CompanyApplication extends com.bradatra.common.BradatraApp{
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler.getInstance(getBaseContext(), 25+""));
         initPush();
         initDataService();
+    }
+
+    public static android.content.Context getAppContext() {
+        return getInstance2();
     }
 
     @Override

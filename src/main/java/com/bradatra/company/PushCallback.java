@@ -6,7 +6,7 @@ import com.bradatra.common.BradatraApp;
 import app.storage.CompanyPrefs;
 import app.util.SharedExecutor;
 import auth.AuthCallbacks;
-import auth.AuthState;
+import auth.AuthResults;
 
 class PushCallback implements AuthCallbacks {
 
@@ -19,7 +19,7 @@ class PushCallback implements AuthCallbacks {
     /**
      * The stored user id as a decimal string.
      */
-    @Override public String getUserIdString() {
+    @Override public String provideSessionId() {
         return CompanyPrefs.getUserId() + "";
     }
 
@@ -34,6 +34,6 @@ class PushCallback implements AuthCallbacks {
         }
     }
 
-    @Override public void onAuthStatusChanged(AuthState.AuthStatus authStatus) {
+    @Override public void onAuthError(AuthResults.AuthStatus authStatus) {
     }
 }

@@ -30,6 +30,8 @@ public abstract class BaseApplication extends Application {
 
     public abstract String getAppId();
 
+    public abstract String getAppName();
+
     protected void initModules() {}
 
     protected abstract void initOnMainProcess();

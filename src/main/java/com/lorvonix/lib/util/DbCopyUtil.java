@@ -10,6 +10,8 @@ import java.nio.channels.Channels;
 import java.nio.channels.FileChannel;
 import java.nio.channels.ReadableByteChannel;
 
+import app.util2.StringUtils;
+
 import log.Logger;
 
 public class DbCopyUtil {
@@ -41,8 +43,8 @@ public class DbCopyUtil {
             } catch (IOException e) {
                 Logger.wtf("[DbUtil-copyDbFromRaw]:copy database exception");
             } finally {
-                IoUtils.closeQuietly(fileChannelOutput);
-                IoUtils.closeQuietly(inputChannel);
+                StringUtils.closeQuietly(fileChannelOutput);
+                StringUtils.closeQuietly(inputChannel);
             }
         }
     }

@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * Re-enables the held view on any message. The message contents are ignored.
  */
-final class EnableViewHandler extends Handler {
+public final class EnableViewHandler extends Handler {
 	final View view;
 
-	EnableViewHandler(View view) {
+	public EnableViewHandler(View view) {
 	    this.view = view;
     }
 

@@ -132,4 +132,50 @@ public class SharedPrefs {
         appContext = mContext;
     }
 
+    public void init(Context context) {
+        setAppContext(context.getApplicationContext());
+    }
+
+    /**
+     * Entry for one key; the type of the default value picks the stored kind.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> Entry<T> entry(final String key, final T defaultValue) {
+        Preference<?> preference;
+        if (defaultValue instanceof Integer) {
+            preference = intPref(key, (Integer) defaultValue);
+        } else if (defaultValue instanceof Long) {
+            preference = longPref(key, (Long) defaultValue);
+        } else if (defaultValue instanceof Boolean) {
+            preference = booleanPref(key, (Boolean) defaultValue);
+        } else {
+            preference = stringPref(key, (String) defaultValue);
+        }
+        return new Entry<T>((Preference<T>) preference);
+    }
+
+    public static class Entry<T> {
+        final Preference<T> preference;
+
+        Entry(Preference<T> preference) {
+            this.preference = preference;
+        }
+
+        public T get() {
+            return preference.get();
+        }
+
+        public void set(T value) {
+            preference.set(value);
+        }
+
+        public void put(T value) {
+            preference.set(value);
+        }
+
+        public void clear() {
+            preference.remove();
+        }
+    }
+
 }

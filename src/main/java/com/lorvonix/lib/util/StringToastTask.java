@@ -7,11 +7,11 @@ import android.widget.Toast;
  * String counterpart of IntToastTask. The message was already checked non-empty before this was
  * posted.
  */
-final class StringToastTask implements Runnable {
+public final class StringToastTask implements Runnable {
 	final int duration;
 	final String message;
 	final Context context;
-    StringToastTask(Context context, String message, int duration) {
+    public StringToastTask(Context context, String message, int duration) {
 	    this.context = context;
 	    this.message = message;
 	    this.duration = duration;

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import app.dialog.XwAlertDialog;
+import app.util.UiHelper;
 
 public class UiUtils {
 
@@ -80,7 +81,7 @@ public class UiUtils {
 		if (during == Toast.LENGTH_LONG) {
 			realDuring = Toast.LENGTH_LONG;
 		}
-		if (ThreadUtils.isMainThread()) {
+		if (UiHelper.isMainThread()) {
 			Toast.makeText(context, stringId, realDuring).show();
 		} else {
 			new Handler(Looper.getMainLooper()).post(new IntToastTask(context, stringId, realDuring));
@@ -102,7 +103,7 @@ public class UiUtils {
 		if (during == Toast.LENGTH_LONG) {
 			realDuring = Toast.LENGTH_LONG;
 		}
-		if (ThreadUtils.isMainThread()) {
+		if (UiHelper.isMainThread()) {
 			Toast.makeText(context, message, realDuring).show();
 		} else {
 			new Handler(Looper.getMainLooper()).post(new StringToastTask(context, message, realDuring));

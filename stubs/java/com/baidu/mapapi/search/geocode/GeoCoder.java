@@ -31,7 +31,7 @@ public class GeoCoder {
 		} else {
 			PlaceIndex.Row hit = city;
 			String text = option.address == null ? "" : option.address;
-			List<PlaceIndex.Row> counties = PlaceIndex.search(city, text, false);
+			List<PlaceIndex.Row> counties = PlaceIndex.search(city, (option.city == null ? "" : option.city) + text, false);
 			if (!counties.isEmpty()) {
 				hit = counties.get(0);
 			}

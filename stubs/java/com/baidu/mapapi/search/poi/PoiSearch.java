@@ -27,9 +27,10 @@ public class PoiSearch {
 		List<PoiInfo> pois = new ArrayList<>();
 		PlaceIndex.Row city = PlaceIndex.findCity(option.city);
 		String keyword = option.keyword == null ? "" : option.keyword;
-		if (city != null) {
-			List<PlaceIndex.Row> rows = PlaceIndex.search(city, keyword, true);
-			if (city.name.contains(keyword)) {
+		if (keyword.length() > 0) {
+			// no known city (e.g. nationwide): every place is searched
+			List<PlaceIndex.Row> rows = city == null ? PlaceIndex.searchAll(keyword) : PlaceIndex.search(city, keyword, true);
+			if (city != null && city.name.contains(keyword)) {
 				rows.add(0, city);
 			}
 			int from = option.pageNum * option.pageCapacity;

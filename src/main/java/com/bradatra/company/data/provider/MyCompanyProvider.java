@@ -101,7 +101,7 @@ public class MyCompanyProvider extends ContentProvider{
         }
         // The item MIME type plus the table name, for example "vnd.android.cursor.item/" followed
         // by the table name.
-        return ContentResolver.CURSOR_ITEM_TYPE + "/" + tables.get(index).getTableName();
+        return ContentResolver.CURSOR_ITEM_BASE_TYPE + "/" + tables.get(index).getTableName();
     }
 
     @Nullable

@@ -1,6 +1,6 @@
 package com.fentadex.common.image.impl;
 
-import glide.Glide;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 

@@ -1,6 +1,6 @@
 package com.fentadex.common.image.impl;
 
-import glide.RequestManager;
+import com.bumptech.glide.RequestManager;
 
 import android.content.Context;
 

@@ -1,8 +1,8 @@
 package com.fentadex.common.image.impl;
 
-import glide.Glide;
-import glide.RequestBuilder;
-import glide.RequestManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -14,7 +14,7 @@ import android.support.v4.app.FragmentActivity;
 
 import app.image.ImageLoadException;
 
-import util.Util;
+import com.bumptech.glide.util.Util;
 
 /**
  * image 加载工具
@@ -70,8 +70,8 @@ public class ImageLoader implements app.image.ImageLoader {
      * Returns a builder for the first non-null source among url, uri and file; throws
      * ImageLoadException if all three are null.
      */
-    private RequestBuilder<?> resolveRequest(RequestManager requestManager, ImageRequest request) {
-        RequestBuilder<?> loader = null;
+    private DrawableRequestBuilder<?> resolveRequest(RequestManager requestManager, ImageRequest request) {
+        DrawableRequestBuilder<?> loader = null;
         if (request.url != null) {
             loader = requestManager.load(request.url);
         } else if (request.uri != null) {
@@ -108,7 +108,7 @@ public class ImageLoader implements app.image.ImageLoader {
     /**
      * Starts the request; throws ImageLoadException when neither imageView nor target is set.
      */
-    private void applyTarget(ImageRequest request, RequestBuilder<?> builder) {
+    private void applyTarget(ImageRequest request, DrawableRequestBuilder<?> builder) {
         if (request.imageView != null) {
             builder.into(request.imageView);
         } else if (request.target != null) {
@@ -118,7 +118,7 @@ public class ImageLoader implements app.image.ImageLoader {
         }
     }
 
-    private void applyOptions(ImageRequest request, RequestBuilder<?> builder, Context context) {
+    private void applyOptions(ImageRequest request, DrawableRequestBuilder<?> builder, Context context) {
         if (request.placeholder != null) {
             builder.placeholder(request.placeholder);
         } else if (request.placeholderId > 0) {
@@ -154,7 +154,7 @@ public class ImageLoader implements app.image.ImageLoader {
             loaded = true;
         }
 
-        RequestBuilder<?> requestBuilder = resolveRequest(requestManager, request);
+        DrawableRequestBuilder<?> requestBuilder = resolveRequest(requestManager, request);
         applyOptions(request, requestBuilder, context);
         applyTarget(request, requestBuilder);
     }

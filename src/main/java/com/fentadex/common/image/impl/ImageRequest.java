@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import core.ImageLoaderProxy;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.net.URI;

@@ -1,30 +1,30 @@
 package com.fentadex.common.image.impl;
 
-import glide.Glide;
-import glide.GlideBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 
 import android.content.Context;
 import android.os.Environment;
 
-import cache.DiskLruCacheFactory;
-import cache.LruResourceCache;
-import cache.MemorySizeCalculator;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 
-import module.GlideModule;
+import com.bumptech.glide.module.GlideModule;
 
-import pool.LruBitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
 
 /**
  * Glide module for this app: enlarges the memory cache and bitmap pool and moves the disk cache.
  */
 public class YmmGlideModule implements GlideModule {
     @Override
-    public void applyOptions(Context context, Glide glide) {
+    public void registerComponents(Context context, Glide glide) {
 
     }
 
     @Override
-    public void registerComponents(Context context, GlideBuilder builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
 
         final MemorySizeCalculator calculator = new MemorySizeCalculator(context);
         final int defaultMemoryCacheSize = calculator.getMemoryCacheSize();

@@ -3,6 +3,7 @@ package com.lib.fentadex.common.autoupdate;
 import android.app.Application;
 
 import com.lorvonix.lib.util.ApkUtil;
+import com.lorvonix.lib.util.PackageUtils;
 
 import java.io.File;
 
@@ -33,7 +34,7 @@ final class ApkDownloadListener implements DownloadListener {
             updater.start(application, latest);
             return;
         }
-        ApkUtil.install(application, local);
+        PackageUtils.installApk(application, local);
         ApkUpdateManager.runIfReady(latest, config.getCallback());
     }
 

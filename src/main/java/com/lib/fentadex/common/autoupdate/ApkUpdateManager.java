@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.lorvonix.lib.util.ApkUtil;
+import com.lorvonix.lib.util.PackageUtils;
 import com.lorvonix.lib.util.PrefStore;
 
 import java.io.File;
@@ -39,7 +39,7 @@ public class ApkUpdateManager {
         // Both the file and the stored flag are needed. A file present without the flag is not
         // installed.
         if (local.exists() && downloadState.get()) {
-            ApkUtil.install(application, local);
+            PackageUtils.installApk(application, local);
         }
     }
 

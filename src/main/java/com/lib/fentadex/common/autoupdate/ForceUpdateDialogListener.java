@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import com.umeng.update.UmengDialogButtonListener;
 
+import com.bradatra.company.R;
+
 /**
  * Button handler for a forced update. Every status except 5 either hands off to the callback or
  * ends the process.

@@ -7,6 +7,8 @@ import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
 
+import com.bradatra.company.R;
+
 /**
  * Default reaction to an update check. It shows the update dialog when there is an update;
  * otherwise it only toasts when showToast is set.

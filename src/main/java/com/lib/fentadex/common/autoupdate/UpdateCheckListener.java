@@ -4,7 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import com.lorvonix.lib.util.ApkUtil;
-import com.lorvonix.lib.util.AppUtil;
+import com.lorvonix.lib.util.PackageUtils;
 
 import java.io.File;
 
@@ -41,7 +41,7 @@ final class UpdateCheckListener implements ResultView {
             onError(latest.getErrorMsg());
             return;
         }
-        final int version = AppUtil.getVersionCode(application);
+        final int version = PackageUtils.getVersionCode(application);
         // Only version codes are compared; an equal code counts as up to date.
         if (version < latest.getLatestVersion()) {
             // With alternateCore the updater makes the whole decision; prepare always creates one
@@ -64,7 +64,7 @@ final class UpdateCheckListener implements ResultView {
             if (config.installImmediately) {
                 config.updater.notifyResult(config, latest);
             } else if (ApkUtil.isValidApk(application, local.getAbsolutePath())) {
-                ApkUtil.install(application, local);
+                PackageUtils.installApk(application, local);
                 ApkUpdateManager.runIfReady(latest, config.getCallback());
             }
             return;

@@ -47,7 +47,7 @@ public class UpdateConfig {
         }
         // Either built-in core gets this config as its cancel listener; a custom core gets none.
         if (core instanceof UpdateProgressManager) {
-            ((UpdateProgressManager) core).setCancelListener(this);
+            ((UpdateProgressManager) core).setSettings(this);
         } else if (core instanceof DefaultDownloadListener) {
             ((DefaultDownloadListener) core).setCancelListener(this);
         }

@@ -1,40 +1,40 @@
 package com.lib.fentadex.common.statistics;
 
-import ep.al_2;
-import ep.au_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import ew.h_2;
-import ew.k_2;
-import ew.r_2;
+import okio.BufferedSink;
+import okio.DeflaterSink;
+import okio.Okio;
 
 import java.io.IOException;
 import java.util.zip.Deflater;
 
-class DeflateRequestBody extends au_2 {
+class DeflateRequestBody extends RequestBody {
 
-	final au_2 body;
+	final RequestBody body;
 
 	final LogProcessor processor;
 
-	DeflateRequestBody(LogProcessor processor, au_2 body) {
+	DeflateRequestBody(LogProcessor processor, RequestBody body) {
 		this.processor = processor;
 		this.body = body;
 	}
 
 	@Override
-	public al_2 a() {
-		return body.a();
+	public MediaType contentType() {
+		return body.contentType();
 	}
 
 	@Override
-	public void a(h_2 sink) throws IOException {
-		h_2 deflateSink = r_2.a(new k_2(sink, new Deflater()));
-		body.a(deflateSink);
+	public void writeTo(BufferedSink sink) throws IOException {
+		BufferedSink deflateSink = Okio.buffer(new DeflaterSink(sink, new Deflater()));
+		body.writeTo(deflateSink);
 		deflateSink.close();
 	}
 
 	@Override
-	public long b() {
+	public long contentLength() {
 		return -1;
 	}
 }

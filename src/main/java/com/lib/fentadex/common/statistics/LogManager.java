@@ -3,6 +3,7 @@ package com.lib.fentadex.common.statistics;
 import android.content.Context;
 import android.content.Intent;
 
+import com.lib.fentadex.common.R;
 import com.lib.fentadex.common.statistics.data.LogProvider;
 
 import log.error.NotInitException;
@@ -118,7 +119,8 @@ public class LogManager {
 	}
 
 	String getLogUrl() {
-		return logUrl;
+		// a run or test points this host at the stub server on this machine
+		return System.getProperty("log.server.url", logUrl);
 	}
 
 	UserInfoProvider getInfoProvider() {

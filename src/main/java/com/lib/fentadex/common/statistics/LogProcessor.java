@@ -14,9 +14,9 @@ import app.http.ApiResponse;
 import app.http.ServiceConfig;
 import app.http.ServiceFactory;
 
-import ep.al_2;
-import ep.an_2;
-import ep.au_2;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 
 import com.lib.fentadex.common.statistics.data.ApiResult;
 import com.lib.fentadex.common.statistics.data.UserDataKeys;
@@ -71,7 +71,7 @@ public class LogProcessor {
 	 * @param body 原始的requestbody
 	 * @return 压缩后的requestbody
 	 */
-	private au_2 gzipBody(final au_2 body) {
+	private RequestBody gzipBody(final RequestBody body) {
 		return new DeflateRequestBody(this, body);
 	}
 
@@ -135,18 +135,18 @@ public class LogProcessor {
 
 	private LogApi getService() {
 		if (service == null) {
-			an_2.a_2 clientBuilder = new an_2.a_2();
+			OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
-			ev.a_2 logging = new ev.a_2();
+			okhttp3.logging.HttpLoggingInterceptor logging = new okhttp3.logging.HttpLoggingInterceptor();
 			if (LogManager.getInstance().isDebugEnabled()) {
-				logging.a(ev.a_2.a_3.BODY);
+				logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
 			} else {
-				logging.a(ev.a_2.a_3.NONE);
+				logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.NONE);
 			}
-			clientBuilder.a(logging);
+			clientBuilder.addInterceptor(logging);
 
 			List converterFactories = new ArrayList<>();
-			converterFactories.add(ey.a_2.a());
+			converterFactories.add(retrofit2.converter.gson.GsonConverterFactory.create());
 
 			service = ServiceFactory.create(new ServiceConfig(LogManager.getInstance().getLogUrl(), converterFactories, clientBuilder), LogApi.class);
 		}
@@ -178,10 +178,10 @@ public class LogProcessor {
 			}
 			try {
 				LogApi logApi = getService();
-				al_2 body = al_2.a("application/json; charset=utf-8");
+				MediaType body = MediaType.parse("application/json; charset=utf-8");
 				String jsonString = array.toString();
 				debugLog("params:" + jsonString);
-				ApiResponse<ApiResult> apiResponse = logApi.uploadLogs(gzipBody(au_2.a(body, jsonString.getBytes("UTF-8")))).execute();
+				ApiResponse<ApiResult> apiResponse = logApi.uploadLogs(gzipBody(RequestBody.create(body, jsonString.getBytes("UTF-8")))).execute2();
 				if (apiResponse != null) {
 					ApiResult result = apiResponse.getBody();
 					debugLog("response body:" + result);
@@ -267,7 +267,7 @@ public class LogProcessor {
 				return;
 			}
 			LogItem logItem = new LogItem(jsonObject.optString("log_id"), jsonObject.toString(), 0);
-			LogItemDao.insert(context, logItem);
+			LogItemDao.insert2(context, logItem);
 			debugLog("save log data into db:\n" + data);
 			if (sendNow) {
 				try {

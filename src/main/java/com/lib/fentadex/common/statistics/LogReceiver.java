@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.lib.fentadex.common.R;
 import com.lorvonix.lib.util.ThreadUtil;
 
 public class LogReceiver extends BroadcastReceiver {

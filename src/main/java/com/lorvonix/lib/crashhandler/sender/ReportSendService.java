@@ -1,9 +1,9 @@
 package com.lorvonix.lib.crashhandler.sender;
 
-import app.http.a_2;
+import app.http.ApiCall;
 
-import ep.am_2;
-import ep.ba_2;
+import okhttp3.MultipartBody;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
@@ -16,6 +16,6 @@ import retrofit2.http.Part;
  */
 public interface ReportSendService {
 	@Multipart
-	@POST(a = "upload/uploadCrushLog")
-	a_2<ba_2> postReportLog(@Part List<am_2.b_2> reportFiles);
+	@POST("upload/uploadCrushLog")
+	ApiCall<ResponseBody> postReportLog(@Part List<MultipartBody.Part> reportFiles);
 }

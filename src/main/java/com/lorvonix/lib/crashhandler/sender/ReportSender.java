@@ -17,21 +17,23 @@ import com.lorvonix.lib.crashhandler.model.ReportItemType;
 import com.lorvonix.lib.storage.file.FileStorage;
 import com.lorvonix.lib.util.ThreadUtil;
 
-import app.http.b_2;
-import app.http.j_2;
+import app.http.ApiCall;
+import app.http.ApiResponse;
+import app.http.CallAdapterFactory;
+import app.http.Callback;
 
-import ep.ak_2;
-import ep.al_2;
-import ep.am_2;
-import ep.an_2;
-import ep.as_2;
-import ep.au_2;
-import ep.ay_2;
-import ep.ba_2;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import ev.a_2;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import ex.v_2;
+import retrofit2.Retrofit;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -53,35 +55,35 @@ public class ReportSender {
 		this.ctx = ctx;
 		initRetrofit();
 		fileStore = new FileStorage(ctx);
-		reportSendService = retrofit.a(ReportSendService.class);
+		reportSendService = retrofit.create(ReportSendService.class);
 	}
 
 
 	private void initRetrofit() {
-		a_2 logging = new a_2();
+		HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
 		// Full request and response bodies are logged only in DEV and TEST.
 		if (CrashHandler.getRunState() == CrashHandler.RunState.DEV || CrashHandler.getRunState() == CrashHandler.RunState.TEST) {
-			logging.a(a_2.a_3.BODY);
+			logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 		} else {
-			logging.a(a_2.a_3.NONE);
+			logging.setLevel(HttpLoggingInterceptor.Level.NONE);
 		}
-		an_2 client = new an_2.a_2()
-				.a(20, TimeUnit.SECONDS)
-				.b(10, TimeUnit.SECONDS)
-				.c(true)
-				.a(new ak_2() {
+		OkHttpClient client = new OkHttpClient.Builder()
+				.connectTimeout(20, TimeUnit.SECONDS)
+				.readTimeout(10, TimeUnit.SECONDS)
+				.retryOnConnectionFailure(true)
+				.addInterceptor(new Interceptor() {
 					// adds the user id header when one is known
 					@Override
-					public ay_2 intercept(ak_2.a_2 chain) throws IOException {
-						as_2 request = chain.a();
+					public Response intercept(Interceptor.Chain chain) throws IOException {
+						Request request = chain.request();
 						if (Environment.get() != null && !TextUtils.isEmpty(Environment.get().getUserId())) {
-							request = request.f().b("userId", Environment.get().getUserId()).d();
+							request = request.newBuilder().addHeader("userId", Environment.get().getUserId()).build();
 						}
-						return chain.a(request);
+						return chain.proceed(request);
 					}
 				})
-				.a(logging)
-				.c();
+				.addInterceptor(logging)
+				.build();
 		String baseUrl = "https://applog.example/";
 		// Only DEV switches hosts; every other state keeps the default.
 		if (CrashHandler.getRunState() == CrashHandler.RunState.DEV) {
@@ -89,19 +91,21 @@ public class ReportSender {
 		} else if (CrashHandler.getRunState() == CrashHandler.RunState.RELEASE) {
 			baseUrl = "https://applog.example/";
 		}
-		retrofit = new v_2.a_2()
-				.a(baseUrl)
-				.a(b_2.a())
-				.a(client)
-				.a();
+		// a run or test points this host at the stub server on this machine
+		baseUrl = System.getProperty("crash.server.url", baseUrl);
+		retrofit = new Retrofit.Builder()
+				.baseUrl(baseUrl)
+				.addCallAdapterFactory(CallAdapterFactory.create())
+				.client(client)
+				.build();
 	}
 
-	private v_2 retrofit;
+	private Retrofit retrofit;
 	private Context ctx;
 	FileStorage fileStore;
 	private ReportSendService reportSendService;
 
-	class CrashUploadCallback implements cy.d_2<ba_2> {
+	class CrashUploadCallback implements Callback<ResponseBody> {
 		private Set<File> filesToUpload;
 
 		public CrashUploadCallback(Set<File> filesToUpload) {
@@ -109,7 +113,7 @@ public class ReportSender {
 		}
 
 		@Override
-		public void onFailure(cy.a_2<ba_2> call, Throwable t) {
+		public void onFailure(ApiCall<ResponseBody> call, Throwable t) {
 			// Failures are only logged. The files stay on disk for the next attempt.
 			if (CrashHandler.getRunState() == CrashHandler.RunState.DEV || CrashHandler.getRunState() == CrashHandler.RunState.TEST) {
 				for (File file : filesToUpload) {
@@ -120,12 +124,12 @@ public class ReportSender {
 		}
 
 		@Override
-		public void onResponse(cy.a_2<ba_2> call, j_2<ba_2> response) {
-			if (response.c()) {
-				ba_2 resBody = response.a();
+		public void onResponse(ApiCall<ResponseBody> call, ApiResponse<ResponseBody> response) {
+			if (response.isSuccessful()) {
+				ResponseBody resBody = response.getBody();
 				try {
 					byte[] buffer;
-					buffer = resBody.e();
+					buffer = resBody.bytes();
 					String returnValue = new String(buffer);
 					JSONObject retJson = new JSONObject(returnValue);
 					if (retJson.optInt("result") == 1) {
@@ -155,8 +159,8 @@ public class ReportSender {
 		}
 	}
 
-	private void addFileToPart(File file, ArrayList<am_2.b_2> fileParts) {
-		am_2.b_2 fileToPart;
+	private void addFileToPart(File file, ArrayList<MultipartBody.Part> fileParts) {
+		MultipartBody.Part fileToPart;
 		String fileContent = fileStore.readString(file);
 		String reportId = "";
 		try {
@@ -174,7 +178,7 @@ public class ReportSender {
 		try {
 			byte[] compressData = CompressUtil.deflateCompress(fileContent.getBytes());
 			// The part is named by the report id and carries the deflate-compressed JSON text.
-			fileToPart = am_2.b_2.a(reportId, null, au_2.a(al_2.a("multipart/form-data; charset=utf-8"), compressData));
+			fileToPart = MultipartBody.Part.createFormData(reportId, null, RequestBody.create(MediaType.parse("multipart/form-data; charset=utf-8"), compressData));
 		} catch (IOException e) {
 			e.printStackTrace();
 			fileToPart = null;
@@ -295,7 +299,7 @@ public class ReportSender {
 				}
 			});
 
-			ArrayList<am_2.b_2> fileParts = new ArrayList<>();
+			ArrayList<MultipartBody.Part> fileParts = new ArrayList<>();
 
 			Set<File> fileSet = new HashSet<>();
 			// Walks from newest to oldest, and fileList.size() - i is the rank from the newest.
@@ -316,7 +320,7 @@ public class ReportSender {
 			deleteFilesInThread(needDeleteSet);
 
 			if (fileParts.size() > 0) {
-				reportSendService.postReportLog(fileParts).a(new CrashUploadCallback(fileSet));
+				reportSendService.postReportLog(fileParts).enqueue(new CrashUploadCallback(fileSet));
 			}
 		}
 	}
@@ -358,6 +362,7 @@ public class ReportSender {
 				if (ctx != null) {
 					AlarmManager amgr = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
 					Intent shutUpOverIntent = new Intent("com.lorvonix.lib.crashhandler.action.shutup.over");
+					shutUpOverIntent.setPackage(ctx.getPackageName());
 					PendingIntent pendingIntent = PendingIntent.getBroadcast(ctx, 0, shutUpOverIntent, PendingIntent.FLAG_ONE_SHOT);
 					// At the end time the shutup-over action is broadcast once (FLAG_ONE_SHOT).
 					// RTC does not wake the device.

@@ -56,14 +56,14 @@ public class LogDatabaseHelper extends SQLiteOpenHelper {
         // at or below 2 is left untouched.
         for (TableDefinition table : tables) {
             // 最新加入的表，直接创建
-            if (oldVersion < table.getCreateVersion()) {
+            if (oldVersion < table.getMinVersion()) {
                 String createSql = table.getCreateSql();
                 if (!TextUtils.isEmpty(createSql)) {
                     db.execSQL(createSql);
                 }
-            } else if (oldVersion < table.getMigrateVersion()) {
+            } else if (oldVersion < table.getVersion()) {
                 // 数据库升级
-                table.upgrade(db, oldVersion);
+                table.onUpgrade(db, oldVersion);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.lib.fentadex.common.ui.placepicker;
 
 import android.content.Context;
+import com.lib.fentadex.common.R;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;

@@ -26,7 +26,7 @@ import com.bradatra.common.R;
 public class DriverLocateFragment extends BaseFragment {
 
 	private DriverTruck driverInfo;
-	private DriverCoordinate driverPosition;
+	private GeoPoint driverPosition;
 	private DriverLocationMarker markerController = new DriverLocationMarker();
 	private MapView mapView;
 	private View positionView;
@@ -78,7 +78,7 @@ public class DriverLocateFragment extends BaseFragment {
 	@Override
 	protected void initArguments(Bundle arguments) {
 		driverInfo = (DriverTruck) arguments.getSerializable("driverInfo");
-		driverPosition = (DriverCoordinate) arguments.getSerializable("driverPosition");
+		driverPosition = (GeoPoint) arguments.getSerializable("driverPosition");
 	}
 
 	@Override

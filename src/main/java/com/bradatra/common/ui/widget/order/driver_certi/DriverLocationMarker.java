@@ -19,7 +19,7 @@ import java.util.Random;
  */
 public class DriverLocationMarker {
 
-	private DriverCoordinate driverPosition;
+	private GeoPoint driverPosition;
 	private BaiduMap baiduMap;
 	private Overlay overlay;
 	private MarkerOptions markerOptions;
@@ -73,7 +73,7 @@ public class DriverLocationMarker {
 		this.baiduMap = baiuMap;
 	}
 
-	public void setDriverPosition(DriverCoordinate position) {
+	public void setDriverPosition(GeoPoint position) {
 		this.driverPosition = position;
 	}
 

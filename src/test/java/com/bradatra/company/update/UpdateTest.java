@@ -1,0 +1,219 @@
+package com.bradatra.company.update;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bradatra.company.R;
+import com.bradatra.company.support.StubServerApp;
+import com.bradatra.company.support.StubServerSupport;
+import com.bradatra.company.support.UpdateSupport;
+import com.bradatra.company.uis.activities.LoginActivity;
+import com.bradatra.company.uis.activities.MainTabsActivity;
+import com.bradatra.company.uis.activities.WelcomeActivity;
+import com.lib.fentadex.common.autoupdate.core.impl.AlertDialogActivity;
+import com.lib.fentadex.common.autoupdate.core.impl.ProgressDialogActivity;
+import com.lib.xiwei.common.ui.activity.BaseTabsActivity;
+import com.lib.xiwei.common.ui.widget.FragmentTabHost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import order.PersonalCenterFragment;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * N3 (own update server) from the personal centre's check-version row and at start, and N4 (the
+ * Umeng path with the forced update from online config), against the stub server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
+public class UpdateTest {
+
+    private final StubServer server = StubServerSupport.server();
+    private final List<Intent> started = new ArrayList<Intent>();
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    @Before
+    public void setUp() {
+        UpdateSupport.useWifiAndStorage();
+    }
+
+    /** Waits for a started activity intent that matches (every started intent is kept). */
+    private Intent waitStarted(Predicate<Intent> match) {
+        final Intent[] found = new Intent[1];
+        StubServerSupport.idleUntil(() -> {
+            Intent i;
+            while ((i = shadowOf(app()).getNextStartedActivity()) != null) {
+                started.add(i);
+            }
+            for (Intent s : started) {
+                if (match.test(s)) {
+                    found[0] = s;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private static Predicate<Intent> activity(Class<?> clazz) {
+        return i -> i.getComponent() != null && clazz.getName().equals(i.getComponent().getClassName());
+    }
+
+    private static final Predicate<Intent> INSTALL = i -> Intent.ACTION_VIEW.equals(i.getAction())
+            && "application/vnd.android.package-archive".equals(i.getType());
+
+    /** Logs the seed account in and opens the personal centre tab. */
+    private MainTabsActivity personalCentre() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_password)).setText("demo1234");
+        login.findViewById(R.id.btn_login).performClick();
+        assertNotNull(waitStarted(activity(MainTabsActivity.class)));
+        Intent intent = new Intent(app(), MainTabsActivity.class);
+        intent.putExtra(BaseTabsActivity.TAB_KEY, PersonalCenterFragment.class.getName());
+        MainTabsActivity tabs = Robolectric.buildActivity(MainTabsActivity.class, intent).setup().get();
+        StubServerSupport.idleUntil(() -> false, 300);
+        return tabs;
+    }
+
+    private static void clickCheckVersion(MainTabsActivity tabs) {
+        Fragment personal = ((FragmentTabHost) tabs.findViewById(android.R.id.tabhost)).getCurFragment();
+        assertTrue(personal instanceof PersonalCenterFragment);
+        personal.getView().findViewById(R.id.layout_check_version).performClick();
+    }
+
+    /** Answers the update prompt with "update now" (the answer goes out when it is destroyed). */
+    private static AlertDialogActivity confirm(Intent prompt) {
+        ActivityController<AlertDialogActivity> controller = Robolectric.buildActivity(AlertDialogActivity.class, prompt).setup();
+        AlertDialogActivity dialog = controller.get();
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertTrue(dialog.isFinishing());
+        controller.pause().stop().destroy();
+        return dialog;
+    }
+
+    private void assertInstallsDownloadedApk() throws Exception {
+        Intent install = waitStarted(INSTALL);
+        assertNotNull("no install intent", install);
+        File apk = new File(install.getData().getPath());
+        assertEquals("com.bradatra.company-1.2.0.apk", apk.getName());
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/update/company-1.2.0.apk").toPath()),
+                Files.readAllBytes(apk.toPath()));
+        assertNotNull(waitStarted(activity(ProgressDialogActivity.class)));
+    }
+
+    @Test
+    public void checkVersionWithNoNewerVersionSaysLatest() {
+        UpdateSupport.setInstalledVersion(120);
+        MainTabsActivity tabs = personalCentre();
+        clickCheckVersion(tabs);
+        String latest = app().getString(R.string.soft_update_already_latest);
+        assertTrue(StubServerSupport.idleUntil(() -> latest.equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(started.stream().anyMatch(activity(AlertDialogActivity.class)));
+    }
+
+    @Test
+    public void checkVersionWithNewerVersionPromptsDownloadsAndInstalls() throws Exception {
+        UpdateSupport.setInstalledVersion(119);
+        MainTabsActivity tabs = personalCentre();
+        clickCheckVersion(tabs);
+        Intent prompt = waitStarted(activity(AlertDialogActivity.class));
+        assertNotNull("no update prompt", prompt);
+        assertTrue(prompt.getStringExtra(AlertDialogActivity.EXTRA_TITLE).contains("1.2.0"));
+        assertEquals("Tender list\nBug fixes", prompt.getStringExtra(AlertDialogActivity.EXTRA_CONTENT));
+        assertTrue(prompt.getBooleanExtra(AlertDialogActivity.EXTRA_CAN_CANCEL, false));
+
+        confirm(prompt);
+        assertInstallsDownloadedApk();
+        assertFalse(tabs.isFinishing());
+    }
+
+    @Test
+    public void forcedUpdateCannotBeDismissedAndClosesTheApp() throws Exception {
+        UpdateSupport.setInstalledVersion(110);
+        MainTabsActivity tabs = personalCentre();
+        clickCheckVersion(tabs);
+        Intent prompt = waitStarted(activity(AlertDialogActivity.class));
+        assertNotNull("no update prompt", prompt);
+        assertFalse(prompt.getBooleanExtra(AlertDialogActivity.EXTRA_CAN_CANCEL, true));
+        assertTrue(prompt.getStringExtra(AlertDialogActivity.EXTRA_CONTENT).endsWith("Versions before 1.1.5 can no longer log in"));
+        AlertDialogActivity dialog = Robolectric.buildActivity(AlertDialogActivity.class, prompt).setup().get();
+        assertEquals(View.GONE, dialog.findViewById(R.id.btn_cancel).getVisibility());
+
+        confirm(prompt);
+        assertInstallsDownloadedApk();
+        assertTrue(StubServerSupport.idleUntil(tabs::isFinishing));
+    }
+
+    @Test
+    public void startChecksForUpdateAutomatically() {
+        UpdateSupport.setInstalledVersion(119);
+        int before = server.log.size();
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        assertTrue(StubServerSupport.idleUntil(() -> server.log.subList(before, server.log.size()).stream()
+                .anyMatch(line -> line.startsWith("POST /update/check"))));
+        Intent prompt = waitStarted(activity(AlertDialogActivity.class));
+        assertNotNull("no update prompt", prompt);
+
+        // "later" on an automatic prompt: no automatic prompt again for a day
+        ActivityController<AlertDialogActivity> controller = Robolectric.buildActivity(AlertDialogActivity.class, prompt).setup();
+        controller.get().findViewById(R.id.btn_cancel).performClick();
+        controller.pause().stop().destroy();
+        int after = server.log.size();
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        StubServerSupport.idleUntil(() -> false, 500);
+        assertFalse(server.log.subList(after, server.log.size()).stream().anyMatch(line -> line.startsWith("POST /update/check")));
+    }
+
+    @Test
+    public void umengOnlineConfigForcesUpdateAndClosesTheApp() throws Exception {
+        FileOutputStream out = new FileOutputStream(new File(app().getFilesDir(), "umeng.properties"));
+        out.write(("force_min_version_code=200\nupdate_version_code=121\nupdate_version_name=1.2.1\n"
+                + "update_url=" + server.baseUrl() + "/update/files/company-1.2.0.apk\n").getBytes("UTF-8"));
+        out.close();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        assertTrue(StubServerSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        TextView message = (TextView) dialog.findViewById(android.R.id.message);
+        assertTrue(message.getText().toString().contains("1.2.1"));
+
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(app().getString(R.string.force_update_message), ShadowToast.getTextOfLatestToast());
+        assertTrue(login.isFinishing());
+    }
+}

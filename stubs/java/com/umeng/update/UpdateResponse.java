@@ -1,0 +1,16 @@
+package com.umeng.update;
+
+/**
+ * Stand-in for the Umeng update SDK's description of a newer version.
+ */
+public class UpdateResponse {
+    final String version;
+    final String updateLog;
+    final String path;
+
+    UpdateResponse(String version, String updateLog, String path) {
+        this.version = version;
+        this.updateLog = updateLog;
+        this.path = path;
+    }
+}
