@@ -24,7 +24,7 @@ public class SelectPopup<T> extends PopupSelector<String>{
     public SelectPopup(Context context, View anchorView) {
         super(context, anchorView);
         setHeaderHidden(true);
-        getItemText(null);
+        updateList(null);
         // This internal callback turns keys into values for callback2. Calling setCallback later
         // replaces it, and callback2 then stops firing.
         super.setCallback(new SelectCallback(this));
@@ -43,7 +43,7 @@ public class SelectPopup<T> extends PopupSelector<String>{
                 keys.add(option.key);
             }
         }
-        getItemText(null);
+        updateList(null);
         return this;
     }
 

@@ -342,6 +342,8 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
     public void onLoadFinished() {
         if (pullToRefreshListView != null && !pullToRefreshListView.isRefreshing()) {
             pullToRefreshListView.setRefreshing();
+            // the served PullToRefresh 2.1.1 does not call the refresh listener on setRefreshing
+            loadData(true);
         }
     }
 

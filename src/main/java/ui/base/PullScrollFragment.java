@@ -261,6 +261,8 @@ public abstract class PullScrollFragment<T> extends BaseFragment {
         if (mode == PullToRefreshBase.Mode.BOTH
                 || mode == PullToRefreshBase.Mode.PULL_FROM_START) {
             refreshLayout.setRefreshing();
+            // the served PullToRefresh 2.1.1 does not call the refresh listener on setRefreshing
+            startLoading();
         } else {
             currentData = requestData();
             if (currentData != null) {

@@ -8,5 +8,7 @@ class StartListRefreshRunnable implements Runnable {
     @Override
     public void run() {
         fragment.refreshLayout.setRefreshing();
+        // the served PullToRefresh 2.1.1 does not call the refresh listener on setRefreshing
+        fragment.startLoading();
     }
 }

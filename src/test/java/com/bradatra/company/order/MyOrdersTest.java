@@ -78,6 +78,22 @@ public class MyOrdersTest {
         StubServer.stop();
     }
 
+    /** Runs the main looper, its clock advancing (the lists start loading from a delayed post), until the condition holds. */
+    private static void await(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     private JsonObject serverOrder(long id) {
         return CargoEndpoints.orders(server.state).get(id);
     }
@@ -113,7 +129,7 @@ public class MyOrdersTest {
         Bundle args = new Bundle();
         args.putInt("id", tab);
         MyFragmentActivity list = open(OrderListFragment.class, args);
-        waitFor(() -> position(list, expectedOrder) >= 0);
+        await(() -> position(list, expectedOrder) >= 0);
         return list;
     }
 
@@ -125,7 +141,7 @@ public class MyOrdersTest {
         assertEquals(OrderDetailFragment.class, request.intent.getSerializableExtra("fragment"));
         assertEquals(orderId, request.intent.getLongExtra("id", 0));
         MyFragmentActivity detail = openRequested(list, request);
-        waitFor(() -> findText(detail.getWindow().getDecorView(), shown) != null);
+        await(() -> findText(detail.getWindow().getDecorView(), shown) != null);
         return detail;
     }
 
@@ -165,7 +181,7 @@ public class MyOrdersTest {
         MyFragmentActivity waiting = openTab(10, 9004);
         MyFragmentActivity detail = openDetail(waiting, 9004, "Li Na");
         click(detail, R.id.btnOk);
-        waitFor(() -> serverOrder(9004).get("state").getAsInt() == 20);
+        await(() -> serverOrder(9004).get("state").getAsInt() == 20);
         assertEquals(2, serverOrder(9004).getAsJsonArray("drivers").size());
 
         MyFragmentActivity onWay = openTab(20, 9004);
@@ -183,7 +199,7 @@ public class MyOrdersTest {
         ((RadioButton) reasons.getChildAt(1)).setChecked(true);
         ((EditText) dialog.findViewById(R.id.et_other)).setText("too expensive");
         dialog.findViewById(R.id.tv_confirm).performClick();
-        waitFor(() -> serverOrder(9004).getAsJsonArray("quotes").size() == 0);
+        await(() -> serverOrder(9004).getAsJsonArray("quotes").size() == 0);
         JsonObject refused = serverOrder(9004).getAsJsonArray("refusedQuotes").get(0).getAsJsonObject();
         assertEquals(2, refused.get("refuseReason").getAsInt());
         assertEquals("too expensive", refused.get("refuseRemark").getAsString());
@@ -197,14 +213,14 @@ public class MyOrdersTest {
         row(onWay, 9001).findViewById(R.id.btn_confirm_arrive).performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        waitFor(() -> serverOrder(9001).get("state").getAsInt() == 30);
-        waitFor(() -> row(onWay, 9001).findViewById(R.id.btn_confirm_receipt).getVisibility() == View.VISIBLE);
+        await(() -> serverOrder(9001).get("state").getAsInt() == 30);
+        await(() -> row(onWay, 9001).findViewById(R.id.btn_confirm_receipt).getVisibility() == View.VISIBLE);
 
         row(onWay, 9001).findViewById(R.id.btn_confirm_receipt).performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        waitFor(() -> serverOrder(9001).get("state").getAsInt() == 40);
-        waitFor(() -> position(onWay, 9001) == -1);
+        await(() -> serverOrder(9001).get("state").getAsInt() == 40);
+        await(() -> position(onWay, 9001) == -1);
     }
 
     /** J17 from the detail: the arrive button sends /order/delivery and the page reloads. */
@@ -214,8 +230,8 @@ public class MyOrdersTest {
         MyFragmentActivity detail = openDetail(onWay, 9001, "Zhang Wei");
         click(detail, R.id.btn_arrive);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        waitFor(() -> serverOrder(9001).get("state").getAsInt() == 30);
-        waitFor(() -> view(detail, R.id.btn_receipt).getVisibility() == View.VISIBLE);
+        await(() -> serverOrder(9001).get("state").getAsInt() == 30);
+        await(() -> view(detail, R.id.btn_receipt).getVisibility() == View.VISIBLE);
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
     }
 
@@ -230,7 +246,7 @@ public class MyOrdersTest {
         ((RadioButton) ((RadioGroup) view(cancel, R.id.rg_cancel_reason)).getChildAt(1)).setChecked(true);
         type(cancel, R.id.et_cancel_remark, "found a truck");
         click(cancel, R.id.btn_submit);
-        waitFor(cancel::isFinishing);
+        await(cancel::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(cancel).getResultCode());
         assertEquals(10, shadowOf(cancel).getResultIntent().getIntExtra("state", 0));
         JsonObject order = serverOrder(9004);
@@ -239,7 +255,7 @@ public class MyOrdersTest {
         assertEquals("found a truck", order.get("cancelRemark").getAsString());
 
         returnResult(waiting, request, cancel);
-        waitFor(() -> position(waiting, 9004) == -1);
+        await(() -> position(waiting, 9004) == -1);
     }
 
     /** The cancel screen refuses to send without a reason. */
@@ -266,13 +282,13 @@ public class MyOrdersTest {
         ((RadioButton) view(evaluate, R.id.rb_evaluate_good)).setChecked(true);
         type(evaluate, R.id.et_evaluate, "fast and careful");
         click(evaluate, R.id.btn_commit);
-        waitFor(evaluate::isFinishing);
+        await(evaluate::isFinishing);
         JsonObject order = serverOrder(9003);
         assertEquals(1, order.get("commentFlag").getAsInt());
         assertEquals("fast and careful", order.getAsJsonArray("comments").get(0).getAsJsonObject().get("commentContent").getAsString());
 
         returnResult(done, request, evaluate);
-        waitFor(() -> row(done, 9003).findViewById(R.id.btn_evaluate).getVisibility() == View.GONE);
+        await(() -> row(done, 9003).findViewById(R.id.btn_evaluate).getVisibility() == View.GONE);
     }
 
     /** The rating screen sends nothing without a rating. */
@@ -306,7 +322,7 @@ public class MyOrdersTest {
 
         // J23: position fetched, reverse geocoded, shown; tapping it opens the map
         TextView location = view(detail, R.id.tv_location);
-        waitFor(() -> location.getText().toString().startsWith("位置："));
+        await(() -> location.getText().toString().startsWith("位置："));
         location.performClick();
         Intent locate = shadowOf(detail).getNextStartedActivity();
         assertEquals(DriverLocateFragment.class, locate.getSerializableExtra("fragment"));
@@ -318,7 +334,7 @@ public class MyOrdersTest {
 
         // J24: the track since the order was added, as a polyline with markers
         click(detail, R.id.btn_to_location_history);
-        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent history = shadowOf(detail).getNextStartedActivity();
         assertEquals(DriverHistoryFragment.class, history.getSerializableExtra("fragment"));
         MyFragmentActivity track = open(history);
@@ -337,7 +353,7 @@ public class MyOrdersTest {
         ArrayList<String> urls = review.getStringArrayListExtra(ReviewCertisActivity.EXTRA_URLS);
         assertEquals("certi/7001-truck.png", urls.get(1));
         Robolectric.buildActivity(ReviewCertisActivity.class, review).setup();
-        waitFor(() -> logged("/file/certi/7001-"));
+        await(() -> logged("/file/certi/7001-"));
 
         // J26: the bonus link of the payment panel opens the rules page
         TextView bonus = findBonusLink(decor(detail));
@@ -359,7 +375,7 @@ public class MyOrdersTest {
         pickAndCrop(upload);
         type(upload, R.id.et_remark, "paid by transfer");
         click(upload, R.id.btn_confirm);
-        waitFor(upload::isFinishing);
+        await(upload::isFinishing);
         JsonObject order = serverOrder(9002);
         assertEquals(1, order.get("freightFlag").getAsInt());
         assertEquals("paid by transfer", order.get("freightRemark").getAsString());
@@ -385,7 +401,7 @@ public class MyOrdersTest {
         assertNotNull(crop);
         Activity cropUi = Robolectric.buildActivity(com.lib.fentadex.common.ui.cropImage.CropImageUI.class, crop.intent).setup().get();
         cropUi.findViewById(R.id.save).performClick();
-        waitFor(cropUi::isFinishing);
+        await(cropUi::isFinishing);
         returnResult(upload, crop, cropUi);
     }
 

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -159,6 +160,33 @@ public class UpdateTest {
         confirm(prompt);
         assertInstallsDownloadedApk();
         assertFalse(tabs.isFinishing());
+
+        // checked again: the downloaded APK passes the check and is installed without a download
+        started.clear();
+        long downloads = apkDownloads();
+        clickCheckVersion(tabs);
+        confirm(waitStarted(activity(AlertDialogActivity.class)));
+        assertNotNull(waitStarted(INSTALL));
+        assertEquals(downloads, apkDownloads());
+    }
+
+    private long apkDownloads() {
+        return server.log.stream().filter(line -> line.equals("GET /update/files/company-1.2.0.apk")).count();
+    }
+
+    @Test
+    public void interruptedDownloadResumesWithRange() throws Exception {
+        UpdateSupport.setInstalledVersion(119);
+        byte[] apk = Files.readAllBytes(new File("stubs/server/data/update/company-1.2.0.apk").toPath());
+        File dir = new File(Environment.getExternalStorageDirectory(), "hotfixTest");
+        dir.mkdirs();
+        FileOutputStream part = new FileOutputStream(new File(dir, "com.bradatra.company-1.2.0.apk.tmp"));
+        part.write(apk, 0, 300);
+        part.close();
+        MainTabsActivity tabs = personalCentre();
+        clickCheckVersion(tabs);
+        confirm(waitStarted(activity(AlertDialogActivity.class)));
+        assertInstallsDownloadedApk();
     }
 
     @Test
@@ -213,7 +241,8 @@ public class UpdateTest {
         assertTrue(message.getText().toString().contains("1.2.1"));
 
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertEquals(app().getString(R.string.force_update_message), ShadowToast.getTextOfLatestToast());
+        String forced = app().getString(R.string.force_update_message);
+        assertTrue(StubServerSupport.idleUntil(() -> forced.equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(login.isFinishing());
     }
 }

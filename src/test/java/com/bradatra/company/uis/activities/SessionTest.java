@@ -36,6 +36,7 @@ import app.model.UserInfo;
 import app.pref.AppPrefs;
 import co.ApiResponse;
 import net.ErrorHandler;
+import order.BidOrderTabFragment;
 import order.CargoEditLauncher;
 import order.CompanyInfoFragment;
 import order.LoginRequiredRequest;
@@ -150,6 +151,16 @@ public class SessionTest {
     }
 
     @Test
+    public void failedAutoLoginClearsTheFlagAndOpensTheLoginForm() {
+        AppPrefs.saveLoginCredentials(LOGIN, "stale-password", 1001L);
+        AppPrefs.saveLoginFlag(true);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        waitStarted(LoginActivity.class);
+        assertFalse(AppPrefs.isLoggedIn());
+        assertTrue(welcome.isFinishing());
+    }
+
+    @Test
     public void loginSavesTheUserAndOpensTheTabs() {
         LoginActivity activity = submitLogin(LOGIN, PASSWORD);
         waitStarted(MainTabsActivity.class);
@@ -158,6 +169,7 @@ public class SessionTest {
         assertEquals(LOGIN, AppPrefs.getAccount());
         assertEquals(1001L, AppPrefs.getUserId());
         assertEquals(13800000001L, AppPrefs.getTelephone());
+        assertFalse(AppPrefs.getToken().isEmpty());
     }
 
     @Test
@@ -182,9 +194,17 @@ public class SessionTest {
     public void tabScreenShowsFourTabsStartsOnTheAskedTabAndConfirmsExit() {
         logIn(PASSWORD);
         MainTabsActivity activity = openTabs(null);
-        TabHost tabHost = (TabHost) activity.findViewById(android.R.id.tabhost);
-        assertEquals(4, tabHost.getTabWidget().getTabCount());
         assertTrue(currentTab(activity) instanceof CargoEditLauncher);
+        // the four tabs, each reached by its tag, the fragment's class name
+        TabHost tabHost = (TabHost) activity.findViewById(android.R.id.tabhost);
+        Class<?>[] tabs = {CargoEditLauncher.class, OrderTabFragment.class, BidOrderTabFragment.class,
+                PersonalCenterFragment.class};
+        for (Class<?> tab : tabs) {
+            tabHost.setCurrentTabByTag(tab.getName());
+            waitFor(() -> false, 100);
+            assertTrue(tab.getSimpleName(), tab.isInstance(currentTab(activity)));
+            assertNotNull(currentTab(activity).getView());
+        }
 
         activity = openTabs(OrderTabFragment.class);
         assertTrue(currentTab(activity) instanceof OrderTabFragment);
