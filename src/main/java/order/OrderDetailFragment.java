@@ -28,7 +28,7 @@ import java.util.ArrayList;
 /**
  * Order detail page built from panels, each fed by one response through its convert method.
  */
-public class OrderDetailFragment extends app.ui.OrderDetailFragment {
+public class OrderDetailFragment extends app.ui.OrderDetailFragment<OrderDetailResponse2> {
 	
 	/**
 	 * Starts from the "type" argument; OrderItemsProvider overwrites it with the status of each
@@ -65,7 +65,7 @@ public class OrderDetailFragment extends app.ui.OrderDetailFragment {
 	}
 	
 	@Override
-	protected void createModules(ArrayList modules, ApiResponse data) {
+	protected void createModules(ArrayList modules, OrderDetailResponse2 data) {
 		OrderDetailResponse2 response = (OrderDetailResponse2)data;
 		buildSections(modules, response);
 	}

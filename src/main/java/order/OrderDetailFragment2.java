@@ -26,7 +26,7 @@ import java.util.ArrayList;
 /**
  * 询价订单详情
  */
-public class OrderDetailFragment2 extends OrderDetailFragment {
+public class OrderDetailFragment2 extends OrderDetailFragment<OrderDetailResponse> {
 
     /**
      * Public because CancelButtonHandler passes it as the page index. A RESULT_OK with this code
@@ -65,7 +65,7 @@ public class OrderDetailFragment2 extends OrderDetailFragment {
     OrderTopPanel<OrderDetailResponse> infoMapper = new OrderInfoMapper(this);
 
     @Override
-    protected void createModules(ArrayList list, ApiResponse response) {
+    protected void createModules(ArrayList list, OrderDetailResponse response) {
         addSections(list, (OrderDetailResponse) response);
     }
 

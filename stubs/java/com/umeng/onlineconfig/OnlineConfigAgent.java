@@ -1,3 +1,4 @@
+// Stand-in for Umeng online config (com.umeng.onlineconfig.OnlineConfigAgent), see below.
 package com.umeng.onlineconfig;
 
 import android.content.Context;

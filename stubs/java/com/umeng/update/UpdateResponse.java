@@ -1,8 +1,6 @@
+// Stand-in for the Umeng update SDK description of a newer version.
 package com.umeng.update;
 
-/**
- * Stand-in for the Umeng update SDK's description of a newer version.
- */
 public class UpdateResponse {
     final String version;
     final String updateLog;

@@ -1,12 +1,9 @@
+// Stand-in for AndFix (com.alipay.euler:andfix) Compat: the stand-in patches no methods, so every device qualifies.
 package com.alipay.euler.andfix;
 
-/**
- * Stand-in for AndFix's Compat (com.alipay:andfix). The real one checks the VM and CPU for its
- * native method-replacing library; this stand-in patches no methods, so every device qualifies.
- */
 public class Compat {
 
-	public static boolean isSupport() {
-		return true;
-	}
+    public static boolean isSupport() {
+        return true;
+    }
 }

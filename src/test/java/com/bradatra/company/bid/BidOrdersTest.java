@@ -51,6 +51,20 @@ public class BidOrdersTest {
         login();
     }
 
+    /** Runs the main looper with its clock moving on (screens post delayed loads) until the condition holds. */
+    static void waitFor(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     private MyFragmentActivity openTab() {
         MyFragmentActivity activity = open(BidOrderTabFragment.class, null);
         waitFor(() -> shown(activity) != null && shown(activity).items.size() > 0);

@@ -70,6 +70,8 @@ public class MyOrdersTest {
     @Before
     public void setUp() throws Exception {
         server = startServer();
+        // pictures come from the file server of the same stub
+        app.pref.AppPrefs.saveFileServerUrl(server.baseUrl() + "/file");
         login();
     }
 
@@ -99,12 +101,19 @@ public class MyOrdersTest {
     }
 
     private static ListView rows(Activity list) {
-        return ((PullToRefreshListView) list.findViewById(R.id.list_view)).getRefreshableView();
+        return rows(list.getWindow().getDecorView());
+    }
+
+    private static ListView rows(View root) {
+        return ((PullToRefreshListView) root.findViewById(R.id.list_view)).getRefreshableView();
     }
 
     /** Position of the order's row in the list, or -1. */
     private static int position(Activity list, long orderId) {
-        ListView rows = rows(list);
+        return position(rows(list), orderId);
+    }
+
+    private static int position(ListView rows, long orderId) {
         if (rows.getAdapter() == null) {
             return -1;
         }
@@ -145,6 +154,13 @@ public class MyOrdersTest {
         return detail;
     }
 
+    /** Forgets the activities started so far (Robolectric keeps one list for the whole app). */
+    private static void drainStarted(Activity a) {
+        while (shadowOf(a).getNextStartedActivity() != null) {
+            // drop
+        }
+    }
+
     private static View decor(Activity a) {
         return a.getWindow().getDecorView();
     }
@@ -154,6 +170,24 @@ public class MyOrdersTest {
         assertNotNull("no view with text " + text, v);
         v.performClick();
         idle();
+    }
+
+    /** J14: the my-orders page shows one list per state tab. */
+    @Test
+    public void tabsListTheOrdersOfTheirState() {
+        MyFragmentActivity page = open(order.OrderTabFragment.class, new Bundle());
+        android.support.v4.app.Fragment tabs = fragment(page);
+        await(() -> tabList(tabs, 0) != null && position(tabList(tabs, 0), 9004) >= 0);
+        assertEquals(-1, position(tabList(tabs, 0), 9001));
+        clickText(decor(page), page.getString(R.string.enterprise_on_the_way));
+        await(() -> tabList(tabs, 1) != null && position(tabList(tabs, 1), 9001) >= 0);
+        assertTrue(position(tabList(tabs, 1), 9002) >= 0);
+        assertEquals(-1, position(tabList(tabs, 1), 9004));
+    }
+
+    private static ListView tabList(android.support.v4.app.Fragment tabs, int index) {
+        android.support.v4.app.Fragment list = tabs.getChildFragmentManager().findFragmentByTag("tab_" + index);
+        return list == null || list.getView() == null ? null : rows(list.getView());
     }
 
     /** J14 + J15: tabs by state, the detail with its panels. */
@@ -308,10 +342,12 @@ public class MyOrdersTest {
     @Test
     public void callsTheDriver() {
         MyFragmentActivity onWay = openTab(20, 9001);
+        drainStarted(onWay);
         row(onWay, 9001).findViewById(R.id.img_call).performClick();
         Intent dial = shadowOf(onWay).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000001", dial.getData().toString());
+
     }
 
     /** J23, J24, J25, J26 on the detail of an order on the way. */
@@ -321,6 +357,7 @@ public class MyOrdersTest {
         MyFragmentActivity detail = openDetail(onWay, 9001, "Zhang Wei");
 
         // J23: position fetched, reverse geocoded, shown; tapping it opens the map
+        drainStarted(detail);
         TextView location = view(detail, R.id.tv_location);
         await(() -> location.getText().toString().startsWith("位置："));
         location.performClick();
@@ -333,6 +370,7 @@ public class MyOrdersTest {
         assertTrue(hasOverlay(baiduMap, MarkerOptions.class));
 
         // J24: the track since the order was added, as a polyline with markers
+        drainStarted(detail);
         click(detail, R.id.btn_to_location_history);
         await(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent history = shadowOf(detail).getNextStartedActivity();
@@ -343,6 +381,7 @@ public class MyOrdersTest {
         assertTrue(hasOverlay(trackMap, MarkerOptions.class));
 
         // J25: certificate pictures from the file server, opened in the pager
+        drainStarted(detail);
         GridView certificates = view(detail, R.id.gv_driver_certi);
         assertEquals(3, certificates.getAdapter().getCount());
         certificates.getAdapter().getView(0, null, certificates);
@@ -356,6 +395,7 @@ public class MyOrdersTest {
         await(() -> logged("/file/certi/7001-"));
 
         // J26: the bonus link of the payment panel opens the rules page
+        drainStarted(detail);
         TextView bonus = findBonusLink(decor(detail));
         assertNotNull(bonus);
         Spanned text = (Spanned) bonus.getText();
@@ -384,6 +424,8 @@ public class MyOrdersTest {
 
     /** Picture from the gallery (a PNG file), cropped and saved in CropImageUI. */
     private static void pickAndCrop(MyFragmentActivity upload) throws Exception {
+        // a device with its storage mounted (photos go to the uploads directory there)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         click(upload, R.id.img);
         latestDialogView().findViewById(R.id.btn_2).performClick();
         idle();

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -40,6 +41,7 @@ import order.BidOrderTabFragment;
 import order.CargoEditLauncher;
 import order.CompanyInfoFragment;
 import order.LoginRequiredRequest;
+import order.OrderListFragment;
 import order.OrderTabFragment;
 import order.PersonalCenterFragment;
 import stubserver.StubServer;
@@ -208,6 +210,18 @@ public class SessionTest {
 
         activity = openTabs(OrderTabFragment.class);
         assertTrue(currentTab(activity) instanceof OrderTabFragment);
+        // its third tab shows the order list of state 40 (done)
+        Fragment orders = currentTab(activity);
+        ((ViewGroup) orders.getView().findViewById(R.id.tab_strip)).getChildAt(2).performClick();
+        waitFor(() -> false, 100);
+        Fragment shown = null;
+        for (Fragment child : orders.getChildFragmentManager().getFragments()) {
+            if (!child.isHidden()) {
+                shown = child;
+            }
+        }
+        assertTrue(shown instanceof OrderListFragment);
+        assertEquals(OrderTabFragment.STATE_DONE, shown.getArguments().getInt("id"));
 
         activity.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
