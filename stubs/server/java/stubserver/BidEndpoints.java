@@ -5,9 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.awt.Color;
-import java.awt.Font;
 import java.awt.Graphics2D;
-import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -114,7 +112,7 @@ public final class BidEndpoints {
             return new StubServer.Response(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
         });
 
-        // the banner picture: the banner's colour with its name written on it
+        // the banner picture: the banner's colour with one white bar per page id (no fonts needed)
         server.plain("/webpage/picture/*", req -> {
             JsonObject b = banners(req.state).get(idOf(req.path));
             if (b == null) {
@@ -124,10 +122,10 @@ public final class BidEndpoints {
             Graphics2D g = img.createGraphics();
             g.setColor(Color.decode(b.get("color").getAsString()));
             g.fillRect(0, 0, img.getWidth(), img.getHeight());
-            g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
             g.setColor(Color.WHITE);
-            g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 48));
-            g.drawString(b.get("name").getAsString(), 40, 140);
+            for (int i = 0; i < b.get("page_id").getAsInt(); i++) {
+                g.fillRect(40 + i * 60, 80, 40, 80);
+            }
             g.dispose();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(img, "png", out);

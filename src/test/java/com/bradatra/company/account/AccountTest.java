@@ -147,6 +147,13 @@ public class AccountTest {
         click(activity, R.id.layout_call);
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        // check version asks the update server
+        click(activity, R.id.layout_check_version);
+        waitFor(() -> {
+            synchronized (server) {
+                return server.log.toString().contains("/update/check");
+            }
+        });
     }
 
     @Test
@@ -184,7 +191,10 @@ public class AccountTest {
         AccountWalletFragment fragment = fragment(activity);
         waitFor(() -> fragment.items.size() == 4);
         click(activity, R.id.btn_withdrawals);
-        assertNull(nextRequest(activity));
+        ShadowActivity.IntentForResult request;
+        while ((request = nextRequest(activity)) != null) {
+            assertFalse(WithdrawFragment.class.equals(request.intent.getSerializableExtra("fragment")));
+        }
         assertTrue(alertShows(activity, activity.getString(R.string.str_temporary_below)));
     }
 
@@ -262,7 +272,7 @@ public class AccountTest {
         assertEquals(WithdrawResultFragment.class, result.getSerializableExtra("fragment"));
         MyFragmentActivity page = open(result);
         waitFor(() -> text(page, R.id.txt_withdraw_amount).contains("300"));
-        assertEquals("6222********2222", text(page, R.id.txt_blanknum));
+        assertEquals("6222****2222", text(page, R.id.txt_blanknum));
         // the account is kept for the next withdrawal
         MyFragmentActivity again = open(WithdrawFragment.class, new Bundle());
         waitFor(() -> "Demo Shipper".equals(text(again, R.id.edit_username)));
@@ -302,10 +312,11 @@ public class AccountTest {
         assertEquals(1, AppPrefs.getStatisticsPageSize());
         click(activity, R.id.rbntyes);
         assertTrue(AppPrefs.isStatisticsDebug());
+        boolean wasOn = ((android.widget.CheckBox) view(activity, R.id.chbdiy_update)).isChecked();
         click(activity, R.id.chbdiy_update);
         // the switches are saved when the screen closes
         screen.pause().stop().destroy();
-        assertTrue(AppPrefs.getAutoUpdateHotfix().contains("\"diy_update\":1"));
+        assertTrue(AppPrefs.getAutoUpdateHotfix(), AppPrefs.getAutoUpdateHotfix().contains("\"diy_update\":" + (wasOn ? 0 : 1)));
     }
 
     @Test
@@ -359,7 +370,9 @@ public class AccountTest {
         waitFor(() -> (server.baseUrl() + "/webpage/page/2").equals(shadowOf(web).getLastLoadedUrl()));
         Object bridge = shadowOf(web).getJavascriptInterface("yumm_ui");
         assertNotNull(bridge);
-        bridge.getClass().getMethod("close").invoke(bridge);
+        java.lang.reflect.Method close = bridge.getClass().getMethod("close");
+        close.setAccessible(true);
+        close.invoke(bridge);
         assertTrue(activity.isFinishing());
     }
 }

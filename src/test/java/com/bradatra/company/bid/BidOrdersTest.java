@@ -1,7 +1,6 @@
 package com.bradatra.company.bid;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,7 +9,6 @@ import com.bradatra.company.R;
 import com.bradatra.company.support.StubServerApp;
 import com.bradatra.company.support.StubServerSupport;
 import com.bradatra.company.uis.activities.CancelOrderActivity;
-import com.google.gson.JsonObject;
 import com.lib.xiwei.common.ui.activity.MyFragmentActivity;
 import com.lib.xiwei.common.ui.widget.banner.Banner;
 
@@ -166,10 +164,30 @@ public class BidOrdersTest {
         MyFragmentActivity detail = open(request.intent);
         waitFor(() -> findText(detail.getWindow().getDecorView(), "Zhang Wei") != null);
         assertNotNull(findText(detail.getWindow().getDecorView(), "Li Na"));
-        // accept Zhang Wei's quote as the app sends it
-        api.OrderApi.sendRequest(new callback.ListCallback<co.ApiResponse>() {
-        }, "result", 1, "orderId", 9004L, "driverId", new org.json.JSONArray().put(7001L));
+        // accept the quotes: the order moves on and the confirmed order's page opens
+        shadowOf(detail).clearNextStartedActivities();
+        click(detail, R.id.btnOk);
         waitFor(() -> CargoEndpoints.orders(server.state).get(9004L).get("state").getAsInt() == 20);
+        waitFor(detail::isFinishing);
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(order.ConfirmedOrderDetailFragment.class, next.getSerializableExtra("fragment"));
+        assertEquals(9004L, next.getLongExtra("id", 0));
+    }
+
+    @Test
+    public void titleBarMenuOpensThePublishTenderForm() {
+        MyFragmentActivity activity = openTab();
+        click(activity, R.id.btn_right);
+        android.widget.PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        assertNotNull("no menu", popup);
+        assertTrue(popup.isShowing());
+        shadowOf(activity).clearNextStartedActivities();
+        popup.getContentView().findViewById(R.id.tv_add_bid).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("nothing opened", intent);
+        assertEquals(order.AddBidFragment.class, intent.getSerializableExtra("fragment"));
+        assertTrue(!popup.isShowing());
     }
 
     private String orderNumber(long id) {

@@ -65,10 +65,6 @@ public class TenderTest {
 
     /** Picks the day today + days in the date dialog the view opens. */
     private static void pickDate(MyFragmentActivity activity, int viewId, int days) {
-        // The app theme is Holo, whose spinner date picker refuses a minimum date later than the
-        // start of the shown day (the bid-end picker sets "now"); the calendar picker of a
-        // Material dialog theme takes it.
-        activity.setTheme(android.R.style.Theme_Material_Light_NoActionBar);
         click(activity, viewId);
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar c = Calendar.getInstance();

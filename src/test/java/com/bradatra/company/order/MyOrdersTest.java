@@ -204,6 +204,9 @@ public class MyOrdersTest {
         assertNotNull(findText(root, "Steel coils"));
         assertNotNull(findText(root, "88 Zhongshan Road"));
         assertNotNull(findText(root, "苏A12345"));
+        // payment panel: the freight of the accepted quote
+        TextView freight = view(detail, R.id.tv_owner_total_freight);
+        assertTrue(freight.getText().toString().contains("1500"));
 
         MyFragmentActivity done = openTab(40, 9003);
         assertEquals(-1, position(done, 9001));
@@ -290,6 +293,10 @@ public class MyOrdersTest {
 
         returnResult(waiting, request, cancel);
         await(() -> position(waiting, 9004) == -1);
+
+        // the cancelled order is listed under done, its detail shows the cancel panel
+        MyFragmentActivity done = openTab(40, 9004);
+        openDetail(done, 9004, "found a truck");
     }
 
     /** The cancel screen refuses to send without a reason. */
@@ -323,6 +330,12 @@ public class MyOrdersTest {
 
         returnResult(done, request, evaluate);
         await(() -> row(done, 9003).findViewById(R.id.btn_evaluate).getVisibility() == View.GONE);
+
+        // the comment panel of the detail lists the rating
+        MyFragmentActivity detail = openDetail(done, 9003, "Wang Qiang");
+        ListView comments = view(detail, R.id.lv_driver_info);
+        assertEquals(1, comments.getAdapter().getCount());
+        assertNotNull(findText(comments.getAdapter().getView(0, null, comments), "fast and careful"));
     }
 
     /** The rating screen sends nothing without a rating. */
@@ -347,7 +360,6 @@ public class MyOrdersTest {
         Intent dial = shadowOf(onWay).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000001", dial.getData().toString());
-
     }
 
     /** J23, J24, J25, J26 on the detail of an order on the way. */
