@@ -21,7 +21,7 @@ class OrderActionWidget extends OrderActionHandler {
 	}
 	@Override
 	protected void confirmReceipt(long orderId, ActionCallback<ApiResponse> callback) {
-		// The cancel action calls OrderApi.confirmOrder.
+		// Receipt calls OrderApi.confirmOrder.
 		OrderApi.confirmOrder(callback, orderId);
 	}
 	@Override
@@ -40,7 +40,7 @@ class OrderActionWidget extends OrderActionHandler {
 	}
 	@Override
 	protected void confirmArrive(long orderId, ActionCallback<ApiResponse> callback) {
-		// The confirm action calls OrderApi.finishOrder.
+		// Arrival calls OrderApi.finishOrder.
 		OrderApi.finishOrder(callback, orderId);
 	}
 	@Override

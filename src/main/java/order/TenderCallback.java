@@ -18,7 +18,7 @@ class TenderCallback extends ErrorHandler<ApiResponse>
 	public void onSuccess(ApiResponse response)
 	{
 		fragment.dismissLoading();
-		// A null existingBid means a new tender and gets the tender toast. Otherwise the bid was
+		// A null tenderInfo means a new tender and gets the tender toast. Otherwise the bid was
 		// edited and gets the save toast.
 		if(fragment.tenderInfo == null)
 			UiHelper.toastRes(fragment.getActivity(), R.string.tender_success);

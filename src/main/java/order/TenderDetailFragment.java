@@ -77,7 +77,7 @@ public class TenderDetailFragment extends CallbackFragment {
 
     @Override
     protected void onResultFrom(ApiClient caller, ListCallback request) {
-        // The loading dialog is shown before the delete request and closed in onStopLoading.
+        // The loading dialog is shown before the detail request and closed in onStopLoading.
         showDefaultLoading();
         TenderApi.getTenderDetail(tenderId, request);
     }

@@ -10,8 +10,4 @@ public class CopyState {
     public void markCopied() {
         copied = true;
     }
-
-    public boolean isCopied() {
-        return copied;
-    }
 }

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend: wallet, red-bag and withdrawal endpoints (/account/*).
 package stubserver;
 
 import com.google.gson.JsonArray;

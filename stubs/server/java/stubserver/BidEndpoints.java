@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend: bid-order list and detail and the banner list with its pages (/order/bidOrderList, /order/bidOrderDetail, /webpage/*).
 package stubserver;
 
 import com.google.gson.JsonArray;

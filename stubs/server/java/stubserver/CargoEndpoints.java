@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend: cargo publishing and re-publish prefill (/order/publish, /order/cargo).
 package stubserver;
 
 import com.google.gson.JsonArray;

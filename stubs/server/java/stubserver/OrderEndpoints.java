@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend: my-orders endpoints (/order/newlist, /order/detail, cancel, quotes, delivery, accomplish, driver positions, /comment/add) and the file server (/file/*).
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend: the server side of the request cipher, mirrored from CharmManager with the same policy blob.
 package stubserver;
 
 import java.io.ByteArrayOutputStream;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend: the in-memory state, seeded from stubs/server/data.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend: the HTTP server, routing, sessions and encryption of every host the app calls.
 package stubserver;
 
 import com.google.gson.JsonElement;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend: tender endpoints (/tender/*) and their protocol pages.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -161,10 +161,6 @@ public final class UpdateEndpoints {
     }
 
     private static String md5Hex(byte[] data) throws NoSuchAlgorithmException {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
-            hex.append(String.format("%02x", b & 0xff));
-        }
-        return hex.toString();
+        return Policy.hex(MessageDigest.getInstance("MD5").digest(data));
     }
 }

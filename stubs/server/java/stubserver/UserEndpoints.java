@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend: user endpoints (/user/login, logout, changePwd, company) and the key files (/key/first, /key/second).
 package stubserver;
 
 import com.google.gson.JsonObject;

@@ -3,7 +3,7 @@ package app.http;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import util.Preconditions;
+import app.util.Preconditions;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;

@@ -1,6 +1,6 @@
 package app.http;
 
-import util.Preconditions;
+import app.util.Preconditions;
 
 public final class ServiceFactory {
 

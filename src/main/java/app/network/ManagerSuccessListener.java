@@ -6,7 +6,7 @@ import callback.ListCallback;
 import co.ApiResponse;
 
 /**
- * Passes a successful upload response unchanged to the caller's callback.
+ * Passes a successful upload response to the caller's callback; a result other than 1 goes to its error path.
  */
 class ManagerSuccessListener implements Response.Listener {
     final NetworkManager owner;

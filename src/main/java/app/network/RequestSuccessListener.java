@@ -6,7 +6,7 @@ import callback.ListCallback;
 import co.ApiResponse;
 
 /**
- * Passes asynchronous get and post results unchanged to the caller's callback.
+ * Passes asynchronous get and post results to the caller's callback; a result other than 1 goes to its error path.
  */
 class RequestSuccessListener implements Response.Listener {
     final NetworkManager owner;

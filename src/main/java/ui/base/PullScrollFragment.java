@@ -221,9 +221,7 @@ public abstract class PullScrollFragment<T> extends BaseFragment {
 
     protected void bindData(final T data) {
         bindModel(data);
-        onLoadComplete(data);
         onDataResult(data);
-        onResult(data);
         onPresenterReady(data);
     }
 
@@ -231,13 +229,7 @@ public abstract class PullScrollFragment<T> extends BaseFragment {
     protected void bindModel(T data) {
     }
 
-    protected void onLoadComplete(T data) {
-    }
-
     protected void onDataResult(T data) {
-    }
-
-    protected void onResult(T data) {
     }
 
     protected void onPresenterReady(T data) {

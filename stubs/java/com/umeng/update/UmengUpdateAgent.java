@@ -26,7 +26,6 @@ public class UmengUpdateAgent {
     private static final int STATUS_YES = 0;
     private static final int STATUS_NO = 1;
     private static final int STATUS_NO_WIFI = 2;
-    private static final int STATUS_TIMEOUT = 3;
     private static final int BUTTON_UPDATE = 5;
     private static final int BUTTON_NOT_NOW = 7;
 

@@ -1,4 +1,4 @@
-// Stand-in for the JPush Android SDK (cn.jpush.android.api.JPushInterface), which is not served.
+// Stand-in for the JPush Android SDK (cn.jpush.android.api.JPushInterface): the Android SDK is not served and needs JPush's servers.
 // No push server: a message handed to sendNotification/sendMessage reaches the app as the
 // broadcasts the real SDK sends (with the <package>.permission.JPUSH_MESSAGE permission), and a
 // shown notification, when opened, broadcasts ACTION_NOTIFICATION_OPENED.
@@ -83,10 +83,6 @@ public class JPushInterface {
 
     public static void resumePush(Context context) {
         stopped = false;
-    }
-
-    public static String getRegistrationID(Context context) {
-        return registrationId;
     }
 
     public static void setAlias(Context context, String newAlias, TagAliasCallback callback) {

@@ -8,7 +8,6 @@ import java.util.List;
 public class BaiduMap {
 
 	public static final int MAP_TYPE_NORMAL = 1;
-	public static final int MAP_TYPE_SATELLITE = 2;
 
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
 	private MapStatusUpdate mapStatus;
@@ -36,15 +35,7 @@ public class BaiduMap {
 		this.mapStatus = update;
 	}
 
-	public MapStatusUpdate getMapStatusUpdate() {
-		return mapStatus;
-	}
-
 	public void setMapType(int mapType) {
 		this.mapType = mapType;
-	}
-
-	public int getMapType() {
-		return mapType;
 	}
 }

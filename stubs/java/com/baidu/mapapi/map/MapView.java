@@ -30,10 +30,6 @@ public class MapView extends FrameLayout {
 		zoomControlsShown = show;
 	}
 
-	public boolean isZoomControlsShown() {
-		return zoomControlsShown;
-	}
-
 	public void onResume() {
 	}
 
@@ -43,9 +39,5 @@ public class MapView extends FrameLayout {
 	public void onDestroy() {
 		destroyed = true;
 		map.clear();
-	}
-
-	public boolean isDestroyed() {
-		return destroyed;
 	}
 }

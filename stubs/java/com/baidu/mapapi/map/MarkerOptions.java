@@ -29,12 +29,4 @@ public class MarkerOptions extends OverlayOptions {
 	public BitmapDescriptor getIcon() {
 		return icon;
 	}
-
-	public ArrayList<BitmapDescriptor> getIcons() {
-		return icons;
-	}
-
-	public LatLng getPosition() {
-		return position;
-	}
 }

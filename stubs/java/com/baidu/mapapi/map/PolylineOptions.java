@@ -33,8 +33,4 @@ public class PolylineOptions extends OverlayOptions {
 	public int getColor() {
 		return color;
 	}
-
-	public List<LatLng> getPoints() {
-		return points;
-	}
 }

@@ -227,6 +227,8 @@ public class CargoPublishTest {
         click(form, R.id.btn_submit);
         MyFragmentActivity step2 = openRequested(form, nextRequest(form));
         type(step2, R.id.et_description, "改过的备注");
+        // the remark field refuses emoji and keeps the text from before
+        type(step2, R.id.et_description, "改过的备注\uD83D\uDE00");
         click(step2, R.id.btn_left);
         assertTrue(step2.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(step2).getResultCode());

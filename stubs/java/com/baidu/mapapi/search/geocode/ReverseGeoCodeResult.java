@@ -10,8 +10,6 @@ public class ReverseGeoCodeResult extends SearchResult {
 		public String province;
 		public String city;
 		public String district;
-		public String street = "";
-		public String streetNumber = "";
 	}
 
 	AddressComponent addressDetail;

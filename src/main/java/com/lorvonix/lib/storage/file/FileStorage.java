@@ -15,7 +15,7 @@ import serializer.Serializer;
 
 import util.FileIo;
 import util.FileUtils;
-import util.Preconditions;
+import app.util.Preconditions;
 
 import log.Logger;
 

@@ -85,10 +85,6 @@ public abstract class TabFragment extends BaseFragment {
         return view;
     }
 
-    public int getCurrentTab() {
-        return currentIndex;
-    }
-
     /** Shows the child fragment of the tab at index, creating it on first use. */
     public void selectTab(int index) {
         if (index < 0 || index >= tabs.size() || index == currentIndex) {
