@@ -1,10 +1,8 @@
 package api;
 
-import android.content.Intent;
-
+import com.bradatra.company.support.Result;
 import com.bradatra.company.support.StubServerApp;
 import com.bradatra.company.support.StubServerSupport;
-import com.bradatra.company.uis.activities.WelcomeActivity;
 import com.fentadex.logistics.solibs.CharmManager;
 
 import org.junit.Test;
@@ -17,16 +15,13 @@ import api2.ApiUrls;
 import app.model.CompanyInfo;
 import app.model.UserInfo;
 import app.pref.AppPrefs;
-import co.ApiResponse;
 import net.ApiClient;
-import net.ErrorHandler;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * N1/N2: the app's own start loads the policy from the bundled logo, and api.AuthApi.login goes
@@ -36,34 +31,13 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = StubServerApp.class)
 public class AuthApiTest {
 
-    static class Result<T extends ApiResponse> extends ErrorHandler<T> {
-        T data;
-        Integer code;
-        String message;
-
-        @Override
-        public void onSuccess(T data) {
-            this.data = data;
-        }
-
-        @Override
-        public void onFailure(int code, String message, Exception e) {
-            this.code = code;
-            this.message = message;
-        }
-
-        boolean done() {
-            return data != null || code != null;
-        }
-    }
-
     private final StubServer server = StubServerSupport.server();
 
     private Result<UserInfo> login(String password) {
         Result<UserInfo> result = new Result<UserInfo>() {
         };
         AuthApi.login(RuntimeEnvironment.getApplication(), result, "13800000001", password, 1);
-        assertTrue("no reply", StubServerSupport.idleUntil(result::done));
+        assertTrue("no reply", StubServerSupport.idleUntil(result::done, 10000));
         return result;
     }
 
@@ -85,7 +59,7 @@ public class AuthApiTest {
         Result<CompanyInfo> company = new Result<CompanyInfo>() {
         };
         ApiClient.getInstance().requestUrlWithFlags(ApiUrls.companyUrl(), true, false, company);
-        assertTrue(StubServerSupport.idleUntil(company::done));
+        assertTrue(StubServerSupport.idleUntil(company::done, 10000));
         assertNull(company.message, company.code);
         assertEquals("Demo Logistics Co.", company.data.getCompanyName());
     }
@@ -102,31 +76,8 @@ public class AuthApiTest {
         int logged = server.log.size();
         Result<UserInfo> reply = login("demo1234");
         assertEquals(0, (int) reply.code);
-        assertTrue(StubServerSupport.idleUntil(() -> charm.getCurrentNumber() == server.policy.number));
+        assertTrue(StubServerSupport.idleUntil(() -> charm.getCurrentNumber() == server.policy.number, 10000));
         assertTrue(server.log.subList(logged, server.log.size()).contains("GET /key/first"));
         assertNotNull(login("demo1234").data);
-    }
-
-    @Test
-    public void wrongPasswordGivesTheServersMessage() {
-        Result<UserInfo> bad = login("wrong");
-        assertNull(bad.data);
-        assertEquals(0, (int) bad.code);
-        assertEquals("Wrong account or password", bad.message);
-    }
-
-    @Test
-    public void requestWithoutCookieEndsOnTheReloginPath() {
-        login("demo1234");
-        AppPrefs.clearLoginInfo();
-        Result<CompanyInfo> company = new Result<CompanyInfo>() {
-        };
-        ApiClient.getInstance().requestUrlWithFlags(ApiUrls.companyUrl(), true, false, company);
-        assertTrue(StubServerSupport.idleUntil(company::done));
-        assertEquals(401, (int) company.code);
-        assertTrue(company.message, company.message.startsWith("Not logged in"));
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(started);
-        assertEquals(WelcomeActivity.class.getName(), started.getComponent().getClassName());
     }
 }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.text.method.PasswordTransformationMethod;
@@ -35,9 +34,8 @@ import org.robolectric.shadows.ShadowViewGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
+import static com.bradatra.company.support.StubServerSupport.idleUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -72,25 +70,16 @@ public class StartApp {
             ((EditText) login.findViewById(R.id.et_password)).setText(System.getProperty("start.password", ""));
             login.findViewById(R.id.btn_login).performClick();
             View error = login.findViewById(R.id.tv_error);
-            run(() -> login.isFinishing() || error.getVisibility() == View.VISIBLE, 15000);
+            idleUntil(() -> login.isFinishing() || error.getVisibility() == View.VISIBLE, 15000);
             screen = follow(login);
         }
         String tab = System.getProperty("start.tab");
         TabHost tabs = (TabHost) screen.findViewById(android.R.id.tabhost);
         if (tab != null && tabs != null) {
             tabs.getTabWidget().getChildTabViewAt(Integer.parseInt(tab)).performClick();
-            run(() -> false, 1500);
+            idleUntil(() -> false, 1500);
         }
         print(screen);
-    }
-
-    /** Runs the main looper (its clock moving on) until the condition holds or the time is up. */
-    private static void run(BooleanSupplier condition, long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
     }
 
     /** Opens each activity the app starts, until one stays (1.5 s without a new start). */
@@ -98,7 +87,7 @@ public class StartApp {
         long quiet = System.currentTimeMillis() + 1500;
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
-            run(() -> false, 50);
+            idleUntil(() -> false, 50);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> clazz = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);

@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,8 +13,6 @@ import com.bradatra.company.R;
 import com.bradatra.company.support.CrashLogSupport;
 import com.bradatra.company.support.StubServerApp;
 import com.bradatra.company.support.StubServerSupport;
-import com.bradatra.company.uis.activities.LoginActivity;
-import com.bradatra.company.uis.activities.MainTabsActivity;
 import com.google.gson.JsonObject;
 import com.lib.xiwei.common.ui.activity.MyFragmentActivity;
 import com.lorvonix.lib.crashhandler.Environment;
@@ -35,8 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.pref.AppPrefs;
 import app.ui.AboutUsFragment;
@@ -55,6 +49,7 @@ import stubserver.StubServer;
 import ui.base.WebFragment;
 
 import static com.bradatra.company.support.CargoTestSupport.*;
+import static com.bradatra.company.support.StubServerSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -78,38 +73,7 @@ public class AccountTest {
     public void setUp() {
         server = StubServerSupport.server();
         // the login form, as a user logs in: the user's name and phone are kept in the prefs
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_account)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_password)).setText("demo1234");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> started(MainTabsActivity.class));
-    }
-
-    /** Runs the main looper with its clock moving on until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
-    private static boolean started(Class<? extends Activity> clazz) {
-        Intent intent;
-        Application app = RuntimeEnvironment.getApplication();
-        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && clazz.getName().equals(intent.getComponent().getClassName())) {
-                return true;
-            }
-        }
-        return false;
+        StubServerSupport.logInThroughForm();
     }
 
     private static String text(Activity activity, int id) {
@@ -226,12 +190,14 @@ public class AccountTest {
         Bundle args = new Bundle();
         args.putInt("mostamount", 120000);
         MyFragmentActivity activity = open(WithdrawFragment.class, args);
+        // the form binds the saved account (and the amount hint) after it opens: fill it in after that
+        String hint = String.format(activity.getString(R.string.str_hint_withdrawal_amount), 1200);
+        waitFor(() -> hint.equals(String.valueOf(((TextView) view(activity, R.id.edit_amount)).getHint())));
         type(activity, R.id.edit_username, "Demo Shipper");
         click(activity, R.id.txt_bankname);
         DatePickerDialog2 picker = (DatePickerDialog2) ShadowDialog.getLatestDialog();
-        picker.getWheels().get(0).setSeletion(1);
-        picker.getConfirmView().performClick();
-        idle();
+        wheels(picker).get(0).setSeletion(1);
+        confirm(picker);
         type(activity, R.id.edit_banknum, "6222000011112222");
         type(activity, R.id.edit_amount, amount);
         return activity;

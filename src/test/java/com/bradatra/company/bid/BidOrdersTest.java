@@ -28,6 +28,7 @@ import stubserver.StubServer;
 import ui.base.WebFragment;
 
 import static com.bradatra.company.support.CargoTestSupport.*;
+import static com.bradatra.company.support.StubServerSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -47,20 +48,6 @@ public class BidOrdersTest {
     public void setUp() {
         server = StubServerSupport.server();
         login();
-    }
-
-    /** Runs the main looper with its clock moving on (screens post delayed loads) until the condition holds. */
-    static void waitFor(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 
     private MyFragmentActivity openTab() {

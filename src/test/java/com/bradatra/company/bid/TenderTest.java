@@ -37,8 +37,8 @@ import stubserver.StubServer;
 import stubserver.TenderEndpoints;
 import ui.base.WebFragment;
 
-import static com.bradatra.company.bid.BidOrdersTest.waitFor;
 import static com.bradatra.company.support.CargoTestSupport.*;
+import static com.bradatra.company.support.StubServerSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

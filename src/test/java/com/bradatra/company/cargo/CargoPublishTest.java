@@ -16,8 +16,11 @@ import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.bradatra.common.ui.widget.DatePickerDialog2;
+import com.bradatra.common.ui.widget.WheelView;
 import com.bradatra.company.R;
 import com.bradatra.company.data.provider.MyCompanyProvider;
+import com.bradatra.company.support.StubServerApp;
+import com.bradatra.company.support.StubServerSupport;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lib.fentadex.common.ui.placepicker.PlaceInfo;
@@ -29,9 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,6 +54,7 @@ import stubserver.CargoEndpoints;
 import stubserver.StubServer;
 
 import static com.bradatra.company.support.CargoTestSupport.*;
+import static com.bradatra.company.support.StubServerSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -58,19 +64,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Publishing cargo (J7–J13): the two form steps, their pickers, and the order on the stub server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
 public class CargoPublishTest {
 
     private StubServer server;
 
     @Before
-    public void setUp() throws Exception {
-        server = startServer();
+    public void setUp() {
+        server = StubServerSupport.server();
+        // Android starts the manifest's providers with the process; Robolectric only on request
+        Robolectric.setupContentProvider(MyCompanyProvider.class, MyCompanyProvider.authority);
         login();
     }
 
     @After
     public void tearDown() {
-        StubServer.stop();
         System.clearProperty(LocationClient.FIX_PROPERTY);
     }
 
@@ -94,11 +102,11 @@ public class CargoPublishTest {
         click(form, R.id.tv_load_date);
         DatePickerDialog2 dialog = (DatePickerDialog2) ShadowDialog.getLatestDialog();
         // next month, its first day, first period: always a valid load date
-        dialog.getWheels().get(0).setSeletion(1);
-        dialog.getWheels().get(1).setSeletion(0);
-        dialog.getWheels().get(2).setSeletion(0);
-        dialog.getConfirmView().performClick();
-        idle();
+        List<WheelView> wheels = wheels(dialog);
+        wheels.get(0).setSeletion(1);
+        wheels.get(1).setSeletion(0);
+        wheels.get(2).setSeletion(0);
+        confirm(dialog);
     }
 
     private void pickTruck(Activity form, String length, int typeIndex) {
@@ -133,6 +141,17 @@ public class CargoPublishTest {
         return null;
     }
 
+    /** The cargo the form is filling (the form keeps it to itself). */
+    private static CargoInfo cargo(Activity form) {
+        try {
+            Field field = app.ui.CargoPublishFragment.class.getDeclaredField("cargo");
+            field.setAccessible(true);
+            return (CargoInfo) field.get(fragment((MyFragmentActivity) form));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private void pickUnloadType(Activity form, int index) {
         click(form, R.id.et_unload_type);
         PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -146,7 +165,7 @@ public class CargoPublishTest {
         // leaving the load address geocodes it
         View loadAddress = view(form, R.id.edit_load_address);
         loadAddress.getOnFocusChangeListener().onFocusChange(loadAddress, false);
-        waitFor(() -> true);
+        waitFor(() -> cargo(form).getLat() != 0);
         pickPlace(form, R.id.btn_end_city, "广东省", "深圳市", "南山区");
         type(form, R.id.et_unload_address, "科技园南区");
         pickDate(form);

@@ -24,17 +24,20 @@ import com.bradatra.common.ui.widget.order.driver_certi.DriverLocateFragment;
 import com.bradatra.common.ui.widget.order.driver_certi.GeoPoint;
 import com.bradatra.common.ui.widget.order.driver_certi.ReviewCertisActivity;
 import com.bradatra.company.R;
+import com.bradatra.company.data.provider.MyCompanyProvider;
+import com.bradatra.company.support.StubServerApp;
+import com.bradatra.company.support.StubServerSupport;
 import com.bradatra.company.uis.activities.CancelOrderActivity;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lib.xiwei.common.ui.activity.MyFragmentActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +54,7 @@ import stubserver.StubServer;
 import ui.base.WebFragment;
 
 import static com.bradatra.company.support.CargoTestSupport.*;
+import static com.bradatra.company.support.StubServerSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -63,37 +67,17 @@ import static org.robolectric.Shadows.shadowOf;
  * 9001 on the way (driver Zhang Wei), 9002 arrived, 9003 done, 9004 waiting with two quotes.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
 public class MyOrdersTest {
 
     private StubServer server;
 
     @Before
-    public void setUp() throws Exception {
-        server = startServer();
-        // pictures come from the file server of the same stub
-        app.pref.AppPrefs.saveFileServerUrl(server.baseUrl() + "/file");
+    public void setUp() {
+        server = StubServerSupport.server();
+        // Android starts the manifest's providers with the process; Robolectric only on request
+        Robolectric.setupContentProvider(MyCompanyProvider.class, MyCompanyProvider.authority);
         login();
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
-    }
-
-    /** Runs the main looper, its clock advancing (the lists start loading from a delayed post), until the condition holds. */
-    private static void await(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     private JsonObject serverOrder(long id) {
@@ -138,7 +122,7 @@ public class MyOrdersTest {
         Bundle args = new Bundle();
         args.putInt("id", tab);
         MyFragmentActivity list = open(OrderListFragment.class, args);
-        await(() -> position(list, expectedOrder) >= 0);
+        waitFor(() -> position(list, expectedOrder) >= 0);
         return list;
     }
 
@@ -150,7 +134,7 @@ public class MyOrdersTest {
         assertEquals(OrderDetailFragment.class, request.intent.getSerializableExtra("fragment"));
         assertEquals(orderId, request.intent.getLongExtra("id", 0));
         MyFragmentActivity detail = openRequested(list, request);
-        await(() -> findText(detail.getWindow().getDecorView(), shown) != null);
+        waitFor(() -> findText(detail.getWindow().getDecorView(), shown) != null);
         return detail;
     }
 
@@ -177,10 +161,10 @@ public class MyOrdersTest {
     public void tabsListTheOrdersOfTheirState() {
         MyFragmentActivity page = open(order.OrderTabFragment.class, new Bundle());
         android.support.v4.app.Fragment tabs = fragment(page);
-        await(() -> tabList(tabs, 0) != null && position(tabList(tabs, 0), 9004) >= 0);
+        waitFor(() -> tabList(tabs, 0) != null && position(tabList(tabs, 0), 9004) >= 0);
         assertEquals(-1, position(tabList(tabs, 0), 9001));
         clickText(decor(page), page.getString(R.string.enterprise_on_the_way));
-        await(() -> tabList(tabs, 1) != null && position(tabList(tabs, 1), 9001) >= 0);
+        waitFor(() -> tabList(tabs, 1) != null && position(tabList(tabs, 1), 9001) >= 0);
         assertTrue(position(tabList(tabs, 1), 9002) >= 0);
         assertEquals(-1, position(tabList(tabs, 1), 9004));
     }
@@ -190,14 +174,10 @@ public class MyOrdersTest {
         return list == null || list.getView() == null ? null : rows(list.getView());
     }
 
-    /** J14 + J15: tabs by state, the detail with its panels. */
+    /** J15: the detail with its panels, opened from its row in the list of its state. */
     @Test
     public void listsOrdersByTabAndShowsTheDetailPanels() {
         MyFragmentActivity onWay = openTab(20, 9001);
-        assertTrue(position(onWay, 9002) >= 0);
-        assertEquals(-1, position(onWay, 9003));
-        assertNotNull(findText(row(onWay, 9001), serverOrder(9001).get("orderNumber").getAsString()));
-
         MyFragmentActivity detail = openDetail(onWay, 9001, "Zhang Wei");
         View root = decor(detail);
         assertNotNull(findText(root, serverOrder(9001).get("orderNumber").getAsString()));
@@ -207,9 +187,6 @@ public class MyOrdersTest {
         // payment panel: the freight of the accepted quote
         TextView freight = view(detail, R.id.tv_owner_total_freight);
         assertTrue(freight.getText().toString().contains("1500"));
-
-        MyFragmentActivity done = openTab(40, 9003);
-        assertEquals(-1, position(done, 9001));
     }
 
     /** J16: accepting the quotes of a waiting order puts it on the way. */
@@ -218,7 +195,7 @@ public class MyOrdersTest {
         MyFragmentActivity waiting = openTab(10, 9004);
         MyFragmentActivity detail = openDetail(waiting, 9004, "Li Na");
         click(detail, R.id.btnOk);
-        await(() -> serverOrder(9004).get("state").getAsInt() == 20);
+        waitFor(() -> serverOrder(9004).get("state").getAsInt() == 20);
         assertEquals(2, serverOrder(9004).getAsJsonArray("drivers").size());
 
         MyFragmentActivity onWay = openTab(20, 9004);
@@ -236,7 +213,7 @@ public class MyOrdersTest {
         ((RadioButton) reasons.getChildAt(1)).setChecked(true);
         ((EditText) dialog.findViewById(R.id.et_other)).setText("too expensive");
         dialog.findViewById(R.id.tv_confirm).performClick();
-        await(() -> serverOrder(9004).getAsJsonArray("quotes").size() == 0);
+        waitFor(() -> serverOrder(9004).getAsJsonArray("quotes").size() == 0);
         JsonObject refused = serverOrder(9004).getAsJsonArray("refusedQuotes").get(0).getAsJsonObject();
         assertEquals(2, refused.get("refuseReason").getAsInt());
         assertEquals("too expensive", refused.get("refuseRemark").getAsString());
@@ -250,14 +227,14 @@ public class MyOrdersTest {
         row(onWay, 9001).findViewById(R.id.btn_confirm_arrive).performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        await(() -> serverOrder(9001).get("state").getAsInt() == 30);
-        await(() -> row(onWay, 9001).findViewById(R.id.btn_confirm_receipt).getVisibility() == View.VISIBLE);
+        waitFor(() -> serverOrder(9001).get("state").getAsInt() == 30);
+        waitFor(() -> row(onWay, 9001).findViewById(R.id.btn_confirm_receipt).getVisibility() == View.VISIBLE);
 
         row(onWay, 9001).findViewById(R.id.btn_confirm_receipt).performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        await(() -> serverOrder(9001).get("state").getAsInt() == 40);
-        await(() -> position(onWay, 9001) == -1);
+        waitFor(() -> serverOrder(9001).get("state").getAsInt() == 40);
+        waitFor(() -> position(onWay, 9001) == -1);
     }
 
     /** J17 from the detail: the arrive button sends /order/delivery and the page reloads. */
@@ -267,8 +244,8 @@ public class MyOrdersTest {
         MyFragmentActivity detail = openDetail(onWay, 9001, "Zhang Wei");
         click(detail, R.id.btn_arrive);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        await(() -> serverOrder(9001).get("state").getAsInt() == 30);
-        await(() -> view(detail, R.id.btn_receipt).getVisibility() == View.VISIBLE);
+        waitFor(() -> serverOrder(9001).get("state").getAsInt() == 30);
+        waitFor(() -> view(detail, R.id.btn_receipt).getVisibility() == View.VISIBLE);
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
     }
 
@@ -283,7 +260,7 @@ public class MyOrdersTest {
         ((RadioButton) ((RadioGroup) view(cancel, R.id.rg_cancel_reason)).getChildAt(1)).setChecked(true);
         type(cancel, R.id.et_cancel_remark, "found a truck");
         click(cancel, R.id.btn_submit);
-        await(cancel::isFinishing);
+        waitFor(cancel::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(cancel).getResultCode());
         assertEquals(10, shadowOf(cancel).getResultIntent().getIntExtra("state", 0));
         JsonObject order = serverOrder(9004);
@@ -292,7 +269,7 @@ public class MyOrdersTest {
         assertEquals("found a truck", order.get("cancelRemark").getAsString());
 
         returnResult(waiting, request, cancel);
-        await(() -> position(waiting, 9004) == -1);
+        waitFor(() -> position(waiting, 9004) == -1);
 
         // the cancelled order is listed under done, its detail shows the cancel panel
         MyFragmentActivity done = openTab(40, 9004);
@@ -323,13 +300,13 @@ public class MyOrdersTest {
         ((RadioButton) view(evaluate, R.id.rb_evaluate_good)).setChecked(true);
         type(evaluate, R.id.et_evaluate, "fast and careful");
         click(evaluate, R.id.btn_commit);
-        await(evaluate::isFinishing);
+        waitFor(evaluate::isFinishing);
         JsonObject order = serverOrder(9003);
         assertEquals(1, order.get("commentFlag").getAsInt());
         assertEquals("fast and careful", order.getAsJsonArray("comments").get(0).getAsJsonObject().get("commentContent").getAsString());
 
         returnResult(done, request, evaluate);
-        await(() -> row(done, 9003).findViewById(R.id.btn_evaluate).getVisibility() == View.GONE);
+        waitFor(() -> row(done, 9003).findViewById(R.id.btn_evaluate).getVisibility() == View.GONE);
 
         // the comment panel of the detail lists the rating
         MyFragmentActivity detail = openDetail(done, 9003, "Wang Qiang");
@@ -371,7 +348,7 @@ public class MyOrdersTest {
         // J23: position fetched, reverse geocoded, shown; tapping it opens the map
         drainStarted(detail);
         TextView location = view(detail, R.id.tv_location);
-        await(() -> location.getText().toString().startsWith("位置："));
+        waitFor(() -> location.getText().toString().startsWith("位置："));
         location.performClick();
         Intent locate = shadowOf(detail).getNextStartedActivity();
         assertEquals(DriverLocateFragment.class, locate.getSerializableExtra("fragment"));
@@ -384,7 +361,7 @@ public class MyOrdersTest {
         // J24: the track since the order was added, as a polyline with markers
         drainStarted(detail);
         click(detail, R.id.btn_to_location_history);
-        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent history = shadowOf(detail).getNextStartedActivity();
         assertEquals(DriverHistoryFragment.class, history.getSerializableExtra("fragment"));
         MyFragmentActivity track = open(history);
@@ -404,7 +381,7 @@ public class MyOrdersTest {
         ArrayList<String> urls = review.getStringArrayListExtra(ReviewCertisActivity.EXTRA_URLS);
         assertEquals("certi/7001-truck.png", urls.get(1));
         Robolectric.buildActivity(ReviewCertisActivity.class, review).setup();
-        await(() -> logged("/file/certi/7001-"));
+        waitFor(() -> logged("/file/certi/7001-"));
 
         // J26: the bonus link of the payment panel opens the rules page
         drainStarted(detail);
@@ -427,7 +404,7 @@ public class MyOrdersTest {
         pickAndCrop(upload);
         type(upload, R.id.et_remark, "paid by transfer");
         click(upload, R.id.btn_confirm);
-        await(upload::isFinishing);
+        waitFor(upload::isFinishing);
         JsonObject order = serverOrder(9002);
         assertEquals(1, order.get("freightFlag").getAsInt());
         assertEquals("paid by transfer", order.get("freightRemark").getAsString());
@@ -455,7 +432,7 @@ public class MyOrdersTest {
         assertNotNull(crop);
         Activity cropUi = Robolectric.buildActivity(com.lib.fentadex.common.ui.cropImage.CropImageUI.class, crop.intent).setup().get();
         cropUi.findViewById(R.id.save).performClick();
-        await(cropUi::isFinishing);
+        waitFor(cropUi::isFinishing);
         returnResult(upload, crop, cropUi);
     }
 

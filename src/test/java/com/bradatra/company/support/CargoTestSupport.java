@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.bradatra.company.data.provider.MyCompanyProvider;
+import com.bradatra.common.ui.widget.WheelView;
 import com.lib.xiwei.common.ui.activity.MyFragmentActivity;
 
 import org.robolectric.Robolectric;
@@ -22,13 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
+import java.util.ArrayList;
+import java.util.List;
 
 import api.AuthApi;
 import app.model.UserInfo;
-import app.pref.AppPrefs;
-import co.ActionCallback;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -41,58 +39,16 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class CargoTestSupport {
 
-    public static final String LOGIN = "13800000001";
-    public static final String PASSWORD = "demo1234";
-
     private CargoTestSupport() {
-    }
-
-    /** Starts the stub server and points the app's web server setting at it. */
-    public static StubServer startServer() throws Exception {
-        // Android starts the manifest's providers with the process; Robolectric only on request.
-        Robolectric.setupContentProvider(MyCompanyProvider.class, MyCompanyProvider.authority);
-        StubServer server = StubServer.start(0);
-        AppPrefs.saveWebServerUrl(server.baseUrl());
-        return server;
     }
 
     /** Logs the seed account in through the app's own login call. */
     public static void login() {
-        final boolean[] done = {false};
-        final String[] error = {null};
-        AuthApi.login(RuntimeEnvironment.getApplication(), new ActionCallback<UserInfo>() {
-            @Override
-            public void onSuccess(UserInfo data) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(int code, String message, Exception e) {
-                error[0] = "login failed: " + code + " " + message;
-                done[0] = true;
-            }
-        }, LOGIN, PASSWORD, 1);
-        waitFor(() -> done[0]);
-        assertNull(error[0], error[0]);
-    }
-
-    /** Runs the main looper until the condition holds (network replies arrive from other threads). */
-    public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        Result<UserInfo> result = new Result<UserInfo>() {
+        };
+        AuthApi.login(RuntimeEnvironment.getApplication(), result, StubServerSupport.LOGIN, StubServerSupport.PASSWORD, 1);
+        StubServerSupport.waitFor(result::done);
+        assertNull("login failed: " + result.code + " " + result.message, result.code);
     }
 
     public static void idle() {
@@ -178,6 +134,46 @@ public final class CargoTestSupport {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
         return dialog.getWindow().getDecorView();
+    }
+
+    /** The wheels of a wheel dialog (DatePickerDialog2), in the order they are shown. */
+    public static List<WheelView> wheels(Dialog dialog) {
+        List<WheelView> found = new ArrayList<WheelView>();
+        collectWheels(dialog.getWindow().getDecorView(), found);
+        return found;
+    }
+
+    private static void collectWheels(View view, List<WheelView> found) {
+        if (view instanceof WheelView) {
+            found.add((WheelView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectWheels(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    /** Presses the dialog's confirm button, the one that reads android.R.string.ok. */
+    public static void confirm(Dialog dialog) {
+        View ok = findExactText(dialog.getWindow().getDecorView(), dialog.getContext().getString(android.R.string.ok));
+        assertNotNull("no confirm button", ok);
+        ok.performClick();
+        idle();
+    }
+
+    private static View findExactText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findExactText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Taps the row showing name in a RecyclerView (the place picker columns). */

@@ -8,18 +8,13 @@ import com.lorvonix.lib.crashhandler.CrashHandler;
 import com.lorvonix.lib.crashhandler.Environment;
 import com.lorvonix.lib.crashhandler.db.DbUtil;
 
-import org.robolectric.shadows.ShadowLooper;
-
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
-import java.util.function.BooleanSupplier;
 
 import app.pref.AppPrefs;
 import stubserver.StubServer;
 import util.AppUtils;
-
-import static org.junit.Assert.fail;
 
 /**
  * Test support for the crash report, statistics and push jobs: points the crash and statistics
@@ -34,9 +29,9 @@ public final class CrashLogSupport {
     private CrashLogSupport() {
     }
 
-    /** Starts the stub server (or takes the running one) and points both hosts at it. */
-    public static StubServer startStub() throws IOException {
-        StubServer server = StubServer.start(0);
+    /** The stub server of this test (StubServerApp), with both hosts pointed at it. */
+    public static StubServer startStub() {
+        StubServer server = StubServerSupport.server();
         pointHostsAt(server.baseUrl() + "/");
         return server;
     }
@@ -72,18 +67,6 @@ public final class CrashLogSupport {
         // the handler installed by this test's start would otherwise be chained behind the new one
         Thread.setDefaultUncaughtExceptionHandler(null);
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler.getInstance(app.getBaseContext(), "25"));
-    }
-
-    /** Polls cond, running the main looper between polls, for up to 10 s. */
-    public static void waitUntil(String what, BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!cond.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 
     private static void setStatic(Class<?> clz, String name, Object value) throws Exception {

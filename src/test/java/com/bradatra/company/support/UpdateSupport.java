@@ -1,23 +1,29 @@
 package com.bradatra.company.support;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
+
+import com.bradatra.company.R;
+import com.bradatra.company.uis.activities.MainTabsActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import order.PersonalCenterFragment;
+
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Device set-up for the update and hot-fix tests: Wi-Fi (the default options download only over
- * Wi-Fi), mounted external storage (the download folder), and the installed version code.
+ * Wi-Fi), mounted external storage (the download folder), the installed version code, and the
+ * personal centre's check-version row.
  */
 public final class UpdateSupport {
 
@@ -38,27 +44,16 @@ public final class UpdateSupport {
         info.versionCode = versionCode;
     }
 
-    /** The next started activity intent for the class, or null (drains the intents before it). */
-    public static Intent nextStarted(Class<? extends Activity> clazz) {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && clazz.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
-            }
-        }
-        return null;
+    /** Logs the seed account in through the login form and opens the personal centre tab. */
+    public static MainTabsActivity personalCentre() {
+        StubServerSupport.logInThroughForm();
+        return StubServerSupport.openTabs(PersonalCenterFragment.class);
     }
 
-    /** The next started intent with the action, or null (drains the intents before it). */
-    public static Intent nextStarted(String action) {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-            if (action.equals(intent.getAction())) {
-                return intent;
-            }
-        }
-        return null;
+    /** Taps the personal centre's check-version row. */
+    public static void clickCheckVersion(MainTabsActivity tabs) {
+        Fragment personal = StubServerSupport.currentTab(tabs);
+        assertTrue(personal instanceof PersonalCenterFragment);
+        personal.getView().findViewById(R.id.layout_check_version).performClick();
     }
 }

@@ -1,22 +1,13 @@
 package com.bradatra.company.update;
 
 import android.app.Application;
-import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.widget.EditText;
 
-import com.bradatra.company.R;
 import com.bradatra.company.support.StubServerApp;
 import com.bradatra.company.support.StubServerSupport;
 import com.bradatra.company.support.UpdateSupport;
-import com.bradatra.company.uis.activities.LoginActivity;
-import com.bradatra.company.uis.activities.MainTabsActivity;
-import com.lib.xiwei.common.ui.activity.BaseTabsActivity;
-import com.lib.xiwei.common.ui.widget.FragmentTabHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -32,7 +23,6 @@ import app.hotfix.api.HotFixPrefs;
 import app.hotfix.api.HotFixStatus;
 import app.hotfix.core.HotFixManager;
 import app.hotfix.model.PatchInfo;
-import order.PersonalCenterFragment;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -70,21 +60,6 @@ public class HotfixTest {
         return hex.toString();
     }
 
-    /** Runs the update check from the personal centre's check-version row. */
-    private static void checkVersion() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_account)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_password)).setText("demo1234");
-        login.findViewById(R.id.btn_login).performClick();
-        assertTrue(StubServerSupport.idleUntil(login::isFinishing));
-        Intent intent = new Intent(app(), MainTabsActivity.class);
-        intent.putExtra(BaseTabsActivity.TAB_KEY, PersonalCenterFragment.class.getName());
-        MainTabsActivity tabs = Robolectric.buildActivity(MainTabsActivity.class, intent).setup().get();
-        StubServerSupport.idleUntil(() -> false, 300);
-        Fragment personal = ((FragmentTabHost) tabs.findViewById(android.R.id.tabhost)).getCurFragment();
-        personal.getView().findViewById(R.id.layout_check_version).performClick();
-    }
-
     @Test
     public void offeredPatchIsCheckedLoadedRefusedOnWrongMd5AndRolledBackByACrash() throws Exception {
         UpdateSupport.useWifiAndStorage();
@@ -92,7 +67,7 @@ public class HotfixTest {
         byte[] served = Files.readAllBytes(new File("stubs/server/data/update/patch-119-1.apatch").toPath());
         File loaded = new File(app().getFilesDir(), "apatch/temp.apatch");
 
-        checkVersion();
+        UpdateSupport.clickCheckVersion(UpdateSupport.personalCentre());
         assertTrue("patch not loaded", StubServerSupport.idleUntil(() -> HotFixPrefs.versionCode.get() == 1, 15000));
         assertEquals(md5(served), HotFixPrefs.lastPatchSec.get());
         assertEquals(loaded.getAbsolutePath(), HotFixPrefs.lastPatchFile.get());

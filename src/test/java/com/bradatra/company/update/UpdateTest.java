@@ -5,9 +5,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bradatra.company.R;
@@ -19,8 +17,6 @@ import com.bradatra.company.uis.activities.MainTabsActivity;
 import com.bradatra.company.uis.activities.WelcomeActivity;
 import com.lib.fentadex.common.autoupdate.core.impl.AlertDialogActivity;
 import com.lib.fentadex.common.autoupdate.core.impl.ProgressDialogActivity;
-import com.lib.xiwei.common.ui.activity.BaseTabsActivity;
-import com.lib.xiwei.common.ui.widget.FragmentTabHost;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +36,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-import order.PersonalCenterFragment;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -85,7 +80,7 @@ public class UpdateTest {
                 }
             }
             return false;
-        });
+        }, 10000);
         return found[0];
     }
 
@@ -95,26 +90,6 @@ public class UpdateTest {
 
     private static final Predicate<Intent> INSTALL = i -> Intent.ACTION_VIEW.equals(i.getAction())
             && "application/vnd.android.package-archive".equals(i.getType());
-
-    /** Logs the seed account in and opens the personal centre tab. */
-    private MainTabsActivity personalCentre() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_account)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_password)).setText("demo1234");
-        login.findViewById(R.id.btn_login).performClick();
-        assertNotNull(waitStarted(activity(MainTabsActivity.class)));
-        Intent intent = new Intent(app(), MainTabsActivity.class);
-        intent.putExtra(BaseTabsActivity.TAB_KEY, PersonalCenterFragment.class.getName());
-        MainTabsActivity tabs = Robolectric.buildActivity(MainTabsActivity.class, intent).setup().get();
-        StubServerSupport.idleUntil(() -> false, 300);
-        return tabs;
-    }
-
-    private static void clickCheckVersion(MainTabsActivity tabs) {
-        Fragment personal = ((FragmentTabHost) tabs.findViewById(android.R.id.tabhost)).getCurFragment();
-        assertTrue(personal instanceof PersonalCenterFragment);
-        personal.getView().findViewById(R.id.layout_check_version).performClick();
-    }
 
     /** Answers the update prompt with "update now" (the answer goes out when it is destroyed). */
     private static AlertDialogActivity confirm(Intent prompt) {
@@ -139,18 +114,18 @@ public class UpdateTest {
     @Test
     public void checkVersionWithNoNewerVersionSaysLatest() {
         UpdateSupport.setInstalledVersion(120);
-        MainTabsActivity tabs = personalCentre();
-        clickCheckVersion(tabs);
+        MainTabsActivity tabs = UpdateSupport.personalCentre();
+        UpdateSupport.clickCheckVersion(tabs);
         String latest = app().getString(R.string.soft_update_already_latest);
-        assertTrue(StubServerSupport.idleUntil(() -> latest.equals(ShadowToast.getTextOfLatestToast())));
-        assertFalse(started.stream().anyMatch(activity(AlertDialogActivity.class)));
+        assertTrue(StubServerSupport.idleUntil(() -> latest.equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertFalse(StubServerSupport.started(AlertDialogActivity.class));
     }
 
     @Test
     public void checkVersionWithNewerVersionPromptsDownloadsAndInstalls() throws Exception {
         UpdateSupport.setInstalledVersion(119);
-        MainTabsActivity tabs = personalCentre();
-        clickCheckVersion(tabs);
+        MainTabsActivity tabs = UpdateSupport.personalCentre();
+        UpdateSupport.clickCheckVersion(tabs);
         Intent prompt = waitStarted(activity(AlertDialogActivity.class));
         assertNotNull("no update prompt", prompt);
         assertTrue(prompt.getStringExtra(AlertDialogActivity.EXTRA_TITLE).contains("1.2.0"));
@@ -164,7 +139,7 @@ public class UpdateTest {
         // checked again: the downloaded APK passes the check and is installed without a download
         started.clear();
         long downloads = apkDownloads();
-        clickCheckVersion(tabs);
+        UpdateSupport.clickCheckVersion(tabs);
         confirm(waitStarted(activity(AlertDialogActivity.class)));
         assertNotNull(waitStarted(INSTALL));
         assertEquals(downloads, apkDownloads());
@@ -183,8 +158,8 @@ public class UpdateTest {
         FileOutputStream part = new FileOutputStream(new File(dir, "com.bradatra.company-1.2.0.apk.tmp"));
         part.write(apk, 0, 300);
         part.close();
-        MainTabsActivity tabs = personalCentre();
-        clickCheckVersion(tabs);
+        MainTabsActivity tabs = UpdateSupport.personalCentre();
+        UpdateSupport.clickCheckVersion(tabs);
         confirm(waitStarted(activity(AlertDialogActivity.class)));
         assertInstallsDownloadedApk();
     }
@@ -192,8 +167,8 @@ public class UpdateTest {
     @Test
     public void forcedUpdateCannotBeDismissedAndClosesTheApp() throws Exception {
         UpdateSupport.setInstalledVersion(110);
-        MainTabsActivity tabs = personalCentre();
-        clickCheckVersion(tabs);
+        MainTabsActivity tabs = UpdateSupport.personalCentre();
+        UpdateSupport.clickCheckVersion(tabs);
         Intent prompt = waitStarted(activity(AlertDialogActivity.class));
         assertNotNull("no update prompt", prompt);
         assertFalse(prompt.getBooleanExtra(AlertDialogActivity.EXTRA_CAN_CANCEL, true));
@@ -203,7 +178,7 @@ public class UpdateTest {
 
         confirm(prompt);
         assertInstallsDownloadedApk();
-        assertTrue(StubServerSupport.idleUntil(tabs::isFinishing));
+        assertTrue(StubServerSupport.idleUntil(tabs::isFinishing, 10000));
     }
 
     @Test
@@ -212,7 +187,7 @@ public class UpdateTest {
         int before = server.log.size();
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         assertTrue(StubServerSupport.idleUntil(() -> server.log.subList(before, server.log.size()).stream()
-                .anyMatch(line -> line.startsWith("POST /update/check"))));
+                .anyMatch(line -> line.startsWith("POST /update/check")), 10000));
         Intent prompt = waitStarted(activity(AlertDialogActivity.class));
         assertNotNull("no update prompt", prompt);
 
@@ -221,8 +196,11 @@ public class UpdateTest {
         controller.get().findViewById(R.id.btn_cancel).performClick();
         controller.pause().stop().destroy();
         int after = server.log.size();
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
-        StubServerSupport.idleUntil(() -> false, 500);
+        started.clear();
+        WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        // the start is over: the launcher has handed over to the login form
+        assertNotNull(waitStarted(activity(LoginActivity.class)));
+        assertTrue(again.isFinishing());
         assertFalse(server.log.subList(after, server.log.size()).stream().anyMatch(line -> line.startsWith("POST /update/check")));
     }
 
@@ -235,14 +213,14 @@ public class UpdateTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         assertTrue(StubServerSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         TextView message = (TextView) dialog.findViewById(android.R.id.message);
         assertTrue(message.getText().toString().contains("1.2.1"));
 
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         String forced = app().getString(R.string.force_update_message);
-        assertTrue(StubServerSupport.idleUntil(() -> forced.equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(StubServerSupport.idleUntil(() -> forced.equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(login.isFinishing());
     }
 }

@@ -3,12 +3,12 @@ package com.lorvonix.lib.crashhandler;
 import android.app.Application;
 
 import com.bradatra.company.support.CrashLogSupport;
+import com.bradatra.company.support.StubServerApp;
+import com.bradatra.company.support.StubServerSupport;
 import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,29 +26,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = StubServerApp.class)
 public class CrashReportTest {
 
-    private static StubServer server;
+    private StubServer server;
     private File reportDir;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        server = CrashLogSupport.startStub();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        StubServer.stop();
-    }
 
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        server = CrashLogSupport.startStub();
         CrashLogSupport.restartCrashAndLogJobs(app);
         reportDir = new File(Environment.get().getCrashLogStorePath());
-        synchronized (server) {
-            LogEndpoints.reports(server.state).clear();
-        }
     }
 
     /** Throws a NullPointerException on a new thread, as the crash-test screen does. */
@@ -86,17 +75,16 @@ public class CrashReportTest {
 
         CrashHandler.get().checkAndUploadCrash();
 
-        CrashLogSupport.waitUntil("the report at the stub server", () -> {
+        assertTrue("the report did not reach the stub server", StubServerSupport.idleUntil(() -> {
             synchronized (server) {
                 return LogEndpoints.reports(server.state).containsKey(reportId);
             }
-        });
-        CrashLogSupport.waitUntil("the report file removed", () -> reportDir.listFiles().length == 0);
+        }, 10000));
+        assertTrue("the report file was kept", StubServerSupport.idleUntil(() -> reportDir.listFiles().length == 0, 10000));
         Map<String, JsonObject> reports;
         synchronized (server) {
             reports = LogEndpoints.reports(server.state);
             assertEquals(reportId, reports.get(reportId).get("report_id").getAsString());
-            LogEndpoints.crashConfig(server.state).addProperty("maxCount", 20);
         }
         // the reply's maxCount is kept for the next upload
         assertEquals(7, Config.getMaxLogCount());

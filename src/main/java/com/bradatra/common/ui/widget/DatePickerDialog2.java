@@ -84,10 +84,6 @@ public abstract class DatePickerDialog2 extends Dialog implements View.OnClickLi
         wheelViews.add(wheel);
     }
 
-    public List<WheelView> getWheels() {
-        return wheelViews;
-    }
-
     @Override
     public void onClick(View v) {
         if (v == okView) {
@@ -106,10 +102,5 @@ public abstract class DatePickerDialog2 extends Dialog implements View.OnClickLi
     }
 
     protected void onValueSelected(int[] values) {
-    }
-
-    /** The confirm button, for callers that press it in code. */
-    public View getConfirmView() {
-        return okView;
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,9 +15,7 @@ import com.bradatra.company.R;
 import com.bradatra.company.data.provider.MyCompanyProvider;
 import com.bradatra.company.support.StubServerApp;
 import com.bradatra.company.support.StubServerSupport;
-import com.lib.xiwei.common.ui.activity.BaseTabsActivity;
 import com.lib.xiwei.common.ui.activity.MyFragmentActivity;
-import com.lib.xiwei.common.ui.widget.FragmentTabHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,14 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import api.AuthApi;
-import app.model.UserInfo;
 import app.pref.AppPrefs;
-import co.ApiResponse;
-import net.ErrorHandler;
 import order.BidOrderTabFragment;
 import order.CargoEditLauncher;
 import order.CompanyInfoFragment;
@@ -46,6 +36,7 @@ import order.OrderTabFragment;
 import order.PersonalCenterFragment;
 import stubserver.StubServer;
 
+import static com.bradatra.company.support.StubServerSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -60,80 +51,14 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = StubServerApp.class)
 public class SessionTest {
 
-    static final String LOGIN = "13800000001";
-    static final String PASSWORD = "demo1234";
-
     private final StubServer server = StubServerSupport.server();
-
-    /**
-     * Runs the main looper, with its clock moving on, until the condition holds (replies arrive
-     * from other threads; screens post delayed loads).
-     */
-    private static boolean waitFor(BooleanSupplier condition, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) {
-        return waitFor(condition, 10000);
-    }
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** True once an activity of the class has been started (drains the started intents). */
-    private static boolean started(Class<? extends Activity> clazz) {
-        Intent intent;
-        while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && clazz.getName().equals(intent.getComponent().getClassName())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private static void waitStarted(Class<? extends Activity> clazz) {
-        assertTrue(clazz.getSimpleName() + " not started", waitFor(() -> started(clazz)));
-    }
-
-    private static LoginActivity submitLogin(String account, String password) {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.et_account)).setText(account);
-        ((EditText) activity.findViewById(R.id.et_password)).setText(password);
-        activity.findViewById(R.id.btn_login).performClick();
-        return activity;
-    }
-
-    /** Logs the seed account in through the login form. */
-    private static void logIn(String password) {
-        submitLogin(LOGIN, password);
-        waitStarted(MainTabsActivity.class);
-    }
-
-    private static MainTabsActivity openTabs(Class<? extends Fragment> tab) {
-        Intent intent = new Intent(app(), MainTabsActivity.class);
-        if (tab != null) {
-            intent.putExtra(BaseTabsActivity.TAB_KEY, tab.getName());
-        }
-        MainTabsActivity activity = Robolectric.buildActivity(MainTabsActivity.class, intent).setup().get();
-        waitFor(() -> false, 300);
-        return activity;
-    }
-
-    private static Fragment currentTab(MainTabsActivity activity) {
-        return ((FragmentTabHost) activity.findViewById(android.R.id.tabhost)).getCurFragment();
+        assertTrue(clazz.getSimpleName() + " not started", idleUntil(() -> started(clazz), 10000));
     }
 
     @Test
@@ -187,39 +112,37 @@ public class SessionTest {
 
         activity = submitLogin(LOGIN, "wrong-password");
         final TextView wrong = (TextView) activity.findViewById(R.id.tv_error);
-        assertTrue(waitFor(() -> "Wrong account or password".equals(wrong.getText().toString())));
+        assertTrue(idleUntil(() -> "Wrong account or password".equals(wrong.getText().toString()), 10000));
+        // the form's request went out encrypted under the policy's number
+        assertTrue(server.log.contains("POST /user/login thread=" + server.policy.number));
         assertFalse(AppPrefs.isLoggedIn());
         assertFalse(activity.isFinishing());
     }
 
     @Test
     public void tabScreenShowsFourTabsStartsOnTheAskedTabAndConfirmsExit() {
-        logIn(PASSWORD);
-        MainTabsActivity activity = openTabs(null);
-        assertTrue(currentTab(activity) instanceof CargoEditLauncher);
+        logInThroughForm();
+        MainTabsActivity home = openTabs(null);
+        assertTrue(currentTab(home) instanceof CargoEditLauncher);
         // the four tabs, each reached by its tag, the fragment's class name
-        TabHost tabHost = (TabHost) activity.findViewById(android.R.id.tabhost);
+        TabHost tabHost = (TabHost) home.findViewById(android.R.id.tabhost);
         Class<?>[] tabs = {CargoEditLauncher.class, OrderTabFragment.class, BidOrderTabFragment.class,
                 PersonalCenterFragment.class};
         for (Class<?> tab : tabs) {
             tabHost.setCurrentTabByTag(tab.getName());
-            waitFor(() -> false, 100);
-            assertTrue(tab.getSimpleName(), tab.isInstance(currentTab(activity)));
-            assertNotNull(currentTab(activity).getView());
+            idleUntil(() -> tab.isInstance(currentTab(home)) && currentTab(home).getView() != null, 10000);
+            assertTrue(tab.getSimpleName(), tab.isInstance(currentTab(home)));
+            assertNotNull(currentTab(home).getView());
         }
 
-        activity = openTabs(OrderTabFragment.class);
+        MainTabsActivity activity = openTabs(OrderTabFragment.class);
         assertTrue(currentTab(activity) instanceof OrderTabFragment);
         // its third tab shows the order list of state 40 (done)
         Fragment orders = currentTab(activity);
         ((ViewGroup) orders.getView().findViewById(R.id.tab_strip)).getChildAt(2).performClick();
-        waitFor(() -> false, 100);
-        Fragment shown = null;
-        for (Fragment child : orders.getChildFragmentManager().getFragments()) {
-            if (!child.isHidden()) {
-                shown = child;
-            }
-        }
+        idleUntil(() -> shownChild(orders) instanceof OrderListFragment
+                && shownChild(orders).getArguments().getInt("id") == OrderTabFragment.STATE_DONE, 10000);
+        Fragment shown = shownChild(orders);
         assertTrue(shown instanceof OrderListFragment);
         assertEquals(OrderTabFragment.STATE_DONE, shown.getArguments().getInt("id"));
 
@@ -230,11 +153,22 @@ public class SessionTest {
         assertFalse(activity.isFinishing());
     }
 
+    /** The child fragment on show (the last one not hidden). */
+    private static Fragment shownChild(Fragment parent) {
+        Fragment shown = null;
+        for (Fragment child : parent.getChildFragmentManager().getFragments()) {
+            if (!child.isHidden()) {
+                shown = child;
+            }
+        }
+        return shown;
+    }
+
     @Test
     public void logoutClearsTheLoginAndOpensTheLoginForm() {
         // a device creates the app's content providers at start; Robolectric on first use
         Robolectric.setupContentProvider(MyCompanyProvider.class, MyCompanyProvider.authority);
-        logIn(PASSWORD);
+        logInThroughForm();
         MainTabsActivity activity = openTabs(PersonalCenterFragment.class);
         Fragment personal = currentTab(activity);
         assertTrue(personal instanceof PersonalCenterFragment);
@@ -246,39 +180,12 @@ public class SessionTest {
         assertTrue(activity.isFinishing());
     }
 
-    static class Reply extends ErrorHandler<ApiResponse> {
-        boolean done;
-
-        @Override
-        public void onSuccess(ApiResponse data) {
-            done = true;
-        }
-
-        @Override
-        public void onFailure(int code, String message, Exception e) {
-            done = true;
-        }
-    }
-
-    static class LoginReply extends ErrorHandler<UserInfo> {
-        boolean done;
-
-        @Override
-        public void onSuccess(UserInfo data) {
-            done = true;
-        }
-
-        @Override
-        public void onFailure(int code, String message, Exception e) {
-            done = true;
-        }
-    }
-
     private static MyFragmentActivity openScreen(Class<? extends Fragment> fragment) {
         Intent intent = new Intent(app(), MyFragmentActivity.class);
         intent.putExtra("fragment", fragment);
         MyFragmentActivity activity = Robolectric.buildActivity(MyFragmentActivity.class, intent).setup().get();
-        waitFor(() -> false, 300);
+        idleUntil(() -> !activity.getSupportFragmentManager().getFragments().isEmpty()
+                && activity.getSupportFragmentManager().getFragments().get(0).getView() != null, 10000);
         return activity;
     }
 
@@ -291,7 +198,7 @@ public class SessionTest {
 
     @Test
     public void changePasswordChecksTheInputThenNeedsALoginWithTheNewOne() {
-        logIn(PASSWORD);
+        logInThroughForm();
         MyFragmentActivity activity = openScreen(LoginRequiredRequest.class);
         View view = activity.getSupportFragmentManager().getFragments().get(0).getView();
 
@@ -304,22 +211,12 @@ public class SessionTest {
 
         String newPassword = "new-pass1";
         submitPasswords(view, PASSWORD, newPassword, newPassword);
-        try {
-            waitStarted(LoginActivity.class);
-            assertTrue(activity.isFinishing());
-            assertFalse(AppPrefs.isLoggedIn());
+        waitStarted(LoginActivity.class);
+        assertTrue(activity.isFinishing());
+        assertFalse(AppPrefs.isLoggedIn());
 
-            logIn(newPassword);
-            assertTrue(AppPrefs.isLoggedIn());
-        } finally {
-            // the stub server's state outlives this test: put the seed password back
-            LoginReply login = new LoginReply();
-            AuthApi.login(app(), login, LOGIN, newPassword, 1);
-            waitFor(() -> login.done);
-            Reply reply = new Reply();
-            AuthApi.changePassword(newPassword, PASSWORD, reply);
-            waitFor(() -> reply.done);
-        }
+        logInThroughForm(newPassword);
+        assertTrue(AppPrefs.isLoggedIn());
     }
 
     @Test
@@ -328,5 +225,7 @@ public class SessionTest {
         MyFragmentActivity activity = openScreen(CompanyInfoFragment.class);
         waitStarted(WelcomeActivity.class);
         assertTrue(activity.isFinishing());
+        // the screen's callback got the server's message
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Not logged in"));
     }
 }

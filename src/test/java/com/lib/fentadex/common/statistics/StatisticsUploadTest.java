@@ -3,16 +3,17 @@ package com.lib.fentadex.common.statistics;
 import android.app.Application;
 
 import com.bradatra.company.support.CrashLogSupport;
+import com.bradatra.company.support.StubServerApp;
+import com.bradatra.company.support.StubServerSupport;
 import com.google.gson.JsonArray;
 import com.lib.fentadex.common.statistics.data.UserDataKeys;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -23,33 +24,22 @@ import stubserver.LogEndpoints;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
 public class StatisticsUploadTest {
 
-    private static StubServer server;
+    private StubServer server;
     private Application app;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        server = CrashLogSupport.startStub();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        StubServer.stop();
-    }
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        CrashLogSupport.pointHostsAt(server.baseUrl() + "/");
+        server = CrashLogSupport.startStub();
         CrashLogSupport.restartCrashAndLogJobs(app);
-        synchronized (server) {
-            LogEndpoints.batches(server.state).clear();
-        }
-        // sent a moment ago: the next upload waits for a full batch
-        UserDataKeys.lastLogSendTime.set(System.currentTimeMillis());
+        // sent a moment ago: the next upload waits for a full batch (and any later try is later)
+        UserDataKeys.lastLogSendTime.set(System.currentTimeMillis() - 1);
     }
 
     @Test
@@ -64,12 +54,13 @@ public class StatisticsUploadTest {
         screen.trackEvent("logout");
         ShadowLooper.idleMainLooper();
 
-        CrashLogSupport.waitUntil("one batch at the stub server", () -> {
+        assertTrue("no batch at the stub server", StubServerSupport.idleUntil(() -> {
             synchronized (server) {
                 return LogEndpoints.batches(server.state).size() == 1;
             }
-        });
-        CrashLogSupport.waitUntil("the provider emptied", () -> LogItemDao.queryByFlag(app, 0, 100).isEmpty());
+        }, 10000));
+        assertTrue("the provider kept its rows",
+                StubServerSupport.idleUntil(() -> LogItemDao.queryByFlag(app, 0, 100).isEmpty(), 10000));
         JsonArray batch;
         synchronized (server) {
             List<JsonArray> batches = LogEndpoints.batches(server.state);
@@ -95,7 +86,8 @@ public class StatisticsUploadTest {
         new PersonalCenterFragment().trackEvent("check_version");
         ShadowLooper.idleMainLooper();
 
-        CrashLogSupport.waitUntil("the upload tried", () -> UserDataKeys.lastLogSendTime.get() > before);
+        assertTrue("the upload was not tried",
+                StubServerSupport.idleUntil(() -> UserDataKeys.lastLogSendTime.get() > before, 10000));
         assertEquals(1, LogItemDao.queryByFlag(app, 0, 100).size());
     }
 }
