@@ -101,6 +101,8 @@ public class AddBidFragment extends PullScrollFragment implements RadioGroup.OnC
         startTimeView = (TextView) scrollView.findViewById(R.id.tv_start_time);
         endTimeView = (TextView) scrollView.findViewById(R.id.tv_end_time);
         bidEndTimeView = (TextView) scrollView.findViewById(R.id.tv_bid_end_time);
+        RadioGroup rg = (RadioGroup) scrollView.findViewById(R.id.group_pay_method);
+        rg.setOnCheckedChangeListener(this);
         if (tenderInfo != null) {
             Button commitButton = (Button) scrollView.findViewById(R.id.btn_commit);
             commitButton.setText(R.string.save);
@@ -108,8 +110,6 @@ public class AddBidFragment extends PullScrollFragment implements RadioGroup.OnC
                 ((RadioButton) scrollView.findViewById(R.id.rb_pay_monthly_true)).setChecked(true);
             }
         }
-        RadioGroup rg = (RadioGroup) scrollView.findViewById(R.id.group_pay_method);
-        rg.setOnCheckedChangeListener(this);
         setClickListeners(scrollView, R.id.btn_commit, R.id.tv_start_time, R.id.tv_end_time, R.id.tv_bid_end_time);
     }
 

@@ -511,7 +511,7 @@ public final class OrderEndpoints {
     private static boolean knownPicture(Data d, String path) {
         for (JsonObject driver : d.drivers.values()) {
             for (JsonElement e : driver.getAsJsonArray("picUrls")) {
-                if (e.getAsString().equals(path)) {
+                if (e.getAsString().equals("/" + path)) {
                     return true;
                 }
             }

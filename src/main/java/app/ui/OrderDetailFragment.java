@@ -162,6 +162,11 @@ public abstract class OrderDetailFragment<T extends ApiResponse> extends Callbac
     }
 
     @Override
+    protected int getRightTextRes() {
+        return R.string.customer_service;
+    }
+
+    @Override
     protected int getRightTextColor() {
         return R.color.theme_color;
     }

@@ -229,7 +229,7 @@ public class UiHelper {
 
         if (!TextUtils.isEmpty(input)) {
 
-            if (!Validator.isEmail(input) && !Validator.isIdCard(input) && !Validator.isPostcode(input)) {
+            if (!Validator.isPhoneNumber(input)) {
 
                 showAlert(context, "请输入正确的手机号");
 

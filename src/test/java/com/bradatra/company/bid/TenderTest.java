@@ -178,6 +178,8 @@ public class TenderTest {
         waitFor(() -> form.isFinishing());
         assertEquals(form.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
         assertEquals("Wuhu", tenders().get(id).get("start").getAsString());
+        // the monthly payment shown in the form is what is sent
+        assertEquals(1, tenders().get(id).get("payment").getAsInt());
         returnResult(activity, request[0], form);
         waitFor(() -> fragment.items.size() == 1 && "Wuhu".equals(fragment.items.get(0).getStart()));
 

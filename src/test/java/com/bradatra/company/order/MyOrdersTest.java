@@ -187,6 +187,12 @@ public class MyOrdersTest {
         // payment panel: the freight of the accepted quote
         TextView freight = view(detail, R.id.tv_owner_total_freight);
         assertTrue(freight.getText().toString().contains("1500"));
+        // J22: the driver panel's Call dials the driver
+        drainStarted(detail);
+        click(detail, R.id.btn_call_driver);
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000001", dial.getData().toString());
     }
 
     /** J16: accepting the quotes of a waiting order puts it on the way. */
@@ -379,9 +385,9 @@ public class MyOrdersTest {
         assertEquals(ReviewCertisActivity.class.getName(), review.getComponent().getClassName());
         assertEquals(1, review.getIntExtra(ReviewCertisActivity.EXTRA_POSITION, -1));
         ArrayList<String> urls = review.getStringArrayListExtra(ReviewCertisActivity.EXTRA_URLS);
-        assertEquals("certi/7001-truck.png", urls.get(1));
+        assertEquals("/certi/7001-truck.png", urls.get(1));
         Robolectric.buildActivity(ReviewCertisActivity.class, review).setup();
-        waitFor(() -> logged("/file/certi/7001-"));
+        waitFor(() -> logged("/file/certi/7001-truck.png"));
 
         // J26: the bonus link of the payment panel opens the rules page
         drainStarted(detail);

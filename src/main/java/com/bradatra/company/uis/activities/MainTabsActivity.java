@@ -19,14 +19,14 @@ public class MainTabsActivity extends BaseTabsActivity {
 
     @Override
     protected void initTabs() {
-        addTab(tab(CargoEditLauncher.class, R.string.company_publish_cargo));
-        addTab(tab(OrderTabFragment.class, R.string.my_order));
-        addTab(tab(BidOrderTabFragment.class, R.string.enterprise_my_bid_order_list));
-        addTab(tab(PersonalCenterFragment.class, R.string.enterprise_personal_center));
+        addTab(tab(CargoEditLauncher.class, R.string.company_publish_cargo, R.drawable.tab_icon_publish));
+        addTab(tab(OrderTabFragment.class, R.string.my_order, R.drawable.tab_icon_orders));
+        addTab(tab(BidOrderTabFragment.class, R.string.enterprise_my_bid_order_list, R.drawable.tab_icon_bid));
+        addTab(tab(PersonalCenterFragment.class, R.string.enterprise_personal_center, R.drawable.tab_icon_account));
     }
 
     /** Tagged with the class name, so switchToTab(Class) finds it. */
-    private TabItem2 tab(Class<? extends Fragment> clazz, int titleRes) {
-        return new TabItem2(clazz.getName(), getString(titleRes), null, clazz, null);
+    private TabItem2 tab(Class<? extends Fragment> clazz, int titleRes, int iconRes) {
+        return new TabItem2(clazz.getName(), getString(titleRes), getResources().getDrawable(iconRes), clazz, null);
     }
 }
