@@ -45,6 +45,8 @@ public class CompanyProviderOps {
 					Order company = new Order(cursor);
 					companies.add(company);
 				} while (cursor.moveToNext());
+			}
+			if (cursor != null) {
 				cursor.close();
 			}
 		}
