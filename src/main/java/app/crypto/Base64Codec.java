@@ -306,7 +306,7 @@ public final class Base64Codec {
                         // must be zero. With "==" it carries 1 byte, and the low 4 bits of b1 must
                         // be zero. Any other mix, such as '=' followed by a letter, returns null.
                         if (!isPadding(ch2) || !isPadding(ch3)) {
-                            if (!isPadding(ch2) && isPadding(ch3)) {
+                            if (isBase64Char(ch2) && isPadding(ch3)) {
                                 byte b2 = decodeTable[ch2];
                                 if ((b2 & 3) == 0) {
                                     // The result shrinks from 3*nChars to the real length. For
