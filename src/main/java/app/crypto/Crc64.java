@@ -10,7 +10,7 @@ public class Crc64 {
     /**
      * The table is filled on first use by crc64(), not at class load.
      */
-    private static boolean tableBuilt = false;
+    private static volatile boolean tableBuilt = false;
     private static long[] crcTable = new long[256];
 
     /**
@@ -21,10 +21,9 @@ public class Crc64 {
             return null;
         }
         long result = crc64(input);
-        // Each 32-bit half is printed without leading zeros, so the output can be shorter than 16
-        // digits. A high half of 0x00001234 yields "1234". Null input gives null and empty input
-        // gives "00".
-        String resultStr = Integer.toHexString(((int)(result >> 32)) & 0xFFFFFFFF) + Integer.toHexString(((int)result) & 0xFFFFFFFF);
+        // The value is always printed as 16 hex digits, with leading zeros. Null input gives null
+        // and empty input gives "0000000000000000".
+        String resultStr = String.format("%016x", result);
         return resultStr;
     }
 
