@@ -29,11 +29,12 @@ public class DatabaseCopier {
                 FileChannel output = null;
                 ReadableByteChannel inputChannel = null;
                 try {
-                    output = new FileOutputStream(database).getChannel();
                     inputChannel = Channels.newChannel(input);
+                    output = new FileOutputStream(database).getChannel();
                     output.transferFrom(inputChannel, 0, input.available());
                 } catch (IOException e) {
                     Log.i("dbutil", "copy database exception");
+                    database.delete();
                 } finally {
                     Utils.close(output);
                     // Closing the channel also closes the raw input stream.

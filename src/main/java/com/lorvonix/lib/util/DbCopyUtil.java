@@ -37,8 +37,8 @@ public class DbCopyUtil {
             try {
                 // FileOutputStream without append truncates the existing file, so an older
                 // database is replaced rather than merged.
-                fileChannelOutput = new FileOutputStream(file).getChannel();
                 inputChannel = Channels.newChannel(iff);
+                fileChannelOutput = new FileOutputStream(file).getChannel();
                 fileChannelOutput.transferFrom(inputChannel, 0, iff.available());
             } catch (IOException e) {
                 Logger.wtf("[DbUtil-copyDbFromRaw]:copy database exception");
