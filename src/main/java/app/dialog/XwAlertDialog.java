@@ -140,6 +140,7 @@ public class XwAlertDialog extends Dialog {
                 layout.findViewById(R.id.btn_cancel).setVisibility(View.VISIBLE);
                 mBtnCancel.setOnClickListener(new CancelClickListener(this, dialog));
             }
+            dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(cancelable);
             dialog.setContentView(layout);
             dialog.setOnCancelListener(new DismissListener(this));
