@@ -47,9 +47,9 @@ public class UpgradeManager {
         if (config.getReporter() != null) {
             statsReceiver = new StatsCallbackAdapter(config);
         }
+        HotFixManager.getInstance().setDebugMode(config.isSilent());//这个地方silent相当于debug
         HotFixManager.getInstance().init(application, config.getSavePath(), statsReceiver);
         cache.init(application);
-        HotFixManager.getInstance().setDebugMode(config.isSilent());//这个地方silent相当于debug
     }
 
     public static void checkUpdate(@NonNull HotfixProvider updateChecker) {

@@ -110,6 +110,8 @@ public class HotFixManager {
                 e.printStackTrace();
             }
             return false;
+        } finally {
+            body.close();
         }
     }
 
@@ -165,7 +167,7 @@ public class HotFixManager {
         this.customCacheDir = cacheDir;
         createService();
         hotfix.HotFixManager.getInstance().init(app, HotFixConfig.Builder.newBuilder()
-                .debug(true)
+                .debug(debug)
                 .hotFix(loader)
                 .downloader(createResolver())
                 .listener(callback)
