@@ -8,10 +8,16 @@ import app.util.Preconditions;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 
 /**
@@ -27,6 +33,8 @@ public class ServiceConfig {
     private List<Converter.Factory> converterFactories;
 
     private String baseUrl;
+
+    private final HeadConverters headConverters = new HeadConverters();
 
     private static volatile ServiceConfig instance;
 
@@ -46,11 +54,12 @@ public class ServiceConfig {
         Preconditions.checkNotNull(baseUrl, "baseUrl can't be null");
         this.baseUrl = baseUrl;
         retrofitBuilder = new Retrofit.Builder().baseUrl(baseUrl)
-                .addCallAdapterFactory(CallAdapterFactory.create());
+                .addCallAdapterFactory(CallAdapterFactory.create())
+                .addConverterFactory(headConverters);
         // Converters fall back to the default instance's list. While init builds the first
         // instance, instance is still null, so only the passed list applies, and none if it is
         // null.
-        if (converterFactories != null || instance != null) {
+        if (converterFactories != null || (instance != null && instance.converterFactories != null)) {
             this.converterFactories = converterFactories == null ? instance.converterFactories : converterFactories;
             for (Converter.Factory converterFactory : this.converterFactories) {
                 retrofitBuilder.addConverterFactory(converterFactory);
@@ -106,7 +115,11 @@ public class ServiceConfig {
 
     public ServiceConfig addConverterFactory(Converter.Factory converterFactory, boolean toFirst) {
         Preconditions.checkNotNull(converterFactory, "converterFactory can't be null");
-        retrofitBuilder.addConverterFactory(converterFactory);
+        if (toFirst) {
+            headConverters.factories.add(0, converterFactory);
+        } else {
+            retrofitBuilder.addConverterFactory(converterFactory);
+        }
         return this;
     }
 
@@ -152,5 +165,46 @@ public class ServiceConfig {
 
     public OkHttpClient.Builder getClientBuilder() {
         return clientBuilder;
+    }
+
+    /**
+     * Sits ahead of the other converters, so factories added with toFirst are asked first.
+     */
+    private static final class HeadConverters extends Converter.Factory {
+        final List<Converter.Factory> factories = new CopyOnWriteArrayList<>();
+
+        @Override
+        public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+            for (Converter.Factory factory : factories) {
+                Converter<ResponseBody, ?> converter = factory.responseBodyConverter(type, annotations, retrofit);
+                if (converter != null) {
+                    return converter;
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+                Annotation[] methodAnnotations, Retrofit retrofit) {
+            for (Converter.Factory factory : factories) {
+                Converter<?, RequestBody> converter = factory.requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit);
+                if (converter != null) {
+                    return converter;
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public Converter<?, String> stringConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+            for (Converter.Factory factory : factories) {
+                Converter<?, String> converter = factory.stringConverter(type, annotations, retrofit);
+                if (converter != null) {
+                    return converter;
+                }
+            }
+            return null;
+        }
     }
 }
