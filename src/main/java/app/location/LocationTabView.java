@@ -36,7 +36,9 @@ public class LocationTabView extends PopupSelector {
         repository = new LocationRepository(context);
         LocationModel m = repository.getLocationById(locationId);
         LocationModel stopDeep = m;
-        loadChildren(stopDeep);
+        if(stopDeep != null){
+            loadChildren(stopDeep);
+        }
         if(deep <= 0){
             throw new RuntimeException("deep must be over zero!");
         }
@@ -106,7 +108,9 @@ public class LocationTabView extends PopupSelector {
 
     public void updateTabText(){
         final LocationModel city = repository.getDefaultLocation();
-        loadChildren(city);
+        if(city != null){
+            loadChildren(city);
+        }
         TabItem tabItem = getTabItem();
         // The tab text is set only when both the tab and a default location exist.
         if(tabItem != null){
