@@ -44,7 +44,7 @@ public final class PrettyLogger {
     }
 
     public static void debug(String message, Object... args) {
-        printer.logException(null, message, args);
+        printer.debug(message, args);
     }
 
     public static void json(String json) {
