@@ -83,6 +83,11 @@ public class CityInfo implements Serializable {
 		return cityCode.equals(city.getCityCode());
 	}
 
+	@Override
+	public int hashCode() {
+		return cityCode == null ? 0 : cityCode.hashCode();
+	}
+
 	public double getLatitude() {
 		return latitude;
 	}
