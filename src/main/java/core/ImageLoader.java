@@ -14,7 +14,7 @@ public class ImageLoader {
     public static final int HTTP_UNAUTHORIZED = 401;
 
     private ImageEngine loader;
-    private static ImageLoader instance;
+    private static volatile ImageLoader instance;
 
     protected ImageLoader(Context context) {
     }

@@ -9,7 +9,7 @@ import com.fentadex.common.image.impl.ImageRequest;
 import com.fentadex.common.image.impl.ImageLoader;
 
 public class ImageLoaderProxy {
-    private static ImageLoaderProxy instance;
+    private static volatile ImageLoaderProxy instance;
     private final app.image.ImageLoader delegate = ImageLoader.getInstance();
 
     private ImageLoaderProxy() {

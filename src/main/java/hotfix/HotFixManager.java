@@ -26,7 +26,7 @@ public class HotFixManager {
 
     private HotFixConfig config;
     private boolean ready;
-    private static HotFixManager instance;
+    private static volatile HotFixManager instance;
     private Application application;
 
     private HotFixManager() {

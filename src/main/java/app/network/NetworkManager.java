@@ -25,7 +25,7 @@ import java.util.Iterator;
  */
 public class NetworkManager implements ImageEngine {
     private RequestQueue requestQueue;
-    private static NetworkManager instance;
+    private static volatile NetworkManager instance;
 
     private NetworkManager(Context context) {
         requestQueue = Volley.newRequestQueue(context, new SslHurlStack(this));

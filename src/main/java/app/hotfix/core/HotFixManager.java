@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
  * 热修复模块接口
  */
 public class HotFixManager {
-    private static HotFixManager instance;
+    private static volatile HotFixManager instance;
     private final PatchLoader loader = new AndFixPatchLoader();
     Application app;
     String customCacheDir;

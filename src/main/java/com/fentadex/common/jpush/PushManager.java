@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 public class PushManager {
 
-	private static PushManager instance;
+	private static volatile PushManager instance;
 
 	private CustomMessageHandler listener;
 

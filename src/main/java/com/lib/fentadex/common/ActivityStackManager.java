@@ -9,7 +9,7 @@ import java.util.Stack;
  * instance is synchronized.
  */
 public class ActivityStackManager {
-    private static ActivityStackManager instance;
+    private static volatile ActivityStackManager instance;
 
     private ActivityStackManager() {}
 

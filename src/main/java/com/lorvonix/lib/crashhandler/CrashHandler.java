@@ -37,7 +37,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public static final String TAG = CrashHandler.class.getSimpleName();
-    private static CrashHandler instance = null;
+    private static volatile CrashHandler instance = null;
     private Thread.UncaughtExceptionHandler mDefaultExceptionHandler;    //系统默认的UncaughtException处理类
     private static RunState runState = RunState.RELEASE;
 

@@ -9,7 +9,7 @@ import java.io.File;
  *
  */
 public class Environment {
-    private static Environment instance = null;
+    private static volatile Environment instance = null;
     private Context ctx;
     private String userId;
     private String appId;

@@ -21,7 +21,7 @@ import com.bumptech.glide.util.Util;
  */
 public class ImageLoader implements app.image.ImageLoader {
 
-    private static ImageLoader instance;
+    private static volatile ImageLoader instance;
     boolean loaded;
 
     private ImageLoader() {
