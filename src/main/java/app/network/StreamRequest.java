@@ -26,20 +26,24 @@ public class StreamRequest<T> extends GsonRequest<T> {
 
     @Override
     public String getBodyContentType() {
-        // writer is assigned only in v(), so this must be called after the body has been built.
+        // writer is assigned only in v(); until then the default content type is used.
+        if (writer == null) {
+            return super.getBodyContentType();
+        }
         return writer.getContentType();
     }
 
     @Override
     public byte[] getBody() {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        // With no ImageOption, or if writing fails, the body is empty or partial rather than null.
+        // With no ImageOption the body is empty rather than null; if writing fails the request fails.
         if (writerFactory != null) {
             try {
                 writer = writerFactory.createWriter();
                 writer.writeTo(baos);
             } catch (IOException e) {
                 e.printStackTrace();
+                throw new IllegalStateException(e);
             }
         }
         return baos.toByteArray();
