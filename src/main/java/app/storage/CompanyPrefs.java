@@ -42,7 +42,7 @@ public class CompanyPrefs extends AppPrefs {
                 address.setName(prefs.getString(account + "_load_name", ""));
                 address.setCity(prefs.getString(account + "_load_city", ""));
                 address.setLat(prefs.getFloat(account + "_load_lat", 0));
-                address.setLat(prefs.getFloat(account + "_load_lon", 0));
+                address.setLon(prefs.getFloat(account + "_load_lon", 0));
             }
         }
         return address;
