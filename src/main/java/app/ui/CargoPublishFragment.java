@@ -356,6 +356,7 @@ public abstract class CargoPublishFragment<T> extends PullScrollFragment impleme
 		loadDate = "";
 		loadTime = "";
 		overflowState = 0;
+		overflowCheckBox.setChecked(false);
 		weight = volume = 0;
 		unloadDetailAddress = loadDetailAddress = "";
 
@@ -462,8 +463,8 @@ public abstract class CargoPublishFragment<T> extends PullScrollFragment impleme
 
 											} else {
 
-												// An empty field leaves the stored weight or volume
-												// unchanged; clearForm resets both to 0.
+												// An empty field counts as a weight or volume of 0.
+												weight = volume = 0;
 												if (!TextUtils.isEmpty(weightEdit
 														.getText().toString())) {
 													weight = Double
