@@ -117,7 +117,7 @@ public abstract class CargoPublishFragment2 extends PullScrollFragment implement
         if (cargo != null) {
             // Freight is stored in hundredths, so it is divided by 100 for display. stopLoading
             // multiplies it back by 100.
-            expectFreightEdit.setText(cargo.getExpectFreight() > 0 ? Validator.trimTrailingZeros(cargo.getExpectFreight() / 100 + "") : "");
+            expectFreightEdit.setText(cargo.getExpectFreight() > 0 ? Validator.trimTrailingZeros(cargo.getExpectFreight() / 100.0 + "") : "");
             descriptionEdit.setText(cargo.getDescription());
             needReceiptCheck.setChecked(cargo.getNeedReceipt() > 0);
 
@@ -173,9 +173,9 @@ public abstract class CargoPublishFragment2 extends PullScrollFragment implement
     final void stopLoading() {
         cargo.setDescription(descriptionEdit.getText().toString());
         cargo.setNeedReceipt(needReceiptCheck.isChecked() ? 1 : 0);
-        // Expected freight is parsed as a whole number and stored times 100, e.g. "120" becomes
+        // Expected freight is parsed as a decimal and stored times 100, rounded, e.g. "120" becomes
         // 12000.
-        cargo.setExpectFreight(!TextUtils.isEmpty(expectFreightEdit.getText()) ? Integer.parseInt(expectFreightEdit.getText().toString()) * 100 : 0);
+        cargo.setExpectFreight(!TextUtils.isEmpty(expectFreightEdit.getText()) ? (int) Math.round(Double.parseDouble(expectFreightEdit.getText().toString()) * 100) : 0);
 
         List<PayPlan> plans = new ArrayList<>();
 
