@@ -30,7 +30,7 @@ public abstract class ChangePasswordFragment<T> extends PullScrollFragment<T> {
             UiHelper.toast(getActivity(), getString(R.string.enter_new_pwd));
         } else if (TextUtils.isEmpty(this.confirmPwdInput.getText().toString())) {
             UiHelper.toast(getActivity(), getString(R.string.confirm_new_pwd));
-        } else if (!newPwd.equals(this.confirmPwdInput.getText().toString())) {
+        } else if (!newPwd.equals(this.confirmPwdInput.getText().toString().trim())) {
             UiHelper.toast(getActivity(), getString(R.string.old_new_not_same));
         } else if (oldPwd.equals(newPwd)) {
             UiHelper.toast(getActivity(), getString(R.string.pwd_same_not_modify));
