@@ -189,6 +189,8 @@ public class EnvSwitchFragment extends BaseDetailFragment {
         }catch(Exception ex)
         {
             ex.printStackTrace();
+            if(settings==null)
+                settings=new JSONObject();
         }
 
         bindCheckBox((CheckBox) scrollView.findViewById(R.id.chbprogressdialog), "showprogressdialog");
@@ -319,7 +321,8 @@ public class EnvSwitchFragment extends BaseDetailFragment {
     public void onDestroy() {
         super.onDestroy();
         //---------------------升级开关---------------------------------
-        AppPrefs.saveAutoUpdateHotfix(settings.toString());
+        if(settings!=null)
+            AppPrefs.saveAutoUpdateHotfix(settings.toString());
 
     }
 
