@@ -100,8 +100,7 @@ public class GeoLocator implements OnGetGeoCoderResultListener {
 
         if (reverseGeoCodeResult != null) {
             if (reverseGeoCodeResult.getAddressDetail() != null) {
-                // The timeout is cancelled only when address detail is present; otherwise it stays
-                // posted.
+                // The timeout is cancelled here and again whenever a timed result is delivered.
                 handler.removeCallbacks(timeoutTask);
                 ReverseGeoCodeResult.AddressComponent ac = reverseGeoCodeResult.getAddressDetail();
                 if (ac != null) {
@@ -131,7 +130,10 @@ public class GeoLocator implements OnGetGeoCoderResultListener {
         }
 
         if (timeoutCallback != null) {
-            timeoutCallback.onLocated(pendingId, address);
+            handler.removeCallbacks(timeoutTask);
+            LocationCallback delivered = timeoutCallback;
+            timeoutCallback = null;
+            delivered.onLocated(pendingId, address);
         }
     }
 }
