@@ -115,9 +115,15 @@ public class DateFormatter {
         Calendar calBorn = Calendar.getInstance();
         calBorn.setTimeInMillis(birthday);
 
-        // Subtracts calendar years only, ignoring month and day, so a birthday not yet reached
-        // this year still counts as a full year.
-        return calNow.get(Calendar.YEAR) - calBorn.get(Calendar.YEAR);
+        // Subtracts calendar years, then one more if the birthday has not yet been reached this
+        // year.
+        int age = calNow.get(Calendar.YEAR) - calBorn.get(Calendar.YEAR);
+        if (calNow.get(Calendar.MONTH) < calBorn.get(Calendar.MONTH)
+                || (calNow.get(Calendar.MONTH) == calBorn.get(Calendar.MONTH)
+                && calNow.get(Calendar.DAY_OF_MONTH) < calBorn.get(Calendar.DAY_OF_MONTH))) {
+            age--;
+        }
+        return age;
     }
 
     /**
@@ -190,9 +196,8 @@ public class DateFormatter {
         } else if (delta > MILLIS_PER_MINUTE) {
             // 150,000 ms gives 2 minutes.
             result.append(delta / MILLIS_PER_MINUTE).append(appContext.getString(ResourceIds.StringIds.str_minute)).append(appContext.getString(ResourceIds.StringIds.before));
-        } else if (delta > MILLIS_PER_SECOND) {
-            // Between one second and one minute. A delta from 1 to 1000 ms matches no branch and
-            // yields an empty string.
+        } else if (delta > 0L) {
+            // Under one minute.
             result.append(appContext.getString(ResourceIds.StringIds.just_now));
         }
         return result.toString();
@@ -227,8 +232,8 @@ public class DateFormatter {
                     }
 
                 } else {
-                    // Adds one to the day difference, so days 5 and 7 of a month give 3.
-                    result.append(Math.abs(calendar.get(Calendar.DAY_OF_MONTH) - current.get(Calendar.DAY_OF_MONTH)) + 1).append(appContext.getString(ResourceIds.StringIds.day));
+                    // Uses the day difference, so days 5 and 7 of a month give 2.
+                    result.append(Math.abs(calendar.get(Calendar.DAY_OF_MONTH) - current.get(Calendar.DAY_OF_MONTH))).append(appContext.getString(ResourceIds.StringIds.day));
 
                 }
                 result.append(agoString);
