@@ -86,8 +86,9 @@ public class FileUtils {
 	public static String readFile(File file) {
 		StringBuilder sb = new StringBuilder();
 		if (file.exists() && !file.isDirectory()) {
+			BufferedReader br = null;
 			try {
-				BufferedReader br = new BufferedReader(new FileReader(file));
+				br = new BufferedReader(new FileReader(file));
 
 				while (br.ready()) {
 					sb.append(br.readLine()).append("\n");
@@ -101,6 +102,14 @@ public class FileUtils {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (br != null) {
+					try {
+						br.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		return sb.toString();
@@ -199,14 +208,23 @@ public class FileUtils {
 		File sou = new File(source);
 		File tar = new File(target);
 		InputStream fis = new FileInputStream(sou);
-		OutputStream fos = new FileOutputStream(tar);
-		int len = 0;
-		byte[] b = new byte[1024];
-		while (( len = fis.read(b)) > 0) {
-			fos.write(b, 0, len);
+		OutputStream fos = null;
+		try {
+			fos = new FileOutputStream(tar);
+			int len = 0;
+			byte[] b = new byte[1024];
+			while (( len = fis.read(b)) > 0) {
+				fos.write(b, 0, len);
+			}
+		} finally {
+			try {
+				fis.close();
+			} finally {
+				if (fos != null) {
+					fos.close();
+				}
+			}
 		}
-		fis.close();
-		fos.close();
 	}
 
 	// 空实现
@@ -379,17 +397,19 @@ public class FileUtils {
 		}
 
 		BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(aimFile));
+		try {
+			int bytesRead = 0;
+			byte[] buffer = new byte[1024];
+			while ((bytesRead = inputStream.read(buffer, 0, buffer.length)) != -1) {
+				os.write(buffer, 0, bytesRead);
+			}
 
-		int bytesRead = 0;
-		byte[] buffer = new byte[1024];
-		while ((bytesRead = inputStream.read(buffer, 0, buffer.length)) != -1) {
-			os.write(buffer, 0, bytesRead);
+			os.flush();
+			// Closes the caller's input stream. saveStream leaves it open.
+			inputStream.close();
+		} finally {
+			os.close();
 		}
-
-		os.flush();
-		// Closes the caller's input stream. saveStream leaves it open.
-		inputStream.close();
-		os.close();
 	}
 
 	/**
@@ -403,12 +423,15 @@ public class FileUtils {
 		byte[] buffer = new byte[1024];
 		// Truncates any existing file at filePath. The input stream stays open for the caller.
 		os = new FileOutputStream(filePath);
-		int bytesRead;
-		while((bytesRead = inputStream.read(buffer)) != -1) {
-			os.write(buffer, 0, bytesRead);
+		try {
+			int bytesRead;
+			while((bytesRead = inputStream.read(buffer)) != -1) {
+				os.write(buffer, 0, bytesRead);
+			}
+			os.flush();
+		} finally {
+			os.close();
 		}
-		os.flush();
-		os.close();
 	}
 
 	/**
