@@ -33,14 +33,19 @@ public class Md5Utils {
 				digest.update(buffer, 0, length);
 			}
 
-			inputStream.close();
 			byte[] bytes = digest.digest();
-			// BigInteger hex drops leading zeros, so the result can be shorter than 32 chars.
-			str = (bytes != null && bytes.length > 0) ? new BigInteger(1, bytes).toString(16) : null;
+			// Zero-padded to 32 hex chars.
+			str = (bytes != null && bytes.length > 0) ? String.format("%032x", new BigInteger(1, bytes)) : null;
 			md5Value = str;
 
 		} catch (Exception exception) {
 			;
+		} finally {
+			try {
+				inputStream.close();
+			} catch (Exception closeException) {
+				;
+			}
 		}
 		return md5Value;
 	}
