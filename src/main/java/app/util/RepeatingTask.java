@@ -5,9 +5,17 @@ public class RepeatingTask implements Runnable {
     private Callback callback;
     private long interval = 0;
 
-    private boolean running;
+    private volatile boolean running;
 
-    private boolean restartRequested;
+    private volatile boolean restartRequested;
+
+    private synchronized boolean begin() {
+        if (running) {
+            return false;
+        }
+        running = true;
+        return true;
+    }
 
     public RepeatingTask(final Callback callback, final long intervalInMillis) {
         this.callback = callback;
@@ -19,8 +27,7 @@ public class RepeatingTask implements Runnable {
      * repeats the whole sleep, or runs onTick once more if the tick has begun.
      */
     public void loop() {
-        if (!running) {
-            running = true;
+        if (begin()) {
 
             do {
                 restartRequested = false;
@@ -28,6 +35,9 @@ public class RepeatingTask implements Runnable {
                     Thread.sleep(interval);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    running = false;
+                    return;
                 }
             } while (restartRequested);
 
