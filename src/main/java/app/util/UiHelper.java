@@ -105,6 +105,9 @@ public class UiHelper {
         if (imm.isActive()) {
             if (view != null) {
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+            } else if (context instanceof Activity) {
+                imm.hideSoftInputFromWindow(
+                        ((Activity) context).getWindow().getDecorView().getWindowToken(), 0);
             } else {
                 imm.hideSoftInputFromInputMethod(null, 0);
             }

@@ -1,5 +1,6 @@
 package com.lorvonix.lib.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -58,6 +59,9 @@ public class UiUtils {
 		if (imm.isActive()) {
 			if (v != null) {
 				imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+			} else if (context instanceof Activity) {
+				imm.hideSoftInputFromWindow(
+						((Activity) context).getWindow().getDecorView().getWindowToken(), 0);
 			} else {
 				imm.hideSoftInputFromInputMethod(null, 0);
 			}
