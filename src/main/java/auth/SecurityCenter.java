@@ -21,7 +21,7 @@ public class SecurityCenter {
      */
     private AuthListener authListener;
     private SessionProvider sessionProvider;
-    private static SecurityCenter instance = null;
+    private static volatile SecurityCenter instance = null;
 
 
     private AuthErrorListener authErrorListener;
