@@ -44,18 +44,19 @@ public class PlaceDatabaseHelper {
             ReadableByteChannel readableByteChannel = null;
             FileChannel fcout = null;
             try {
+                readableByteChannel = Channels.newChannel(inputStream);
                 FileOutputStream fileOutputStream;
                 fileOutputStream = new FileOutputStream(file);
                 fcout = fileOutputStream.getChannel();
-                readableByteChannel = Channels.newChannel(inputStream);
                 // The number of bytes copied is whatever available() reports for the resource
                 // stream.
                 fcout.transferFrom(readableByteChannel, 0, inputStream.available());
                 stopWatch.stop();
             } catch (IOException e) {
-                // A failed copy is only printed, and the open below still runs on whatever file
-                // exists.
+                // A failed copy is printed and the partial file is removed so that a later call
+                // copies it again.
                 e.printStackTrace();
+                file.delete();
 
             } finally {
                 try {
