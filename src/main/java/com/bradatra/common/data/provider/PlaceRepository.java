@@ -48,6 +48,7 @@ public class PlaceRepository {
             CursorUtils.closeQuietly(cursor);
             return location;
         }
+        CursorUtils.closeQuietly(cursor);
 
         return null;
     }
@@ -109,7 +110,7 @@ public class PlaceRepository {
                     // A province with only one city takes that city without comparing names.
                     if (places2.size() == 1) {
                         locationCity = places2.get(0);
-                    } else {
+                    } else if (city != null && city.length() >= 2) {
                         for (Location place : places2) {
                             String s_city = place.getCity().substring(0, 2);
                             if (city.substring(0, 2).equals(s_city)) {
@@ -133,7 +134,8 @@ public class PlaceRepository {
     }
 
     public String getNameById(int id) {
-        return getPlace(id).getDistrict();
+        Location location = getPlace(id);
+        return location == null ? null : location.getDistrict();
     }
 
     public List<Location> getPlaces(String locationDeep, String pid) {
@@ -209,6 +211,7 @@ public class PlaceRepository {
         if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
             new CompanyCursorMapper();
             location = CompanyCursorMapper.parseRegion(cursor);
+            CursorUtils.closeQuietly(cursor);
         } else {
             CursorUtils.closeQuietly(cursor);
             // For names longer than two characters, falls back to matching the first two
@@ -218,6 +221,7 @@ public class PlaceRepository {
                 if (cursor.moveToFirst()) {
                     location = CompanyCursorMapper.parseRegion(cursor);
                 }
+                CursorUtils.closeQuietly(cursor);
             }
         }
         return location;
@@ -239,12 +243,12 @@ public class PlaceRepository {
             return locations;
         }
         locations = new ArrayList<Location>();
-        // Appends each ancestor found by getParentOrRoot until it returns null.
+        // Appends each ancestor found by getParentOrRoot until it returns null or the root.
         do {
             location = getParentOrRoot(location);
             if (location != null)
                 locations.add(location);
-        } while (location != null);
+        } while (location != null && !"0".equals(location.getName()));
         return locations;
     }
 
