@@ -15,8 +15,8 @@ import com.bradatra.common.R;
 public class LoadingDialog extends Dialog {
 
     /**
-     * Holds only the most recently built dialog. Each show call replaces it and nothing here
-     * clears it.
+     * Holds only the dialog currently displayed. It is set when a dialog starts and cleared when
+     * that dialog stops.
      */
     private static LoadingDialog shownDialog = null; //当前的对话框
 
@@ -53,7 +53,23 @@ public class LoadingDialog extends Dialog {
 
         WindowManager.LayoutParams wmlp = shownDialog.getWindow().getAttributes();
         wmlp.gravity = Gravity.CENTER_HORIZONTAL;
-        return shownDialog;
+        LoadingDialog dialog = shownDialog;
+        shownDialog = null;
+        return dialog;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        shownDialog = this;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (shownDialog == this) {
+            shownDialog = null;
+        }
     }
 
 
