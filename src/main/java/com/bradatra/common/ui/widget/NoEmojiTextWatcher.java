@@ -35,9 +35,9 @@ class NoEmojiTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (!editText.resetText) {
             if (count >= 2) {// 表情符号的字符长度最小为2
-                // Takes the inserted characters from the cursor saved before the change, e.g.
-                // cursor 3 and count 2 gives characters 3 to 4.
-                CharSequence input = s.subSequence(editText.cursorPos, editText.cursorPos + count);
+                // Takes the inserted characters from where the change starts, e.g. start 3 and
+                // count 2 gives characters 3 to 4.
+                CharSequence input = s.subSequence(start, start + count);
                 if (NoEmojiEditText.containsEmoji(input.toString())) {
                     // Set before setText so the nested callback it triggers is ignored. The else
                     // branch below clears the flag on that nested call.
