@@ -106,11 +106,21 @@ public class DriverLocateFragment extends BaseFragment {
 		super.onPause();
 		// Clearing running ends the thread after its current iteration. onResume starts a new one.
 		markerController.stop();
+		mapView.onPause();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		markerController.start2();
+		mapView.onResume();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mapView != null) {
+			mapView.onDestroy();
+		}
+		super.onDestroy();
 	}
 }
