@@ -72,7 +72,7 @@ public class ImageGridController implements AdapterView.OnItemClickListener {
 			ImageView imageView = (ImageView) convertView.findViewById(R.id.grid_item_img);
 			// 相对路径拼接文件服务器地址，必要时补上"/"
 			String url;
-			if (imageUrls.get(position).contains("http://")) {
+			if (imageUrls.get(position).contains("http://") || imageUrls.get(position).contains("https://")) {
 				url = imageUrls.get(position);
 			}
 			else if (AppPrefs.getFileServerUrl().endsWith("/") || imageUrls.get(position).startsWith("/")) {
