@@ -106,7 +106,7 @@ public class ReviewCertisActivity extends BaseFragmentActivity implements ViewPa
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			ImageView page = new ImageView(ReviewCertisActivity.this);
-			if (urls.get(position).contains("http://")) {
+			if (urls.get(position).contains("http://") || urls.get(position).contains("https://")) {
 				new ImageRequest(urls.get(position), page, 0).into(ReviewCertisActivity.this);
 			}
 			else {
