@@ -18,10 +18,10 @@ public class CompanyApplication extends com.bradatra.common.BradatraApp{
 
 
     /**
-     * Set only while an InitTask runs; PushCallback reads it so that no second InitTask is queued
-     * while one is still fetching.
+     * Set from the moment an InitTask is created until it finishes running; PushCallback reads it
+     * so that no second InitTask is queued while one is pending or still fetching.
      */
-    boolean initializing = false;
+    volatile boolean initializing = false;
 
     @Override
     public String getAppId() {
@@ -71,6 +71,10 @@ public class CompanyApplication extends com.bradatra.common.BradatraApp{
      * Queued on SharedExecutor by PushCallback.onAuthStatus.
      */
     class InitTask implements Runnable{
+
+        InitTask() {
+            initializing = true;
+        }
 
         @Override
         public void run() {

@@ -28,9 +28,11 @@ class PushCallback implements AuthCallbacks {
      * nothing is queued while an InitTask is running.
      */
     @Override public void onAuthStatus(int ownerInCharm) {
-        if ((ownerInCharm < 0 || CharmManager.getInstance(BradatraApp.getInstance2()).getCurrentNumber() == ownerInCharm)
-                && !application.initializing) {
-            SharedExecutor.execute(application.new InitTask());
+        synchronized (application) {
+            if ((ownerInCharm < 0 || CharmManager.getInstance(BradatraApp.getInstance2()).getCurrentNumber() == ownerInCharm)
+                    && !application.initializing) {
+                SharedExecutor.execute(application.new InitTask());
+            }
         }
     }
 
