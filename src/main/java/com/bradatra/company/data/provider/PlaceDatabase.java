@@ -46,14 +46,15 @@ public class PlaceDatabase {
             FileChannel fc = null;
             ReadableByteChannel rbc = null;
             try {
+                rbc = Channels.newChannel(is);
                 fos = new FileOutputStream(dbFile);
                 fc = fos.getChannel();
-                rbc = Channels.newChannel(is);
                 // The number of bytes copied is what is.available() reports at this point.
                 fc.transferFrom(rbc, 0, is.available());
                 copyState.markCopied();
             } catch (IOException e) {
                 e.printStackTrace();
+                dbFile.delete();
             } finally {
                 try {
                     if (fc != null) {
