@@ -54,8 +54,8 @@ public class PlaceRepository {
             if(cursor.moveToFirst()){
                 place = CursorMapper.readRegion(cursor);
             }
-            IoUtils.closeQuietly(cursor);
         }
+        IoUtils.closeQuietly(cursor);
         return place;
     }
 
@@ -111,7 +111,7 @@ public class PlaceRepository {
                     CityInfo cityInfo = null;
                     if(cityList.size() == 1){
                         cityInfo = cityList.get(0);
-                    }else{
+                    }else if(city != null && city.length() >= 2){
                         for (CityInfo info : cityList) {
                             String c = info.getName().substring(0,2);
                             if(city.substring(0,2).equals(c)){
@@ -219,6 +219,7 @@ public class PlaceRepository {
                 }
             }
         }
+        IoUtils.closeQuietly(cursor);
         return place;
     }
 
@@ -255,7 +256,7 @@ public class PlaceRepository {
             place = getParentOrRoot(place);
             if(place!=null)
                 ancestors.add(place);
-        }while(place != null);
+        }while(place != null && !"0".equals(place.getDeep()));
         return ancestors;
     }
 
