@@ -42,8 +42,8 @@ public class ImageLoader implements app.image.ImageLoader {
 
     @Override
     public void pause(Context context) {
-        // Clears the disk cache on a new thread, one per call.
-        new ClearDiskCacheThread(this, context).start();
+        // Pauses the requests tied to this context.
+        Glide.with(context).pauseRequests();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ImageLoader implements app.image.ImageLoader {
 
     @Override
     public void resume(Context context) {
-        Glide.get(context).clearMemory();
+        Glide.with(context).resumeRequests();
     }
 
     /**
@@ -96,9 +96,9 @@ public class ImageLoader implements app.image.ImageLoader {
     }
 
     private void dispatchLoad(final RequestManager requestManager, final ImageRequest request, final Context context) {
-        // On the main thread the load is posted to the main looper and runs after the current
-        // message; on any other thread doLoad runs at once on that thread.
-        if (Util.isOnMainThread()) {
+        // Off the main thread the load is posted to the main looper and runs there; on the
+        // main thread doLoad runs at once.
+        if (!Util.isOnMainThread()) {
             new Handler(Looper.getMainLooper()).post(new DeferredLoadRunnable(this, requestManager, request, context));
         } else {
             doLoad(requestManager, request, context);
@@ -106,10 +106,13 @@ public class ImageLoader implements app.image.ImageLoader {
     }
 
     /**
-     * Starts the request; throws ImageLoadException when neither imageView nor target is set.
+     * Starts the request; throws ImageLoadException when it is not a preload and neither
+     * imageView nor target is set.
      */
     private void applyTarget(ImageRequest request, DrawableRequestBuilder<?> builder) {
-        if (request.imageView != null) {
+        if (request.preloadOnly) {
+            builder.preload();
+        } else if (request.imageView != null) {
             builder.into(request.imageView);
         } else if (request.target != null) {
             builder.into(request.target);
@@ -125,7 +128,7 @@ public class ImageLoader implements app.image.ImageLoader {
             builder.placeholder(request.placeholderId);
         }
         if (request.crossFade) {
-            builder.dontAnimate();
+            builder.crossFade();
         }
 
         // Only one transformation is applied: circle crop wins over rounded corners.
@@ -135,9 +138,6 @@ public class ImageLoader implements app.image.ImageLoader {
             builder.transform(new RoundedCornersTransform(context, request.roundedRadius));
         }
 
-        if (request.preloadOnly) {
-            builder.preload();
-        }
         if (request.sizeMultiplier > 0) {
             builder.sizeMultiplier(request.sizeMultiplier);
         }
