@@ -6,6 +6,9 @@ import com.bumptech.glide.GlideBuilder;
 import android.content.Context;
 import android.os.Environment;
 
+import java.io.File;
+
+import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
@@ -47,7 +50,7 @@ public class YmmGlideModule implements GlideModule {
         System.out.println("customMemoryCacheSize:" + customMemoryCacheSize);
         System.out.println("customBitmapPoolSize:" + customBitmapPoolSize);
 
-        String downloadDirectoryPath = Environment.getDownloadCacheDirectory().getPath();
+        String downloadDirectoryPath = new File(context.getCacheDir(), DiskCache.Factory.DEFAULT_DISK_CACHE_DIR).getPath();
 
         //大小为100M
         int diskCacheSize = 1024 * 1024 * 100;
