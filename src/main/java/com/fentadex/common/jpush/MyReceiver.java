@@ -11,6 +11,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import java.util.Iterator;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -57,13 +58,13 @@ public class MyReceiver extends BroadcastReceiver {
 			String jsonExtra = bundle.getString(JPushInterface.EXTRA_EXTRA);
 			
 			if (jsonExtra != null) {
-				jsonExtra = jsonExtra.replace("\\", "").replace("\"{", "{").replace("}\"", "}");
 				
 				Log.d(TAG, "json - " + jsonExtra);
 				
 				if (!TextUtils.isEmpty(jsonExtra)) {
 					try {
 						JSONObject extras = new JSONObject(jsonExtra);
+						parseNestedObjects(extras);
 						PushManager.getInstance().deliverNotification(context, extras);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -86,6 +87,27 @@ public class MyReceiver extends BroadcastReceiver {
 			
 			logDebug("[MyReceiver] Unhandled intent - " + intent.getAction());
 			
+		}
+	}
+
+	// 将以字符串形式嵌套的 JSON 对象解析为 JSONObject
+	private static void parseNestedObjects(JSONObject json) {
+		JSONArray names = json.names();
+		if (names == null) {
+			return;
+		}
+		for (int i = 0; i < names.length(); i++) {
+			String name = names.optString(i);
+			Object value = json.opt(name);
+			if (value instanceof String && ((String) value).trim().startsWith("{")) {
+				try {
+					JSONObject nested = new JSONObject((String) value);
+					parseNestedObjects(nested);
+					json.put(name, nested);
+				} catch (JSONException e) {
+					// 保留原始字符串
+				}
+			}
 		}
 	}
 
