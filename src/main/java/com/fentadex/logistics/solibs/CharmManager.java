@@ -218,6 +218,9 @@ public class CharmManager {
 
 		ensureInitialized();
 		EncryptPolicy policy = policies.get("" + currentNumber);
+		if (policy == null) {
+			throw new PolicyUnavailableException();
+		}
 		HashMap<String, Object> key_meterial = buildKeyMaterial(currentNumber,
 				info, "");
 		byte[] key = (byte[]) key_meterial.get("key");
@@ -339,6 +342,9 @@ public class CharmManager {
 
 		ensureInitialized();
 		EncryptPolicy policy = policies.get("" + keyNumber);
+		if (policy == null) {
+			throw new PolicyUnavailableException();
+		}
 		HashMap<String, Object> key_meterial = buildKeyMaterial(keyNumber,
 				info, key);
 		byte[] real_key = (byte[]) key_meterial.get("key");
