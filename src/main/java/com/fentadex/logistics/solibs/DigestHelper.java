@@ -36,7 +36,7 @@ public class DigestHelper {
 
     public static byte[] sha256(byte[] data) {
         try {
-            MessageDigest md = MessageDigest.getInstance("sha256");
+            MessageDigest md = MessageDigest.getInstance("SHA-256");
             md.reset();
             md.update(data);
             return md.digest();
