@@ -83,7 +83,7 @@ final class UpdateCheckListener implements ResultView {
     @Override
     public void onError(final String msg) {
         // Empty messages are dropped, and so is everything when reporting is off.
-        if (TextUtils.isEmpty(msg) || !config.isReportErrors()) {
+        if (TextUtils.isEmpty(msg) || !config.isReportErrors() || config.updater == null) {
             return;
         }
         config.updater.showError(msg);
