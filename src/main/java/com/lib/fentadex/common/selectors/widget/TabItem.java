@@ -31,6 +31,7 @@ public class TabItem extends RelativeLayout {
 	public TabItem(Context context) {
 		super(context);
 		View.inflate(context, R.layout.layout_tabitem, this);
+		tvText = (TextView) findViewById(R.id.tv_item_text);
 	}
 
 	public TabItem(Context context, AttributeSet attrs) {
