@@ -28,9 +28,14 @@ class DeflateRequestBody extends RequestBody {
 
 	@Override
 	public void writeTo(BufferedSink sink) throws IOException {
-		BufferedSink deflateSink = Okio.buffer(new DeflaterSink(sink, new Deflater()));
-		body.writeTo(deflateSink);
-		deflateSink.close();
+		Deflater deflater = new Deflater();
+		BufferedSink deflateSink = Okio.buffer(new DeflaterSink(sink, deflater));
+		try {
+			body.writeTo(deflateSink);
+			deflateSink.close();
+		} finally {
+			deflater.end();
+		}
 	}
 
 	@Override
