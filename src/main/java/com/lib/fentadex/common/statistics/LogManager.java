@@ -10,7 +10,7 @@ import log.error.NotInitException;
 
 public class LogManager {
 
-	private static LogManager instance;
+	private static volatile LogManager instance;
 
 	private Context context;
 
@@ -56,7 +56,7 @@ public class LogManager {
 
 	public static final String TEST_URL = "http://192.168.199.24:8080/log-web/";
 	public static final String DEV_URL = "http://192.168.199.24:8080/log-web/";
-	public static final String ONLINE_URL = "http://log.example/";
+	public static final String ONLINE_URL = "https://log.example/";
 
 	public static final String ENV_DEV = "dev";
 	public static final String ENV_TEST = "test";
