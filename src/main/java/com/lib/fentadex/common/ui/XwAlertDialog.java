@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -132,7 +133,8 @@ public class XwAlertDialog extends Dialog {
                     tv_msg.setTextColor(context.getResources().getColor(messageColor));
                 }
                 if (messageSize != -1) {
-                    tv_msg.setTextSize(context.getResources().getDimension(messageSize));
+                    tv_msg.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                            context.getResources().getDimension(messageSize));
                 }
                 tv_msg.setVisibility(View.VISIBLE);
             }
