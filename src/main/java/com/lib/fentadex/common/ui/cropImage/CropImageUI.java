@@ -67,8 +67,12 @@ public class CropImageUI extends Activity {
 						bitmap.compress(outputFormat, 75, outputStream);
 					}
 				} catch (IOException ex) {
-					// An open failure is only logged, and RESULT_OK is still set below.
+					// An open failure is logged and the activity finishes with RESULT_CANCELED.
 					Log.e(TAG, "Cannot open file: " + outputUri, ex);
+					setResult(RESULT_CANCELED);
+					bitmap.recycle();
+					finish();
+					return;
 				} finally {
 					IoUtils.closeQuietly(outputStream);
 				}
@@ -91,6 +95,6 @@ public class CropImageUI extends Activity {
 		outputX = intent.getIntExtra("outputX", 300);//如果没有传递，默认为300
 		setupViews();
 		// Read after setupViews(). It is only used when saving.
-		outputUri = (Uri) intent.getExtras().getParcelable(MediaStore.EXTRA_OUTPUT);
+		outputUri = (Uri) intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 	}
 }
