@@ -303,7 +303,7 @@ public class PlacePicker extends LinearLayout {
     if (selectedPlace != null && !TextUtils.isEmpty(selectedPlace.getPlaceId())) {
       String placeId = selectedPlace.getPlaceId();
       if (!TextUtils.isEmpty(selectedPlace.getSubPlaceId())) {
-        List<Place> places = placeListProvider.getPlaces();
+        List<Place> places = placeListProvider == null ? null : placeListProvider.getPlaces();
         if (places != null && !places.isEmpty()) {
           for (Place place : places) {
             if (place instanceof PlacePickerUtil.PlaceItem) {
@@ -357,7 +357,11 @@ public class PlacePicker extends LinearLayout {
     if (selectedPlace != null) {
       cityPicker.scrollToPosition(selectedPlace.getChildCount());
     }
-    countyAdapter.loadPlaces(selectedPlace, Place.TYPE_COUNTY, false);
+    if (selectedPlace != null) {
+      countyAdapter.loadPlaces(selectedPlace, Place.TYPE_COUNTY, false);
+    } else {
+      countyAdapter.setPlaces(new ArrayList<Place>());
+    }
 
     selectedPlace = countyAdapter.findPlace(countyId, true);
     if (selectedPlace != null) {
@@ -494,8 +498,8 @@ public class PlacePicker extends LinearLayout {
    * Also fills cachedPlaces as a side effect.
    */
   protected boolean hasPlaceList() {
-    cachedPlaces = getPlaceList();
-    return cachedPlaces != null && cachedPlaces.size() > 0;
+    List<Place> placeList = getPlaceList();
+    return placeList != null && placeList.size() > 0;
   }
 
   /**
