@@ -8,9 +8,12 @@ import java.util.Comparator;
 public class GroupItemComparator implements Comparator<GroupItem> {
 
     public int compareItems(GroupItem lhs, GroupItem rhs) {
-        // Checks run in this order, so "@" on the left or "#" on the right always gives -1, before
-        // the opposite checks are reached.
-        if ("@".equals(lhs.getSectionLetter())
+        // Two "@" or two "#" letters give 0 first. Then "@" on the left or "#" on the right gives -1,
+        // before the opposite checks are reached.
+        if (("@".equals(lhs.getSectionLetter()) || "#".equals(lhs.getSectionLetter()))
+                && lhs.getSectionLetter().equals(rhs.getSectionLetter())) {
+            return 0;
+        } else if ("@".equals(lhs.getSectionLetter())
                 || "#".equals(rhs.getSectionLetter())) {
             return -1;
         } else if ("#".equals(lhs.getSectionLetter()) || "@".equals(rhs.getSectionLetter())) {
