@@ -55,8 +55,9 @@ public abstract class GroupListFragment<T extends GroupItem, DATA> extends
         if (items != null) {
             for (int i = 0; i < items.size(); i++) {
                 GroupItem item = items.get(i);
-                // Pinyin must be non-empty, since substring(0, 1) needs at least one character.
-                String pinyin = pinyinConverter.toPinyin(item.getName()).substring(0, 1).toUpperCase();
+                // An empty pinyin has no first letter, so it goes to section "#" below.
+                String fullPinyin = pinyinConverter.toPinyin(item.getName());
+                String pinyin = fullPinyin.isEmpty() ? "" : fullPinyin.substring(0, 1).toUpperCase();
                 if (pinyin.matches("[A-Z]")) {
                     item.setSectionLetter(pinyin.toUpperCase());
                 } else {
