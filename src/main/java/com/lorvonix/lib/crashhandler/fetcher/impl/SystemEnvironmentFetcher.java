@@ -87,6 +87,8 @@ public class SystemEnvironmentFetcher implements IReportItemFetcher
                 int waitTimes = 0;
                 // for read logs completed
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+                try
+                {
                 // wait() needs the monitor's lock. Nothing notifies this local monitor, so each
                 // wait is a 100 ms pause: at most 20 × 100 ms = 2 s.
                 synchronized(monitor)
@@ -113,7 +115,12 @@ public class SystemEnvironmentFetcher implements IReportItemFetcher
                 {
                     resultList.add(bufferedReader.readLine());
                 }
-                bufferedReader.close();
+                }
+                finally
+                {
+                    process.destroy();
+                    bufferedReader.close();
+                }
                 // Example: 250 lines read with max 100 gives needRemove 150, and the oldest 150
                 // are dropped. With 100 or fewer lines nothing is removed.
                 int needRemove = resultList.size() - maxLineNumber;
