@@ -79,6 +79,10 @@ public class Report
                 else
                     builder.append("\\\"");
             }
+            else if(s.charAt(i) < 0x20)
+            {
+                builder.append(String.format("\\u%04x", (int)s.charAt(i)));
+            }
             else
             {
                 builder.append(s.charAt(i));
@@ -105,8 +109,9 @@ public class Report
             if(maps.get(type) instanceof String)
             {
                 String value = (String)maps.get(type);
-                // Only newline, tab and carriage return are escaped here. Other control
-                // characters, and backslashes not before a quote, pass through.
+                // Backslashes, newline, tab and carriage return are escaped here. Other control
+                // characters are escaped in jsonStringCheck.
+                value = value.replace("\\", "\\\\");
                 value = value.replace("\n", "\\n");
                 value = value.replace("\t", "\\t");
                 value = value.replace("\r", "\\r");
