@@ -181,7 +181,7 @@ public class ReportSender {
 			fileToPart = MultipartBody.Part.createFormData(reportId, null, RequestBody.create(MediaType.parse("multipart/form-data; charset=utf-8"), compressData));
 		} catch (IOException e) {
 			e.printStackTrace();
-			fileToPart = null;
+			return;
 		}
 		fileParts.add(fileToPart);
 	}
@@ -216,16 +216,21 @@ public class ReportSender {
 				.pageName("crash")
 				.elementId("crash")
 				.eventType("crash")
-				.putString("crash_id", report.getItem(ReportItemType.REPORT_ID).toString())
-				.putString("package_name", report.getItem(ReportItemType.PACKAGE_NAME).toString())
-				.putString("exception_msg", report.getItem(ReportItemType.EXCEPTION).toString())
-				.putString("stack_trace", report.getItem(ReportItemType.STACK_TRACE).toString())
-				.putString("thread_detail", report.getItem(ReportItemType.THREAD_DETAILS).toString())
-				.putString("app_crash_time", report.getItem(ReportItemType.APP_CRASH_DATE).toString())
-				.putString("app_start_time", report.getItem(ReportItemType.APP_START_DATE).toString())
-				.putString("crash_app_version", report.getItem(ReportItemType.APP_VERSION_NAME).toString())
+				.putString("crash_id", itemString(report, ReportItemType.REPORT_ID))
+				.putString("package_name", itemString(report, ReportItemType.PACKAGE_NAME))
+				.putString("exception_msg", itemString(report, ReportItemType.EXCEPTION))
+				.putString("stack_trace", itemString(report, ReportItemType.STACK_TRACE))
+				.putString("thread_detail", itemString(report, ReportItemType.THREAD_DETAILS))
+				.putString("app_crash_time", itemString(report, ReportItemType.APP_CRASH_DATE))
+				.putString("app_start_time", itemString(report, ReportItemType.APP_START_DATE))
+				.putString("crash_app_version", itemString(report, ReportItemType.APP_VERSION_NAME))
 				.putString("feature", getFeature(report))
 				, true);
+	}
+
+	private String itemString(Report report, ReportItemType type) {
+		Object item = report.getItem(type);
+		return item == null ? "" : item.toString();
 	}
 
 	private String getFeature(Report report) {
@@ -295,7 +300,7 @@ public class ReportSender {
 			Collections.sort(fileList, new Comparator<File>() {
 				@Override
 				public int compare(File lhs, File rhs) {
-					return (int) (lhs.lastModified() - rhs.lastModified());
+					return Long.valueOf(lhs.lastModified()).compareTo(rhs.lastModified());
 				}
 			});
 
@@ -310,10 +315,13 @@ public class ReportSender {
 				if (fileList.size() - i > Config.getMaxLogCount()) {
 					needDeleteSet.add(logFile);
 				} else {
+					int partCount = fileParts.size();
 					addFileToPart(logFile, fileParts);
-					// Every kept file joins the callback set, whether or not addFileToPart
+					// A kept file joins the callback set only when addFileToPart
 					// produced a part for it.
-					fileSet.add(logFile);
+					if (fileParts.size() > partCount) {
+						fileSet.add(logFile);
+					}
 				}
 			}
 
