@@ -39,10 +39,12 @@ public abstract class BaseDBProvider extends ContentProvider {
     private DbTable[] tables;
 
     /**
-     * Static and set in onCreate; every query, insert, update and delete dereferences it, and the
-     * provider created last replaces it.
+     * Static and set in onCreate; the provider created last replaces it. Query, insert, update
+     * and delete use the instance's own openHelper instead.
      */
     public static DBOpenHelper dbHelper;
+
+    private DBOpenHelper openHelper;
     static Method bindMethod;
 
     static {
@@ -65,7 +67,7 @@ public abstract class BaseDBProvider extends ContentProvider {
     @Override
     public int delete(@NonNull Uri uri, String selection, String[] selectionArgs) {
         String tableName = getTableName(uri);
-        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        SQLiteDatabase db = openHelper.getWritableDatabase();
         int deleteCount = db.delete(tableName, selection, selectionArgs);
         notifyChange2(uri);
         return deleteCount;
@@ -94,7 +96,7 @@ public abstract class BaseDBProvider extends ContentProvider {
         // Works on a copy, so the caller's values are not touched; null values become an empty
         // row.
         ContentValues cv = values != null ? new ContentValues(values) : new ContentValues();
-        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        SQLiteDatabase db = openHelper.getWritableDatabase();
         // replace removes a row that conflicts on a unique key before inserting; on failure it
         // returns -1, so the method returns null and sends no notification.
         long rowId = db.replace(tableName, null, cv);
@@ -127,7 +129,8 @@ public abstract class BaseDBProvider extends ContentProvider {
 
         // Created after the URIs are registered; the helper only opens the database on the first
         // getReadable/WritableDatabase call.
-        dbHelper = new DBOpenHelper(context, config);
+        openHelper = new DBOpenHelper(context, config);
+        dbHelper = openHelper;
         return true;
     }
 
@@ -141,7 +144,7 @@ public abstract class BaseDBProvider extends ContentProvider {
         if (!TextUtils.isEmpty(tableName)) {
             builder.setTables(tableName);
         }
-        SQLiteDatabase db = dbHelper.getReadableDatabase();
+        SQLiteDatabase db = openHelper.getReadableDatabase();
         Cursor queryCursor = builder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
         Context context = getContext();
         if (context != null) {
@@ -156,7 +159,7 @@ public abstract class BaseDBProvider extends ContentProvider {
     public int update(@NonNull Uri uri, ContentValues values, String selection,
                       String[] selectionArgs) {
         String tableName = getTableName(uri);
-        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        SQLiteDatabase db = openHelper.getWritableDatabase();
         int updateCount = db.update(tableName, values, selection, selectionArgs);
         notifyChange2(uri);
         return updateCount;
