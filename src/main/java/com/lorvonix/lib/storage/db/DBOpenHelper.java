@@ -21,6 +21,9 @@ public class DBOpenHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         if (tables != null) {
             for (DbTable table : tables) {
+                if (table == null) {
+                    continue;
+                }
                 // A fresh database runs every table's create SQL, whatever its since/until
                 // versions.
                 db.execSQL(table.getCreateSql());
@@ -32,6 +35,9 @@ public class DBOpenHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         if (tables != null) {
             for (DbTable table : tables) {
+                if (table == null) {
+                    continue;
+                }
                 // newVersion is not consulted. Example: with oldVersion 2, a table since 3 is
                 // created, a table since 1 until 4 gets migrate(db, 2), and a table until 2 is
                 // left alone.
