@@ -139,9 +139,8 @@ public class FileStorage {
      * @return 字节
      */
     public byte[] readBytes(File src) {
-        // With a file that fails checkFile or a failed read, the caller gets this one-byte array,
-        // not null.
-        byte[] bytes = new byte[1];
+        // With a file that fails checkFile or a failed read, the caller gets null.
+        byte[] bytes = null;
         if (FileUtils.checkFile(src, false)) {
             try {
                 bytes = FileIo.readBytes(src);
@@ -225,9 +224,9 @@ public class FileStorage {
                 Logger.debug("Dst file exists:" + src.exists());
                 json = FileIo.readString(src, Charset.defaultCharset());
                 if (isEncryptionEnabled()) {
-                    // The decrypted text is the file text re-encoded with the platform default
+                    // The raw file bytes are decrypted and decoded with the platform default
                     // charset.
-                    json = new String(cipher.decrypt(json.getBytes()));//吧加密的文件进行解析
+                    json = new String(cipher.decrypt(FileIo.readBytes(src)), Charset.defaultCharset());//吧加密的文件进行解析
                 }
                 Logger.debug("Read string:" + json);
             } catch (IOException e) { //文本文件内容读取错误
@@ -311,10 +310,10 @@ public class FileStorage {
                     if (charset == null) {
                         charset = Charset.defaultCharset();
                     }
-                    // The ciphertext is stored as text decoded with the same charset that encoded
-                    // the plaintext.
-                    json = new String(cipher.encrypt(json.getBytes(charset)), charset);
-                    Logger.debug("Encrypted data:" + json);
+                    // The ciphertext bytes are stored as they are.
+                    FileIo.writeBytes(dst, cipher.encrypt(json.getBytes(charset)), append);
+                    Logger.debug("Encrypted data written:" + dst.getPath());
+                    return;
                 }
                 FileIo.writeString(dst, json, charset, append); //将数据写到文件当中
             } catch (IOException e) {
