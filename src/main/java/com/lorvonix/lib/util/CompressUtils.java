@@ -7,6 +7,7 @@ import java.util.zip.DeflaterOutputStream;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 import java.util.zip.InflaterInputStream;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
@@ -62,12 +63,13 @@ public class CompressUtils {
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         ByteArrayInputStream bais = new ByteArrayInputStream(data);
-        InflaterInputStream input = new InflaterInputStream(bais);
-        byte[] buf = new byte[256];
-        int c;
-        while ((c = input.read(buf)) >= 0) {
+        try (InflaterInputStream input = new InflaterInputStream(bais)) {
+            byte[] buf = new byte[256];
+            int c;
+            while ((c = input.read(buf)) >= 0) {
 
-            baos.write(buf, 0, c);
+                baos.write(buf, 0, c);
+            }
         }
         ret = baos.toByteArray();
         return ret;
@@ -118,12 +120,13 @@ public class CompressUtils {
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         ByteArrayInputStream bais = new ByteArrayInputStream(data);
-        GZIPInputStream input = new GZIPInputStream(bais);
-        byte[] buf = new byte[256];
-        int c;
-        while ((c = input.read(buf)) >= 0) {
+        try (GZIPInputStream input = new GZIPInputStream(bais)) {
+            byte[] buf = new byte[256];
+            int c;
+            while ((c = input.read(buf)) >= 0) {
 
-            baos.write(buf, 0, c);
+                baos.write(buf, 0, c);
+            }
         }
         ret = baos.toByteArray();
         return ret;
@@ -147,6 +150,7 @@ public class CompressUtils {
         // Compress data
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         ZipOutputStream output = new ZipOutputStream(baos);
+        output.putNextEntry(new ZipEntry("data"));
         output.write(data);
         output.close();
         ret = baos.toByteArray();
@@ -172,12 +176,14 @@ public class CompressUtils {
         // Decompress data
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         ByteArrayInputStream bais = new ByteArrayInputStream(data);
-        ZipInputStream input = new ZipInputStream(bais);
-        byte[] buf = new byte[256];
-        int c;
-        while ((c = input.read(buf)) >= 0) {
+        try (ZipInputStream input = new ZipInputStream(bais)) {
+            input.getNextEntry();
+            byte[] buf = new byte[256];
+            int c;
+            while ((c = input.read(buf)) >= 0) {
 
-            baos.write(buf, 0, c);
+                baos.write(buf, 0, c);
+            }
         }
         ret = baos.toByteArray();
         return ret;

@@ -86,6 +86,7 @@ public class CompressUtil {
 		while ((num = gunzip.read(buf)) >= 0) {
 			outputStream.write(buf, 0, num);
 		}
+		gunzip.close();
 
 		output = outputStream.toByteArray();
 		return output;
@@ -111,6 +112,7 @@ public class CompressUtil {
 		while ((num = input.read(buf)) >= 0) {
 			outputStream.write(buf, 0, num);
 		}
+		input.close();
 		output = outputStream.toByteArray();
 		return output;
 	}
@@ -157,6 +159,7 @@ public class CompressUtil {
 		while ((num = zis.read(buf)) >= 0) {
 			outputStream.write(buf, 0, num);
 		}
+		zis.close();
 		output = outputStream.toByteArray();
 		return output;
 	}
