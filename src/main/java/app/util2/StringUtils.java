@@ -180,9 +180,10 @@ public class StringUtils {
     public static String readString(InputStream in) throws IOException {
         StringBuffer out = new StringBuffer();
         
-        byte[] b = new byte[4096];
-        for (int n; (n = in.read(b)) != -1; ) {
-            out.append(new String(b, 0, n));
+        InputStreamReader reader = new InputStreamReader(in);
+        char[] b = new char[4096];
+        for (int n; (n = reader.read(b)) != -1; ) {
+            out.append(b, 0, n);
         }
         
         return out.toString();

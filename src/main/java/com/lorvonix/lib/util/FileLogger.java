@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.text.SimpleDateFormat;
@@ -78,10 +79,11 @@ public class FileLogger {
         StringBuilder contentBuilder = new StringBuilder();
         try {
             fis = new FileInputStream(logFile);
-            byte[] cache = new byte[1024 * 4];
+            InputStreamReader reader = new InputStreamReader(fis);
+            char[] cache = new char[1024 * 4];
             int readByte = -1;
-            while ((readByte = fis.read(cache)) != -1) {
-                contentBuilder.append(new String(cache, 0, readByte));
+            while ((readByte = reader.read(cache)) != -1) {
+                contentBuilder.append(cache, 0, readByte);
             }
         } catch (Exception e) {
             e.printStackTrace();
