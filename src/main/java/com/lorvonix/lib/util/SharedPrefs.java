@@ -148,6 +148,10 @@ public class SharedPrefs {
             preference = longPref(key, (Long) defaultValue);
         } else if (defaultValue instanceof Boolean) {
             preference = booleanPref(key, (Boolean) defaultValue);
+        } else if (defaultValue instanceof Set) {
+            preference = stringSetPref(key, (Set<String>) defaultValue);
+        } else if (defaultValue instanceof int[]) {
+            preference = intArrayPref(key, (int[]) defaultValue);
         } else {
             preference = stringPref(key, (String) defaultValue);
         }
