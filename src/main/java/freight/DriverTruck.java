@@ -159,6 +159,28 @@ public class DriverTruck implements Serializable {
 				&& sameList(picUrls, other.picUrls);
 	}
 
+	@Override
+	public int hashCode() {
+		int result = (int) (driverId ^ (driverId >>> 32));
+		result = 31 * result + truckType;
+		result = 31 * result + hashDouble(truckLength);
+		result = 31 * result + (telephone == null ? 0 : telephone.hashCode());
+		result = 31 * result + hashDouble(truckLoad);
+		result = 31 * result + (truckNumber == null ? 0 : truckNumber.hashCode());
+		result = 31 * result + (int) (locationTime ^ (locationTime >>> 32));
+		result = 31 * result + hashDouble(longitude);
+		result = 31 * result + hashDouble(latitude);
+		result = 31 * result + (driverName == null ? 0 : driverName.hashCode());
+		// picUrls is left out because equals ignores order and repeats in it
+		return result;
+	}
+
+	// 0.0 and -0.0 hash alike, matching the == comparison in equals
+	private static int hashDouble(double value) {
+		long bits = Double.doubleToLongBits(value == 0.0 ? 0.0 : value);
+		return (int) (bits ^ (bits >>> 32));
+	}
+
 	public String getTruckNumber() {
 		return truckNumber;
 	}
