@@ -84,6 +84,11 @@ public class Location implements Serializable {
         return name.equals(((Location) o).getName());
     }
 
+    @Override
+    public int hashCode() {
+        return name == null ? 0 : name.hashCode();
+    }
+
     public double getLatitude() {
         return latitude;
     }
