@@ -238,7 +238,7 @@ public class Logger {
                     .setDisplayMode(LogDisplayMode.FULL)
                     .setMethodOffset(logger.getMethodCount())
                     .setPrinter(logger.getPrinter());
-            if (logger.threadInfo) {
+            if (!logger.threadInfo) {
                 settings.hideThreadInfo();
             }
             return logger;
