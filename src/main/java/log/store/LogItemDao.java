@@ -1,5 +1,6 @@
 package log.store;
 
+import android.content.ContentProviderClient;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -63,8 +64,13 @@ public class LogItemDao {
             ContentValues values = logItem.toContentValues();
             // The insert runs only when a provider client can be acquired for the URI; otherwise
             // the item is dropped without notice.
-            if (context.getContentResolver().acquireContentProviderClient(uri) != null) {
-                context.getContentResolver().insert(uri, values);
+            ContentProviderClient client = context.getContentResolver().acquireContentProviderClient(uri);
+            if (client != null) {
+                try {
+                    context.getContentResolver().insert(uri, values);
+                } finally {
+                    client.release();
+                }
             }
         }
     }
@@ -72,9 +78,14 @@ public class LogItemDao {
     public static void deleteById(Context context, String id) {
         Uri uri = LogProvider.getTableUri(LogItem.class);
         if (uri != null) {
-            if (context.getContentResolver().acquireContentProviderClient(uri) != null) {
-                // Matches by ID only, so at most one row goes, since ID is the primary key.
-                context.getContentResolver().delete(uri, LogItem.ID + " = ?", new String[]{id});
+            ContentProviderClient client = context.getContentResolver().acquireContentProviderClient(uri);
+            if (client != null) {
+                try {
+                    // Matches by ID only, so at most one row goes, since ID is the primary key.
+                    context.getContentResolver().delete(uri, LogItem.ID + " = ?", new String[]{id});
+                } finally {
+                    client.release();
+                }
             }
         }
     }
