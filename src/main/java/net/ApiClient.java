@@ -34,7 +34,7 @@ public class ApiClient extends ImageLoader {
     /**
      * Lazy creation with a double check, built on the application context.
      */
-    public static ApiClient getInstance() {
+    public static synchronized ApiClient getInstance() {
         if (instance2 == null) {
             synchronized (ApiClient.class) {
                 if (instance2 == null)
