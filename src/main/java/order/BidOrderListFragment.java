@@ -160,6 +160,8 @@ public class BidOrderListFragment extends CallbackListFragment<OrderListItem, Or
             truckLengthText.setText(TruckLabels.formatLength(String.valueOf(item.getTruckLength())));
             if (item.getGoodsWeight() > 0) {
                 weightText.setText(getString(R.string.agent_weight_tone, Validator.trimTrailingZeros(String.valueOf(item.getGoodsWeight()))));
+            } else {
+                weightText.setText("");
             }
             truckTypeText.setText(TruckLabels.describeBodyTypeFull(item.getTruckType()));
             loadDateText.setText(getString(R.string.order_load_date, item.getLoadDate(), item.getLoadPeriodTime()));
@@ -173,6 +175,9 @@ public class BidOrderListFragment extends CallbackListFragment<OrderListItem, Or
                     // The minimum freight is divided by 100 for display; for example, 12345 shows
                     // as 123.45.
                     bidMinText.setText(getString(R.string.bradatra_price_format_unit, item.getMinBidFreight() / (double) 100));
+                } else {
+                    bidCountText.setText("");
+                    bidMinText.setText("");
                 }
             }
             //取消订单按钮显示与隐藏
