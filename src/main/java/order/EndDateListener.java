@@ -48,9 +48,9 @@ class EndDateListener implements DatePickerDialog.OnDateSetListener {
             Calendar nowCal = Calendar.getInstance();
             nowCal.setTimeInMillis(time);
 
-            // Rejected only when the date is at or before now and the start is not after it. Any
-            // later date passes. A startDate that fails to parse aborts with no change.
-            if ((calendar.before(nowCal) || calendar.equals(nowCal)) && !startCal.after(calendar)) {
+            // Rejected when the date is at or before now or the start is after it. Any
+            // later date not preceding the start passes. A startDate that fails to parse aborts with no change.
+            if ((calendar.before(nowCal) || calendar.equals(nowCal)) || startCal.after(calendar)) {
                 UiHelper.showAlertRes(fragment.getActivity(), R.string.end_date_error);
             } else {
                 fragment.endDate = DateFormatter.getInstance(fragment.getActivity()).formatCalendar(calendar);
