@@ -268,6 +268,12 @@ public class OrderListFragment extends CallbackListFragment<OrderListPage.Order,
     }
 
     @Override
+    public void onDestroy() {
+        OrderTabFragment.changeNotifier.deleteObserver(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void update(Observable observable, Object data) {
         Logger.debug("=========================================");
         // Only int[] payloads are handled. Each entry equal to this tab's state triggers a reload,
@@ -394,9 +400,11 @@ public class OrderListFragment extends CallbackListFragment<OrderListPage.Order,
             }
             routeText.setText(getString(R.string.company_order_route, fromAddress, toAddress));
             truckLengthText.setText(TruckLabels.formatLength(String.valueOf(item.getTruckLength())));
-            // The weight text is set only for a positive weight.
+            // The weight text is shown only for a positive weight and cleared otherwise.
             if (item.getWeight() > 0.0) {
                 weightText.setText(getString(R.string.company_weight_tone, Validator.trimTrailingZeros(String.valueOf(item.getWeight()))));
+            } else {
+                weightText.setText("");
             }
             truckTypeText.setText(TruckLabels.describeBodyTypeFull(item.getTruckType()));
             loadDateText.setText(getString(R.string.order_load_date, item.getLoadDate(), item.getLoadPeriodTime()));
