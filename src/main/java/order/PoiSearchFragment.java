@@ -65,12 +65,12 @@ public class PoiSearchFragment extends BaseFragment implements OnGetPoiSearchRes
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The inflated layout is kept across view recreation, but initViews still runs every time
-        // the view is created.
+        // The inflated layout is kept across view recreation, and initViews runs only when it is
+        // first inflated.
         if (rootView5 == null) {
             rootView5 = inflater.inflate(R.layout.fragment_input_load_address, container, false);
+            initViews(rootView5);
         }
-        initViews(rootView5);
         return rootView5;
     }
 
@@ -214,6 +214,9 @@ public class PoiSearchFragment extends BaseFragment implements OnGetPoiSearchRes
         if (locationClient != null) {
             locationClient.stop();
         }
+        if (poiSearch != null) {
+            poiSearch.destroy();
+        }
     }
 
     class PoiViewHolder {
@@ -309,7 +312,7 @@ public class PoiSearchFragment extends BaseFragment implements OnGetPoiSearchRes
 
             adapter.setItems(models);
             adapter.notifyDataSetChanged();
-            if (infos != null && infos.size() > 0) {
+            if (models.size() > 0) {
                 emptyView.setVisibility(View.GONE);
             } else {
                 emptyView.setVisibility(View.VISIBLE);
