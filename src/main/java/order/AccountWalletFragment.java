@@ -126,8 +126,7 @@ public class AccountWalletFragment extends CallbackListFragment<TradeItem, Trade
 
     @Override
     protected void onLoadNextPage(ListCallback<TradePage> callback) {
-        pageIndex++;
-        UserApi.listWalletTrades(CompanyPrefs.getUserId(), pageIndex, pageSize2, callback);
+        UserApi.listWalletTrades(CompanyPrefs.getUserId(), pageIndex + 1, pageSize2, callback);
     }
 
     @Override

@@ -104,10 +104,9 @@ public class RedBagListFragment extends CallbackListFragment<TradeRecord, Tender
 
     @Override
     protected void onLoadNextPage(ListCallback<TenderResponse> request) {
-        // Advanced before the request. A successful response then replaces it with the server's
-        // page number.
-        pageIndex ++ ;
-        UserApi.listTradesByState(CompanyPrefs.getUserId(), pageIndex, pageSize3, redBagStatus, request);
+        // The following page is requested; pageIndex only changes when a successful response
+        // replaces it with the server's page number.
+        UserApi.listTradesByState(CompanyPrefs.getUserId(), pageIndex + 1, pageSize3, redBagStatus, request);
     }
 
     @Override
