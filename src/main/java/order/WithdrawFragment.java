@@ -34,7 +34,8 @@ public class WithdrawFragment extends CallbackFragment {
 	TextView bankNameView;
 	
 	/**
-	 * In hundredths, capped at 200000 by initArguments. Only used to build the amount hint.
+	 * In hundredths, capped at 200000 by initArguments. Used to build the amount hint and to bound
+	 * the amount accepted on submit.
 	 */
 	int mostAmount = 0;
 	ListCallback<ApiResponse> submitCallback = new WithdrawCallback(this);
@@ -71,9 +72,9 @@ public class WithdrawFragment extends CallbackFragment {
 						UiHelper.showAlert(getActivity(), getActivity().getString(R.string.check_amount_empty));
 					} else {
 						int money = Integer.parseInt(amount);
-						// The amount is in whole units, and 50 through 2000 inclusive are
-						// accepted.
-						if (money > 2000 || money < 50) {
+						// The amount is in whole units, and 50 through the maximum shown in the
+						// hint (at most 2000) inclusive are accepted.
+						if (money > mostAmount / 100 || money < 50) {
 							UiHelper.showAlert(getActivity(), getActivity().getString(R.string.check_amount));
 						} else {
 							ret = true;

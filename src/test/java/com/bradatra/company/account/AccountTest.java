@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -215,11 +214,12 @@ public class AccountTest {
     }
 
     @Test
-    public void withdrawOverTheBalanceIsRefusedByTheServer() {
+    public void withdrawOverTheBalanceIsRefusedByTheForm() {
         MyFragmentActivity activity = withdrawForm("1500");
+        int before = server.log.size();
         click(activity, R.id.btn_submit);
-        waitFor(() -> "The balance is not enough".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertFalse(activity.isFinishing());
+        assertTrue(alertShows(activity, activity.getString(R.string.check_amount)));
+        assertEquals(before, server.log.size());
         assertEquals(120000, wallet().get("balance").getAsInt());
     }
 
