@@ -90,7 +90,11 @@ public class BidPanel<NET_DATA> extends BasePanel {
             if (!TextUtils.isEmpty(priceTxt)) {
                 // parseInt throws NumberFormatException for text such as "12.5" or values beyond
                 // int range.
-                result.price = Integer.parseInt(priceTxt);
+                try {
+                    result.price = Integer.parseInt(priceTxt);
+                } catch (NumberFormatException e) {
+                    // Unparsable input leaves price at 0, as for an empty field.
+                }
             }
         }
         if (remarkInput != null) {
