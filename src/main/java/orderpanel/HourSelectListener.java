@@ -22,9 +22,11 @@ class HourSelectListener implements AdapterView.OnItemClickListener {
         // Records position as selectedHourIndex, which collectBidData maps into hourOptions. The
         // shown time text is copied from the grid child's label.
         for (int i = 0; i < bidPanel.hoursGrid.getChildCount(); i++) {
-            TextView child = (TextView) bidPanel.hoursGrid.getChildAt(position);
-            child.setSelected(true);
-            timeTxt.setText(child.getText().toString());
+            TextView child = (TextView) bidPanel.hoursGrid.getChildAt(i);
+            child.setSelected(i == position);
+            if (i == position) {
+                timeTxt.setText(child.getText().toString());
+            }
             bidPanel.selectedHourIndex = position;
         }
     }
