@@ -24,6 +24,7 @@ public abstract class BaseDialogTask<Params, Progress, Result> extends AsyncTask
 
     public BaseDialogTask(Activity activity, int messageResId, boolean showDialog) {
         this.activityRef = new WeakReference<>(activity);
+        this.messageResId = messageResId;
         this.showDialog = showDialog;
     }
 
@@ -83,11 +84,26 @@ public abstract class BaseDialogTask<Params, Progress, Result> extends AsyncTask
     }
 
     @Override
+    protected void onCancelled() {
+        super.onCancelled();
+        if (showDialog && dialog != null) {
+            try {
+                dialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
     protected void onPreExecute() {
         super.onPreExecute();
         if (showDialog && !activityRef.get().isFinishing()) {
             dialog = createDialog();
             if (dialog != null) {
+                if (!cancelable) {
+                    dialog.setCancelable(false);
+                }
                 dialog.show();
             }
         }
