@@ -121,6 +121,7 @@ public class BaseFragment extends Fragment implements OnClickListener {
 
     @Override
     public void onDestroy() {
+        dismissLoading();
         super.onDestroy();
         destroyed = true;
     }
