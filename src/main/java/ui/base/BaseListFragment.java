@@ -47,9 +47,10 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
 
     private void setupRefresh() {
         setRefreshMode(getRefreshMode());
-        // The listener and the delayed call are set up only when pulling from the start is
-        // allowed. PULL_FROM_END alone gets no listener.
-        if (getRefreshMode() == Mode.BOTH || getRefreshMode() == Mode.PULL_FROM_START) {
+        // The listener and the delayed call are set up when pulling from the start, the end or
+        // both is allowed.
+        if (getRefreshMode() == Mode.BOTH || getRefreshMode() == Mode.PULL_FROM_START
+                || getRefreshMode() == Mode.PULL_FROM_END) {
             pullToRefreshListView.setOnRefreshListener(refreshListener);
             scheduleAutoRefresh();
         }
