@@ -172,6 +172,8 @@ public abstract class PullScrollFragment<T> extends BaseFragment {
             T data = getCachedData();
             if (data != null) {
                 callback.onSuccess(data);
+            } else {
+                stopLoading();
             }
         } else {
             stopLoading();
