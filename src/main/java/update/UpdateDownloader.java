@@ -173,6 +173,10 @@ public class UpdateDownloader implements UpdateCancelListener {
                         downloadedBytes = range;
                     }
                     uc.connect();
+                    if (range > 0 && uc.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                        range = 0;
+                        downloadedBytes = 0;
+                    }
                     if (info.getSize() > 0) {
                         totalBytes = info.getSize();
                     } else {
@@ -181,6 +185,7 @@ public class UpdateDownloader implements UpdateCancelListener {
                     }
                     is = uc.getInputStream();
                     raf = new RandomAccessFile(tempFile, "rwd");
+                    raf.setLength(range);
                     int count;
                     if (range > 0) {
                         raf.seek(range);
