@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -246,6 +247,11 @@ public class CargoPublishTest {
         click(form, R.id.btn_submit);
         MyFragmentActivity step2 = openRequested(form, nextRequest(form));
         type(step2, R.id.et_description, "改过的备注");
+        // a keyboard that composes words commits the word over itself, cursor at its end
+        EditText remark = view(step2, R.id.et_description);
+        remark.setSelection(remark.length());
+        remark.getText().replace(0, remark.length(), "改过的备注");
+        type(step2, R.id.et_expect_freight, "120.5");
         // the remark field refuses emoji and keeps the text from before
         type(step2, R.id.et_description, "改过的备注\uD83D\uDE00");
         click(step2, R.id.btn_left);
@@ -253,6 +259,7 @@ public class CargoPublishTest {
         assertEquals(Activity.RESULT_OK, shadowOf(step2).getResultCode());
         CargoInfo cargo = (CargoInfo) shadowOf(step2).getResultIntent().getSerializableExtra("cargo");
         assertEquals("改过的备注", cargo.getDescription());
+        assertEquals(12050, cargo.getExpectFreight());
         assertEquals("钢材", cargo.getGoodsName());
         assertTrue(CargoEndpoints.orders(server.state).isEmpty());
     }
