@@ -58,7 +58,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J32–J40: personal centre, company info, wallet, red bags, withdraw, about us, environment switch,
+ * Personal centre, company info, wallet, red bags, withdraw, about us, environment switch,
  * crash test and the web page, against the stub server's seeded wallet (balance 1200 yuan, four
  * trades; red bags 35 yuan coming, 30 received, 10 invalid).
  */

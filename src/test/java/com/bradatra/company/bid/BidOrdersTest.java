@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J27 bid orders, J28 banner, J21 bid-order detail: the bid-order tab against the stub server's
+ * Bid orders, banner and bid-order detail: the bid-order tab against the stub server's
  * seeded order 9004 (waiting, quoted by Zhang Wei and Li Na) and its banners.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J29 publish/edit a tender, J30 my tenders, J31 tender detail, against the stub server.
+ * Publish/edit a tender, my tenders and tender detail, against the stub server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)

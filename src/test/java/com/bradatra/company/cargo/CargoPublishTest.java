@@ -63,7 +63,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Publishing cargo (J7–J13): the two form steps, their pickers, and the order on the stub server. */
+/** Publishing cargo: the two form steps, their pickers, and the order on the stub server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class CargoPublishTest {
@@ -178,7 +178,7 @@ public class CargoPublishTest {
         type(form, R.id.et_volume, "30");
     }
 
-    /** J7, J8, J9, J10: both steps filled with every picker, published, the detail opened. */
+    /** Both steps filled with every picker, published, the detail opened. */
     @Test
     public void publishesCargoFromBothSteps() {
         MyFragmentActivity form = openPublishTab();
@@ -239,7 +239,7 @@ public class CargoPublishTest {
         assertNotNull(findText(view(picker, R.id.city_picker), "文三路90号"));
     }
 
-    /** J8: Back on step 2 hands the edited cargo back to step 1. */
+    /** Back on step 2 hands the edited cargo back to step 1. */
     @Test
     public void backFromStep2ReturnsTheCargo() {
         MyFragmentActivity form = openPublishTab();
@@ -274,7 +274,7 @@ public class CargoPublishTest {
         assertNull(nextRequest(form));
     }
 
-    /** J9: the place picker's current location comes from the Baidu fix and the bundled regions. */
+    /** The place picker's current location comes from the Baidu fix and the bundled regions. */
     @Test
     public void placePickerOffersTheCurrentLocation() {
         System.setProperty(LocationClient.FIX_PROPERTY, "22.53,113.93");
@@ -294,7 +294,7 @@ public class CargoPublishTest {
         assertEquals(22.53, place.getLatitude(), 0.0001);
     }
 
-    /** J11: re-publishing fills step 1 from /order/cargo and hands the cargo to step 2. */
+    /** Re-publishing fills step 1 from /order/cargo and hands the cargo to step 2. */
     @Test
     public void republishPrefillsTheForm() {
         JsonObject order = new JsonObject();
@@ -331,7 +331,7 @@ public class CargoPublishTest {
         assertEquals(3, cargo.getTruckType());
     }
 
-    /** J12: the load address comes from the POI search and is kept as a recent address. */
+    /** The load address comes from the POI search and is kept as a recent address. */
     @Test
     public void loadAddressFromPoiSearch() {
         MyFragmentActivity form = openPublishTab();
@@ -355,7 +355,7 @@ public class CargoPublishTest {
         cursor.close();
     }
 
-    /** J13: the level-by-level city picker and its located start city. */
+    /** The level-by-level city picker and its located start city. */
     @Test
     public void cityPickerWalksLevelsAndLocates() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

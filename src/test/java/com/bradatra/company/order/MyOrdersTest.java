@@ -63,7 +63,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * My orders (J14–J20, J22–J26) from the order list against the stub server's seeded orders:
+ * My orders from the order list against the stub server's seeded orders:
  * 9001 on the way (driver Zhang Wei), 9002 arrived, 9003 done, 9004 waiting with two quotes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -156,7 +156,7 @@ public class MyOrdersTest {
         idle();
     }
 
-    /** J14: the my-orders page shows one list per state tab. */
+    /** The my-orders page shows one list per state tab. */
     @Test
     public void tabsListTheOrdersOfTheirState() {
         MyFragmentActivity page = open(order.OrderTabFragment.class, new Bundle());
@@ -174,7 +174,7 @@ public class MyOrdersTest {
         return list == null || list.getView() == null ? null : rows(list.getView());
     }
 
-    /** J15: the detail with its panels, opened from its row in the list of its state. */
+    /** The detail with its panels, opened from its row in the list of its state. */
     @Test
     public void listsOrdersByTabAndShowsTheDetailPanels() {
         MyFragmentActivity onWay = openTab(20, 9001);
@@ -187,7 +187,7 @@ public class MyOrdersTest {
         // payment panel: the freight of the accepted quote
         TextView freight = view(detail, R.id.tv_owner_total_freight);
         assertTrue(freight.getText().toString().contains("1500"));
-        // J22: the driver panel's Call dials the driver
+        // the driver panel's Call dials the driver
         drainStarted(detail);
         click(detail, R.id.btn_call_driver);
         Intent dial = shadowOf(detail).getNextStartedActivity();
@@ -195,7 +195,7 @@ public class MyOrdersTest {
         assertEquals("tel:13900000001", dial.getData().toString());
     }
 
-    /** J16: accepting the quotes of a waiting order puts it on the way. */
+    /** Accepting the quotes of a waiting order puts it on the way. */
     @Test
     public void acceptsTheDriverQuotes() {
         MyFragmentActivity waiting = openTab(10, 9004);
@@ -208,7 +208,7 @@ public class MyOrdersTest {
         assertNotNull(findText(row(onWay, 9004), serverOrder(9004).get("orderNumber").getAsString()));
     }
 
-    /** J16: refusing the quotes with a reason. */
+    /** Refusing the quotes with a reason. */
     @Test
     public void refusesTheDriverQuotesWithAReason() {
         MyFragmentActivity waiting = openTab(10, 9004);
@@ -226,7 +226,7 @@ public class MyOrdersTest {
         assertEquals(10, serverOrder(9004).get("state").getAsInt());
     }
 
-    /** J17: confirm arrival, then receipt, from the list buttons. */
+    /** Confirm arrival, then receipt, from the list buttons. */
     @Test
     public void confirmsArrivalAndReceiptFromTheList() {
         MyFragmentActivity onWay = openTab(20, 9001);
@@ -243,7 +243,7 @@ public class MyOrdersTest {
         waitFor(() -> position(onWay, 9001) == -1);
     }
 
-    /** J17 from the detail: the arrive button sends /order/delivery and the page reloads. */
+    /** Arrival from the detail: the arrive button sends /order/delivery and the page reloads. */
     @Test
     public void confirmsArrivalFromTheDetail() {
         MyFragmentActivity onWay = openTab(20, 9001);
@@ -255,7 +255,7 @@ public class MyOrdersTest {
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
     }
 
-    /** J18: cancelling a waiting order with a reason and a remark. */
+    /** Cancelling a waiting order with a reason and a remark. */
     @Test
     public void cancelsAWaitingOrder() {
         MyFragmentActivity waiting = openTab(10, 9004);
@@ -295,7 +295,7 @@ public class MyOrdersTest {
         assertEquals(10, serverOrder(9004).get("state").getAsInt());
     }
 
-    /** J19: rating the driver of a done order. */
+    /** Rating the driver of a done order. */
     @Test
     public void ratesTheDriverOfADoneOrder() {
         MyFragmentActivity done = openTab(40, 9003);
@@ -334,7 +334,7 @@ public class MyOrdersTest {
         assertFalse(serverOrder(9003).has("comments"));
     }
 
-    /** J22: the phone icon of a row dials the driver. */
+    /** The phone icon of a row dials the driver. */
     @Test
     public void callsTheDriver() {
         MyFragmentActivity onWay = openTab(20, 9001);
@@ -345,13 +345,13 @@ public class MyOrdersTest {
         assertEquals("tel:13900000001", dial.getData().toString());
     }
 
-    /** J23, J24, J25, J26 on the detail of an order on the way. */
+    /** Position, track, certificates and bonus link on the detail of an order on the way. */
     @Test
     public void showsTheDriverPositionTrackCertificatesAndBonusRules() {
         MyFragmentActivity onWay = openTab(20, 9001);
         MyFragmentActivity detail = openDetail(onWay, 9001, "Zhang Wei");
 
-        // J23: position fetched, reverse geocoded, shown; tapping it opens the map
+        // position fetched, reverse geocoded, shown; tapping it opens the map
         drainStarted(detail);
         TextView location = view(detail, R.id.tv_location);
         waitFor(() -> location.getText().toString().startsWith("位置："));
@@ -364,7 +364,7 @@ public class MyOrdersTest {
         BaiduMap baiduMap = ((MapView) view(map, R.id.view_map_view)).getMap();
         assertTrue(hasOverlay(baiduMap, MarkerOptions.class));
 
-        // J24: the track since the order was added, as a polyline with markers
+        // the track since the order was added, as a polyline with markers
         drainStarted(detail);
         click(detail, R.id.btn_to_location_history);
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
@@ -375,7 +375,7 @@ public class MyOrdersTest {
         assertTrue(hasOverlay(trackMap, PolylineOptions.class));
         assertTrue(hasOverlay(trackMap, MarkerOptions.class));
 
-        // J25: certificate pictures from the file server, opened in the pager
+        // certificate pictures from the file server, opened in the pager
         drainStarted(detail);
         GridView certificates = view(detail, R.id.gv_driver_certi);
         assertEquals(3, certificates.getAdapter().getCount());
@@ -389,7 +389,7 @@ public class MyOrdersTest {
         Robolectric.buildActivity(ReviewCertisActivity.class, review).setup();
         waitFor(() -> logged("/file/certi/7001-truck.png"));
 
-        // J26: the bonus link of the payment panel opens the rules page
+        // the bonus link of the payment panel opens the rules page
         drainStarted(detail);
         TextView bonus = findBonusLink(decor(detail));
         assertNotNull(bonus);
@@ -400,7 +400,7 @@ public class MyOrdersTest {
         assertNotNull(rules.getStringExtra("url"));
     }
 
-    /** J20: a payment voucher (picture and remark) uploaded for an order on the way. */
+    /** A payment voucher (picture and remark) uploaded for an order on the way. */
     @Test
     public void uploadsAPaymentVoucher() throws Exception {
         MyFragmentActivity onWay = openTab(20, 9002);

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1–J6: start routing, log in, the tab screen, log out, change password and session expiry,
+ * Start routing, log in, the tab screen, log out, change password and session expiry,
  * through the app's own activities against the stub server.
  */
 @RunWith(RobolectricTestRunner.class)
