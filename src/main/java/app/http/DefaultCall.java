@@ -52,7 +52,7 @@ public class DefaultCall<T> implements ApiCall<T> {
     }
 
     /**
-     * Returns a new DefaultCall over rawCall.e(), not a field copy of this one.
+     * Returns a new DefaultCall over rawCall.clone(), not a field copy of this one.
      */
     @Override
     public Object clone() throws CloneNotSupportedException {

@@ -150,7 +150,7 @@ public class ServiceConfig {
         // A null interceptor is ignored.
         if (interceptor != null) {
             if (addToFirst) {
-                // Inserts at index 0 of the list from clientBuilder.a(), ahead of existing
+                // Inserts at index 0 of the list from clientBuilder.interceptors(), ahead of existing
                 // entries.
                 clientBuilder.interceptors().add(0, interceptor);
             } else {
