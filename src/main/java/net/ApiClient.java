@@ -22,26 +22,26 @@ import org.json.JSONObject;
 
 public class ApiClient extends ImageLoader {
 
-    private static ApiClient instance2;
+    private static ApiClient instance;
 
     protected ApiClient(Context context) {
         super(context);
         // The constructor publishes the instance itself, and getInstance relies on this rather
         // than on assigning the new object.
-        instance2 = this;
+        instance = this;
     }
 
     /**
      * Lazy creation with a double check, built on the application context.
      */
     public static synchronized ApiClient getInstance() {
-        if (instance2 == null) {
+        if (instance == null) {
             synchronized (ApiClient.class) {
-                if (instance2 == null)
+                if (instance == null)
                     new ApiClient(BaseApplication.getInstance());
             }
         }
-        return instance2;
+        return instance;
     }
 
     @Override

@@ -23,7 +23,7 @@ class OrderInfoMapper extends OrderTopPanel {
         // The credential fields are reused: the order number, the status text and the alternate
         // status resource go into user name, password and login type.
         item.setUserName(info.getOrderNumber());
-        item.setPassword(getString2(TruckLabels.getBidStatusResIdFromOrder(status)));
+        item.setPassword(getString(TruckLabels.getBidStatusResIdFromOrder(status)));
         item.setLoginType(TruckLabels.getBidStatusResIdFromOrderAlt(status));
 
         return item;

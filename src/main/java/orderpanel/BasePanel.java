@@ -203,12 +203,12 @@ public abstract class BasePanel<T, NET_DATA> implements View.OnClickListener, Pa
         return R.mipmap.img_down_gray_arrow;
     }
 
-    protected String getString2(int resId, Object... args) {
+    protected String getString(int resId, Object... args) {
         // Returns null before initView or after release.
         return rootView == null ? null : rootView.getResources().getString(resId, args);
     }
 
-    protected int getColor2(int resId) {
+    protected int getColor(int resId) {
         // Returns 0 before initView or after release.
         return rootView == null ? 0 : rootView.getResources().getColor(resId);
     }
@@ -416,21 +416,21 @@ public abstract class BasePanel<T, NET_DATA> implements View.OnClickListener, Pa
 
     protected void setTextRes(View parent, int id, int resId) {
         // Uses context, which only initView sets, and only for a non-null view.
-        setText4(parent, id, context.getString(resId));
+        setText(parent, id, context.getString(resId));
     }
 
     protected void setTextRes(int id, int resId) {
         setTextRes(rootView, id, resId);
     }
 
-    protected void setText4(View parent, int id, String text) {
+    protected void setText(View parent, int id, String text) {
         if (parent != null) {
             setText(parent.findViewById(id), text);
         }
     }
 
-    protected void setText2(int id, String text) {
-        setText4(rootView, id, text);
+    protected void setText(int id, String text) {
+        setText(rootView, id, text);
     }
 
     protected void setText(View view, String text) {

@@ -30,7 +30,7 @@ public abstract class BidInfoPanel<NET_DATA> extends BasePanel {
     public void initView(View view) {
         super.initView(view);
         // The edit text is set here. Whether it shows is decided later in bindBidInfo.
-        setRightText(getString2(R.string.order_edit_bid));
+        setRightText(getString(R.string.order_edit_bid));
     }
 
     @Override
@@ -40,9 +40,9 @@ public abstract class BidInfoPanel<NET_DATA> extends BasePanel {
 
     protected void bindBidInfo(PayDetail payDetail) {
         // level is scaled by 0.01, so 12345 gives 123.45 inside the money_yuan string.
-        setText2(R.id.tv_bid_info_amount, getString2(R.string.money_yuan, formatAmount(payDetail.getLevel() * 0.01)));//金额
-        setText2(R.id.tv_bid_info_time_left, formatRemaining(payDetail.getTime()));//竞价剩余时间
-        setText2(R.id.tv_bid_info_desc, payDetail.getNote());//竞价说明
+        setText(R.id.tv_bid_info_amount, getString(R.string.money_yuan, formatAmount(payDetail.getLevel() * 0.01)));//金额
+        setText(R.id.tv_bid_info_time_left, formatRemaining(payDetail.getTime()));//竞价剩余时间
+        setText(R.id.tv_bid_info_desc, payDetail.getNote());//竞价说明
         showRightText();
         // The right text is shown first, then hidden again when count is 2 or type is zero or
         // negative.
@@ -62,8 +62,8 @@ public abstract class BidInfoPanel<NET_DATA> extends BasePanel {
         if (remaining > 0) {
             long hour = remaining / 3600;
             long minute = remaining / 60 % 60;
-            builder.append(hour).append(getString2(R.string.str_hour))
-                    .append(minute).append(getString2(R.string.str_minute));
+            builder.append(hour).append(getString(R.string.str_hour))
+                    .append(minute).append(getString(R.string.str_minute));
         } else {
             builder.append("已失效");
         }

@@ -47,7 +47,7 @@ public abstract class CancelPanel<NET_DATA> extends BasePanel {
         String remark = data.get(REMARK_KEY);
         String time = data.get(TIME_KEY);
         String source = data.get(SOURCE_KEY);
-        setText2(R.id.tv_cancel_reason, remark);
+        setText(R.id.tv_cancel_reason, remark);
         //格式化取消时间
         String cancelTime = time != null ? DateFormatter.formatWithPattern(Long.parseLong(time), "yy-MM-dd HH:mm") : "";
         //取消来源

@@ -42,37 +42,37 @@ public abstract class CargoInfoPanel<NET_DATA> extends BasePanel {
         if (startCity.deep == 3) {//县级区域，前面需要加上一级的城市名称
             start = repo.getParent(startCity).shortName + " " + startCity.shortName;
         }
-        setText2(R.id.tv_start, start);
+        setText(R.id.tv_start, start);
 
         LocationModel endCity = repo.getLocationById(cargoInfo.getEndCity());
         String end = endCity.shortName;
         if (endCity.deep == 3) {// 县级区域
             end = repo.getParent(endCity).shortName + " " + endCity.shortName;
         }
-        setText2(R.id.tv_end, end);
+        setText(R.id.tv_end, end);
 
-        setText2(R.id.tv_load_address, cargoInfo.getLoadAddress());
+        setText(R.id.tv_load_address, cargoInfo.getLoadAddress());
         if (TextUtils.isEmpty(cargoInfo.getUnloadingAddress())) {
             hideChildViews(R.id.layout_unloading_address);
         } else {
             showChildViews(R.id.layout_unloading_address);
-            setText2(R.id.tv_unloading_address, cargoInfo.getUnloadingAddress());
+            setText(R.id.tv_unloading_address, cargoInfo.getUnloadingAddress());
         }
 
-        String unknown = getString2(R.string.unknown);
+        String unknown = getString(R.string.unknown);
 
         // A truck type of -1 and a length of 0 or less mean "not given" and become empty strings,
         // which leaves that part out of the title.
         String truckType = cargoInfo.getTruckType() != -1 ?  TruckLabels.describeBodyTypeFull(cargoInfo.getTruckType()) : "";
         String truckLength = cargoInfo.getTruckLength() > 0 ? TruckLabels.formatLength((formatAmount(cargoInfo.getTruckLength()))) : "";
 
-        String goodsWeightStr = cargoInfo.getGoodsWeight() > 0 ? getString2(R.string.weight_ton, formatAmount(cargoInfo.getGoodsWeight())) : "";
-        String goodsCapacityStr = cargoInfo.getGoodsCapacity() > 0 ? getString2(R.string.capacity_m3, formatAmount(cargoInfo.getGoodsCapacity())) : "";
+        String goodsWeightStr = cargoInfo.getGoodsWeight() > 0 ? getString(R.string.weight_ton, formatAmount(cargoInfo.getGoodsWeight())) : "";
+        String goodsCapacityStr = cargoInfo.getGoodsCapacity() > 0 ? getString(R.string.capacity_m3, formatAmount(cargoInfo.getGoodsCapacity())) : "";
 
         String expectFreightStr = "";
         if (cargoInfo.getExpectFreight() > 0) {
             // The freight is held in hundredths of a yuan: 12345 is shown as 123.45.
-            expectFreightStr = getString2(R.string.bradatra_price_format_yuan, cargoInfo.getExpectFreight() / 100.0);
+            expectFreightStr = getString(R.string.bradatra_price_format_yuan, cargoInfo.getExpectFreight() / 100.0);
         }
 
 
@@ -92,39 +92,39 @@ public abstract class CargoInfoPanel<NET_DATA> extends BasePanel {
         if (!TextUtils.isEmpty(truckLength) || !TextUtils.isEmpty(truckType)) {
             builder.append(truckLength)
                     .append(truckType)
-                    .append(getString2(R.string.order_cargo_title_load_span));
+                    .append(getString(R.string.order_cargo_title_load_span));
             start_index.add(builder.length() - 1);
 
             temp.append(truckLength)
                     .append(truckType)
-                    .append(getString2(R.string.order_cargo_title_load_span));
+                    .append(getString(R.string.order_cargo_title_load_span));
         }
         if (!TextUtils.isEmpty(goodsWeightStr) || !TextUtils.isEmpty(goodsCapacityStr)) {
             builder.append(goodsWeightStr)
                     .append(goodsCapacityStr)
-                    .append(getString2(R.string.order_cargo_title_load_span));
+                    .append(getString(R.string.order_cargo_title_load_span));
             start_index.add(builder.length() - 1);
 
             temp.append(goodsWeightStr)
                     .append(goodsCapacityStr)
-                    .append(getString2(R.string.order_cargo_title_load_span));
+                    .append(getString(R.string.order_cargo_title_load_span));
         }
         temp.append(cargoInfo.getGoodsName());
         if (!TextUtils.isEmpty(expectFreightStr)) {
-            temp.append(getString2(R.string.order_cargo_title_load_span));
+            temp.append(getString(R.string.order_cargo_title_load_span));
             temp.append(expectFreightStr);
         }
         // Over 40 characters, the goods name moves to its own row and is left out of the title.
         // The freight is then appended right after the last separator, with no extra separator of
         // its own.
         if (temp.length() > 40) {
-            setText2(R.id.tv_cargo_name, cargoInfo.getGoodsName());
+            setText(R.id.tv_cargo_name, cargoInfo.getGoodsName());
             showChildViews(R.id.layout_cargo_name);
         } else {
             hideChildViews(R.id.layout_cargo_name);
             builder.append(cargoInfo.getGoodsName());
             if (!TextUtils.isEmpty(expectFreightStr)) {
-                builder.append(getString2(R.string.order_cargo_title_load_span));
+                builder.append(getString(R.string.order_cargo_title_load_span));
                 // A separator before the freight is added only when the goods name stayed in the
                 // title.
                 start_index.add(builder.length() - 1);
@@ -156,8 +156,8 @@ public abstract class CargoInfoPanel<NET_DATA> extends BasePanel {
             rootView.findViewById(R.id.layout_load_watingtime).setVisibility(cargoInfo.getLoadWaitTime() > 0 ? View.VISIBLE : View.GONE);
             rootView.findViewById(R.id.layout_unload_watingtime).setVisibility(cargoInfo.getUnLoadWaitTime() > 0 ? View.VISIBLE : View.GONE);
 
-            setText2(R.id.tv_load_watingtime, getString2(R.string.watingtime, cargoInfo.getLoadWaitTime()));
-            setText2(R.id.tv_unload_watingtime, getString2(R.string.watingtime, cargoInfo.getUnLoadWaitTime()));
+            setText(R.id.tv_load_watingtime, getString(R.string.watingtime, cargoInfo.getLoadWaitTime()));
+            setText(R.id.tv_unload_watingtime, getString(R.string.watingtime, cargoInfo.getUnLoadWaitTime()));
         } else {
             rootView.findViewById(R.id.layout_watingtime).setVisibility(View.GONE);
         }
@@ -176,25 +176,25 @@ public abstract class CargoInfoPanel<NET_DATA> extends BasePanel {
                 if (plan.getAmount() > 0 || plan.getGasolineCard() > 0 || plan.getBradatraSerial() > 0) {
                     if (plan.getAmount() > 0) {
                         sb.append(TruckLabels.describePaymentMethod(1));
-                        sb.append(getString2(R.string.bradatra_price_format_yuan, plan.getAmount() / 100.0));
+                        sb.append(getString(R.string.bradatra_price_format_yuan, plan.getAmount() / 100.0));
                     }
 
                     if (plan.getGasolineCard() > 0) {
                         if (plan.getAmount() > 0) {
-                            sb.append(getString2(R.string.order_cargo_title_load_span));
+                            sb.append(getString(R.string.order_cargo_title_load_span));
                         }
 
                         sb.append(TruckLabels.describePaymentMethod(2));
-                        sb.append(getString2(R.string.bradatra_price_format_yuan, plan.getGasolineCard() / 100.0));
+                        sb.append(getString(R.string.bradatra_price_format_yuan, plan.getGasolineCard() / 100.0));
                     }
 
                     if (plan.getBradatraSerial() > 0) {
                         if (plan.getAmount() > 0 || plan.getGasolineCard() > 0) {
-                            sb.append(getString2(R.string.order_cargo_title_load_span));
+                            sb.append(getString(R.string.order_cargo_title_load_span));
                         }
 
                         sb.append(TruckLabels.describePaymentMethod(3));
-                        sb.append(getString2(R.string.bradatra_price_format_yuan, plan.getBradatraSerial() / 100.0));
+                        sb.append(getString(R.string.bradatra_price_format_yuan, plan.getBradatraSerial() / 100.0));
                     }
 
                 } else {
@@ -207,23 +207,23 @@ public abstract class CargoInfoPanel<NET_DATA> extends BasePanel {
                 }
             }
 
-            setText2(R.id.tv_cargo_pay_type, sb.toString());
+            setText(R.id.tv_cargo_pay_type, sb.toString());
         } else {
             rootView.findViewById(R.id.layout_pay_type).setVisibility(View.GONE);
         }
 
-        setText2(R.id.tv_load_date, cargoInfo.getLoadDate() + " " + cargoInfo.getLoadPeriodTime());
-        setText2(R.id.tv_time, DateFormatter.formatDateTime(cargoInfo.getAddTime()));
+        setText(R.id.tv_load_date, cargoInfo.getLoadDate() + " " + cargoInfo.getLoadPeriodTime());
+        setText(R.id.tv_time, DateFormatter.formatDateTime(cargoInfo.getAddTime()));
         // A count of 0 shows the shared-load text, a positive count shows the number, and a
         // negative count shows the unknown text.
         String tempStr = cargoInfo.getTruckCount() == 0 ? "拼车" : unknown;
-        setText2(R.id.tv_truck_count, cargoInfo.getTruckCount() > 0 ? getString2(R.string.truck_count, cargoInfo.getTruckCount()) : tempStr);
-        setText2(R.id.tv_need_receipt, getString2(cargoInfo.getNeedReceipt() > 0 ? R.string.need : R.string.notneed));
+        setText(R.id.tv_truck_count, cargoInfo.getTruckCount() > 0 ? getString(R.string.truck_count, cargoInfo.getTruckCount()) : tempStr);
+        setText(R.id.tv_need_receipt, getString(cargoInfo.getNeedReceipt() > 0 ? R.string.need : R.string.notneed));
 
-        setText2(R.id.tv_description, cargoInfo.getDescription());
+        setText(R.id.tv_description, cargoInfo.getDescription());
         rootView.findViewById(R.id.layout_description).setVisibility(TextUtils.isEmpty(cargoInfo.getDescription()) ? View.GONE : View.VISIBLE);
 
-        setText2(R.id.tv_unload_type, TruckLabels.describeLoadUnloadMode(cargoInfo.getUnloadingType()));
+        setText(R.id.tv_unload_type, TruckLabels.describeLoadUnloadMode(cargoInfo.getUnloadingType()));
 
 
         String factCarriageLength = formatAmount(cargoInfo.getFactCarriageLength());
@@ -234,24 +234,24 @@ public abstract class CargoInfoPanel<NET_DATA> extends BasePanel {
         // empty and tv_real_size is not updated. Only the visibility rule below then applies.
         if (cargoInfo.isBeyondCarriageSpecs() || cargoInfo.getFactCarriageLength() > 0 || cargoInfo.getFactCarriageWidth() > 0 || cargoInfo.getFactCarriageHeight() > 0) {
             if (cargoInfo.getFactCarriageLength() > 0) {
-                truckStr.append(getString2(R.string.order_cargo_real_load_length, factCarriageLength));
+                truckStr.append(getString(R.string.order_cargo_real_load_length, factCarriageLength));
             }
 
             if (cargoInfo.getFactCarriageWidth() > 0) {
                 if (truckStr.length() > 0) {
-                    truckStr.append(getString2(R.string.order_cargo_title_load_span));
+                    truckStr.append(getString(R.string.order_cargo_title_load_span));
                 }
-                truckStr.append(getString2(R.string.order_cargo_real_load_width, factCarriageWidth));
+                truckStr.append(getString(R.string.order_cargo_real_load_width, factCarriageWidth));
             }
 
             if (cargoInfo.getFactCarriageHeight() > 0) {
                 if (truckStr.length() > 0) {
-                    truckStr.append(getString2(R.string.order_cargo_title_load_span));
+                    truckStr.append(getString(R.string.order_cargo_title_load_span));
                 }
-                truckStr.append(getString2(R.string.order_cargo_real_load_height, factCarriageHeight));
+                truckStr.append(getString(R.string.order_cargo_real_load_height, factCarriageHeight));
             }
 
-            setText2(R.id.tv_real_size, truckStr.toString());
+            setText(R.id.tv_real_size, truckStr.toString());
         }
 
         // The row is shown only if at least one dimension was written.

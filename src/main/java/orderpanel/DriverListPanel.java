@@ -72,7 +72,7 @@ public abstract class DriverListPanel<NET_DATA> extends BasePanel {
     protected void bindDriverList(List<DriverTruck> drivers) {
         // The title carries the driver count. With more than one driver the head line is hidden
         // and items get driver_bg instead of a white background.
-        this.setTitle(getString2(R.string.order_driver_title, drivers.size()));
+        this.setTitle(getString(R.string.order_driver_title, drivers.size()));
         driverListContainer.removeAllViews();
         if (drivers.size() > 1) {
             hideChildViews(R.id.layout_head_line);
@@ -84,7 +84,7 @@ public abstract class DriverListPanel<NET_DATA> extends BasePanel {
             if (drivers.size() > 1) {
                 driverView.findViewById(R.id.layout_driver_item).setBackgroundResource(R.drawable.driver_bg);
             } else {
-                driverView.findViewById(R.id.layout_driver_item).setBackgroundColor(getColor2(R.color.white));
+                driverView.findViewById(R.id.layout_driver_item).setBackgroundColor(getColor(R.color.white));
             }
             // Each item is added to the container before it is bound.
             driverListContainer.addView(driverView);
@@ -223,7 +223,7 @@ public abstract class DriverListPanel<NET_DATA> extends BasePanel {
         @Override
         public void onFailure(int errCode, String errDesct, Exception e) {
             UiHelper.toast(context, errDesct);
-            positionView.setTextColor(getColor2(R.color.red));
+            positionView.setTextColor(getColor(R.color.red));
             positionView.setText(R.string.order_position_fetch_failed);
         }
 
@@ -232,7 +232,7 @@ public abstract class DriverListPanel<NET_DATA> extends BasePanel {
             // A latitude or longitude of 0 or below counts as a failed lookup, the same as a null
             // result.
             if (userData == null || userData.getLatitude() <= 0 || userData.getLongitude() <= 0) {//获取位置失败
-                positionView.setTextColor(getColor2(R.color.red));
+                positionView.setTextColor(getColor(R.color.red));
                 positionView.setText(R.string.order_position_fetch_failed);
             } else {
                 //初始化地图

@@ -79,8 +79,8 @@ public abstract class DriverPricePanel<NET_DATA> extends DriverListPanel {
         // current value.
         super.bindDriverList(list);
         // totalFreight is in hundredths, so 150000 is passed to the format as 1500.0.
-        this.totalFreightView.setText(getString2(R.string.bradatra_price_format_unit, Double.valueOf(this.totalFreight / 100.0d)));
-        this.redBagView.setText(buildRedBagText(getString2(R.string.bradatra_red_bag, Validator.trimTrailingZeros(Validator.formatDecimal(this.redBag / 100.0d)))));
+        this.totalFreightView.setText(getString(R.string.bradatra_price_format_unit, Double.valueOf(this.totalFreight / 100.0d)));
+        this.redBagView.setText(buildRedBagText(getString(R.string.bradatra_red_bag, Validator.trimTrailingZeros(Validator.formatDecimal(this.redBag / 100.0d)))));
         this.redBagView.setMovementMethod(LinkMovementMethod.getInstance());
         // Each row shows only when its condition holds and the order is not large.
         if (this.totalFreight > 0.0d && showList) {
@@ -133,8 +133,8 @@ public abstract class DriverPricePanel<NET_DATA> extends DriverListPanel {
         return rootView.findViewById(R.id.btnOk);
     }
 
-    public void setTotalFreight(double totalFreight2) {
-        this.totalFreight = totalFreight2;
+    public void setTotalFreight(double totalFreight) {
+        this.totalFreight = totalFreight;
     }
 
     @Override
@@ -194,8 +194,8 @@ public abstract class DriverPricePanel<NET_DATA> extends DriverListPanel {
     class DriverLinkSpan extends ClickableSpan implements View.OnClickListener {
         private final View.OnClickListener listener;
 
-        public DriverLinkSpan(View.OnClickListener listener2) {
-            this.listener = listener2;
+        public DriverLinkSpan(View.OnClickListener listener) {
+            this.listener = listener;
         }
 
         @Override

@@ -17,15 +17,15 @@ public abstract class OrderTopPanel<NET_DATA> extends BasePanel {
     public void bindOrder(Credentials order) {
         // Does nothing before bindView sets rootView, or when order is null.
         if (this.rootView != null && order != null) {
-            setText2(R.id.tv_order_number, order.getUserName());
-            setText2(R.id.tv_status, order.getPassword());
-            ((TextView) this.rootView.findViewById(R.id.tv_status)).setTextColor(getColor2(order.getLoginType()));
+            setText(R.id.tv_order_number, order.getUserName());
+            setText(R.id.tv_status, order.getPassword());
+            ((TextView) this.rootView.findViewById(R.id.tv_status)).setTextColor(getColor(order.getLoginType()));
             ImageView img = (ImageView) this.rootView.findViewById(R.id.img_done);
             // The status text must equal a resource string exactly, and getPassword must be
             // non-null. Once hidden, the image is never shown again here.
-            if (order.getPassword().equals(getString2(R.string.order_status_done))) {
+            if (order.getPassword().equals(getString(R.string.order_status_done))) {
                 img.setImageResource(R.drawable.img_done_tag);
-            } else if (order.getPassword().equals(getString2(R.string.bid_status_done))) {
+            } else if (order.getPassword().equals(getString(R.string.bid_status_done))) {
                 img.setImageResource(R.drawable.img_over_tag);
             } else {
                 img.setVisibility(View.GONE);

@@ -24,16 +24,16 @@ public abstract class OwnerInfoPanel<NET_DATA> extends BasePanel {
         // set.
         int commentId = getCommentId();
         if (commentId != 0) {
-            rightTitleView.setTextColor(getColor2(R.color.theme_color));
-            setRightText(getString2(commentId));
+            rightTitleView.setTextColor(getColor(R.color.theme_color));
+            setRightText(getString(commentId));
         }
         setClickListeners(new int[]{R.id.btn_call_owner});
     }
 
     protected void bindOwner(Place place) {
-        setText2(R.id.tv_owner_name, place.getName());
-        setText2(R.id.tv_owner_phone, place.getCity());
-        setText2(R.id.tv_owner_company, place.getAddress());
+        setText(R.id.tv_owner_name, place.getName());
+        setText(R.id.tv_owner_phone, place.getCity());
+        setText(R.id.tv_owner_company, place.getAddress());
     }
 
     @Override

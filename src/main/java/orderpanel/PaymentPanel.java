@@ -43,7 +43,7 @@ public abstract class PaymentPanel<NET_DATA> extends BasePanel {
      * 12.5, not 12, before trimming.
      */
     protected void bindPaymentItem(int position, PagedResult.Option item, View rootView) {
-        ((TextView) rootView.findViewById(R.id.txt_0)).setText(getString2(R.string.money_mark, Validator.trimTrailingZeros((item.getCode() * 1.0d) / 100.0d + "")));
+        ((TextView) rootView.findViewById(R.id.txt_0)).setText(getString(R.string.money_mark, Validator.trimTrailingZeros((item.getCode() * 1.0d) / 100.0d + "")));
         ((TextView) rootView.findViewById(R.id.txt_1)).setText(item.getLabel());
     }
 
@@ -63,12 +63,12 @@ public abstract class PaymentPanel<NET_DATA> extends BasePanel {
         String total = Validator.trimTrailingZeros((paymentInfo.getPageSize() * 1.0d) / 100.0d + "");
         String information = Validator.trimTrailingZeros((paymentInfo.getTotalCount() * 1.0d) / 100.0d + "");
         String payable = Validator.trimTrailingZeros((paymentInfo.getPageNumber() * 1.0d) / 100.0d + "");
-        setText2(R.id.tv_owner_total_freight, getString2(R.string.money_mark, total));
-        setText2(R.id.tv_owner_information_freight, getString2(R.string.money_mark, information));
-        setText2(R.id.tv_owner_payable_freight, getString2(R.string.money_mark, payable));
+        setText(R.id.tv_owner_total_freight, getString(R.string.money_mark, total));
+        setText(R.id.tv_owner_information_freight, getString(R.string.money_mark, information));
+        setText(R.id.tv_owner_payable_freight, getString(R.string.money_mark, payable));
         // The text is built even when the row ends up hidden, so it must still contain all three
         // markers.
-        String string = getString2(R.string.bradatra_red_bag, Validator.trimTrailingZeros(Validator.formatDecimal(paymentInfo.getRatio() / 100.0d)));
+        String string = getString(R.string.bradatra_red_bag, Validator.trimTrailingZeros(Validator.formatDecimal(paymentInfo.getRatio() / 100.0d)));
         this.redBagView.setText(buildRedBagText(string));
         // Without LinkMovementMethod the ClickableSpan never receives taps.
         this.redBagView.setMovementMethod(LinkMovementMethod.getInstance());

@@ -21,7 +21,7 @@ public abstract class SingleButtonPanel<NET_DATA> extends BasePanel {
         int buttonTextId = getButtonTextId();
         // Zero keeps the button text from the layout.
         if (buttonTextId != 0) {
-            button.setText(getString2(buttonTextId));
+            button.setText(getString(buttonTextId));
         }
         setClickListeners(new int[]{R.id.order_panel_btn});
     }
@@ -52,13 +52,13 @@ public abstract class SingleButtonPanel<NET_DATA> extends BasePanel {
     protected abstract void onButtonClick(View view);
 
     public void setButtonText(String string) {
-        setText2(R.id.order_panel_btn, string);
+        setText(R.id.order_panel_btn, string);
     }
 
     public void setButtonTextId(int stringId) {
         // Zero is ignored and the current text is kept.
         if (stringId != 0) {
-            setText2(R.id.order_panel_btn, getString2(stringId));
+            setText(R.id.order_panel_btn, getString(stringId));
         }
     }
 

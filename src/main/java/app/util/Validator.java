@@ -32,14 +32,14 @@ public class Validator {
     }
 
     public static boolean isPhoneNumber(String input) {
-        return matches2(RegexPatterns.PHONE, input);
+        return matches(RegexPatterns.PHONE, input);
     }
 
     /**
      * The whole input must match. The pattern is compiled on every call, and a null input throws
      * NullPointerException.
      */
-    protected static boolean matches2(String pattern, String input) {
+    protected static boolean matches(String pattern, String input) {
         return Pattern.compile(pattern).matcher(input).matches();
     }
 
@@ -58,7 +58,7 @@ public class Validator {
      * @return 是否是有效邮箱
      */
     public static boolean isEmail(String input) {
-        return matches2(RegexPatterns.EMAIL, input);
+        return matches(RegexPatterns.EMAIL, input);
     }
 
     /**
@@ -68,28 +68,28 @@ public class Validator {
      * @return 是否是有效身份证号
      */
     public static boolean isIdCard(String input) {
-        return matches2(RegexPatterns.ID_CARD, input);
+        return matches(RegexPatterns.ID_CARD, input);
     }
 
     /**
      * 验证邮政编码
      */
     public static boolean isPostcode(String input) {
-        return matches2(RegexPatterns.POSTCODE, input);
+        return matches(RegexPatterns.POSTCODE, input);
     }
 
     /**
      * 验证银行卡号
      */
     public static boolean isBankCard(String input) {
-        return matches2(RegexPatterns.BANK_CARD, input);
+        return matches(RegexPatterns.BANK_CARD, input);
     }
 
     /**
      * 验证URL
      */
     public static boolean isUrl(String input) {
-        return matches2(RegexPatterns.URL, input);
+        return matches(RegexPatterns.URL, input);
     }
 
     /**
@@ -103,11 +103,11 @@ public class Validator {
      * 验证传真号码
      */
     public static boolean isFax(String input) {
-        return matches2(RegexPatterns.FAX, input);
+        return matches(RegexPatterns.FAX, input);
     }
 
     public static boolean isLetters(String input) {
-        return matches2(RegexPatterns.LETTERS, input);
+        return matches(RegexPatterns.LETTERS, input);
     }
 
     /***

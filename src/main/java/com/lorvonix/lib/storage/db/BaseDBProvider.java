@@ -69,7 +69,7 @@ public abstract class BaseDBProvider extends ContentProvider {
         String tableName = getTableName(uri);
         SQLiteDatabase db = openHelper.getWritableDatabase();
         int deleteCount = db.delete(tableName, selection, selectionArgs);
-        notifyChange2(uri);
+        notifyChange(uri);
         return deleteCount;
     }
 
@@ -102,7 +102,7 @@ public abstract class BaseDBProvider extends ContentProvider {
         long rowId = db.replace(tableName, null, cv);
         if (rowId >= 0) {
             insertUri = ContentUris.withAppendedId(contentUri, rowId);
-            notifyChange2(contentUri);
+            notifyChange(contentUri);
         }
 
         return insertUri;
@@ -161,7 +161,7 @@ public abstract class BaseDBProvider extends ContentProvider {
         String tableName = getTableName(uri);
         SQLiteDatabase db = openHelper.getWritableDatabase();
         int updateCount = db.update(tableName, values, selection, selectionArgs);
-        notifyChange2(uri);
+        notifyChange(uri);
         return updateCount;
     }
 
@@ -191,7 +191,7 @@ public abstract class BaseDBProvider extends ContentProvider {
     /**
      * Before the provider is attached the context is null and no change is announced.
      */
-    private void notifyChange2(Uri uri) {
+    private void notifyChange(Uri uri) {
         Context context = getContext();
         if (context != null) {
             ContentResolver cr = context.getContentResolver();

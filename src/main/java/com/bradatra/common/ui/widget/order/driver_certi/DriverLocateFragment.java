@@ -112,7 +112,7 @@ public class DriverLocateFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		markerController.start2();
+		markerController.start();
 		mapView.onResume();
 	}
 

@@ -65,7 +65,7 @@ public class DriverLocationMarker {
 		return random.nextDouble() * maxOffset % 1 / maxOffset;
 	}
 
-	public void start2() {
+	public void start() {
 		startRefreshThread();
 	}
 
