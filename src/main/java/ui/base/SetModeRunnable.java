@@ -16,6 +16,6 @@ class SetModeRunnable implements Runnable {
      * only now.
      */
     public void run() {
-        ((BaseListFragment) host).pullToRefreshListView.setMode(mode);
+        host.pullToRefreshListView.setMode(mode);
     }
 }
