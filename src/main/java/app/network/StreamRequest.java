@@ -26,7 +26,7 @@ public class StreamRequest<T> extends GsonRequest<T> {
 
     @Override
     public String getBodyContentType() {
-        // writer is assigned only in v(); until then the default content type is used.
+        // writer is assigned only in getBody(); until then the default content type is used.
         if (writer == null) {
             return super.getBodyContentType();
         }
