@@ -40,21 +40,19 @@ public class LoadingDialog extends Dialog {
     public static LoadingDialog show(Context context, String message) {
         // Builds and returns the dialog but does not display it, so the caller must call show() on
         // the result.
-        shownDialog = new LoadingDialog(context, R.style.XWDialogStyle);
-        shownDialog.setContentView(R.layout.layout_x_progress_dialog);
+        LoadingDialog dialog = new LoadingDialog(context, R.style.XWDialogStyle);
+        dialog.setContentView(R.layout.layout_x_progress_dialog);
         // The tip text becomes visible only for a non-empty message.
         if (!TextUtils.isEmpty(message)) {
-            TextView tv = (TextView) shownDialog.findViewById(R.id.tipTextView);
+            TextView tv = (TextView) dialog.findViewById(R.id.tipTextView);
             if (tv != null) {
                 tv.setText(message);
                 tv.setVisibility(View.VISIBLE);
             }
         }
 
-        WindowManager.LayoutParams wmlp = shownDialog.getWindow().getAttributes();
+        WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
         wmlp.gravity = Gravity.CENTER_HORIZONTAL;
-        LoadingDialog dialog = shownDialog;
-        shownDialog = null;
         return dialog;
     }
 
