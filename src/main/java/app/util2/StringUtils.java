@@ -193,7 +193,7 @@ public class StringUtils {
         if (in == null || in.length() == 0) {
             return in;
         }
-        InputStream bais = new ByteArrayInputStream(in.getBytes("UTF-8"));
+        InputStream bais = new ByteArrayInputStream(in.getBytes("ISO-8859-1"));
         String ret = StringUtils.gunzip(bais);
         return ret;
     }
