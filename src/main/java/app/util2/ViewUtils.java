@@ -80,9 +80,9 @@ public class ViewUtils {
     private static ColorMatrixColorFilter createGrayscaleFilter(float brightness) {
         ColorMatrix cm = new ColorMatrix();
         cm.set(new float[] { 
-                1, 0, 0, 0, brightness,
-                0, 1, 0, 0, brightness, 
-                0, 0, 1, 0, brightness, 
+                0.213f, 0.715f, 0.072f, 0, brightness,
+                0.213f, 0.715f, 0.072f, 0, brightness,
+                0.213f, 0.715f, 0.072f, 0, brightness,
                 0, 0, 0, 1, 0 });
         return new ColorMatrixColorFilter(cm);
     }
