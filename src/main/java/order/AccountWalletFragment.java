@@ -191,7 +191,7 @@ public class AccountWalletFragment extends CallbackListFragment<TradeItem, Trade
 
                     //标题和状态合并为一段带样式的文本
                     statusView.setText("");
-                    String text = record.getDescription() + "" + record.getRemark();
+                    String text = record.getDescription() + " " + record.getRemark();
                     SpannableString spannableString = new SpannableString(text);
                     spannableString.setSpan(new TextAppearanceSpan(getActivity(), R.style.StyleMyWalletTitle), 0, record.getDescription().length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannableString.setSpan(new TextAppearanceSpan(getActivity(), R.style.StyleMyWalletStatus), record.getDescription().length() + 1, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -138,6 +138,8 @@ public class AccountTest {
         assertEquals("+170", ((TextView) newest.findViewById(R.id.txtredbagamount)).getText().toString());
         View withdrawal = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
         assertEquals("-500", ((TextView) withdrawal.findViewById(R.id.txtredbagamount)).getText().toString());
+        View redBag = list.getAdapter().getView(list.getHeaderViewsCount() + 2, null, list);
+        assertEquals("Red bag Arrived", ((TextView) redBag.findViewById(R.id.txttitle)).getText().toString());
 
         assertEquals(RedBagTabFragment.class, openedScreen(activity, R.id.btn_red_bag));
         click(activity, R.id.btn_withdrawals);
