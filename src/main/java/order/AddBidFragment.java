@@ -149,7 +149,7 @@ public class AddBidFragment extends PullScrollFragment implements RadioGroup.OnC
             return;
         }
         phone = phoneInput.getText().toString().trim();
-        if (TextUtils.isEmpty(phone) && !Validator.isEmail(phone)) {
+        if (TextUtils.isEmpty(phone) || !TextUtils.isDigitsOnly(phone)) {
             UiHelper.showAlertRes(getActivity(), R.string.enter_correct_phone);
             return;
         } else {

@@ -145,11 +145,15 @@ public class TenderTest {
     }
 
     @Test
-    public void anEmptyContactIsRefused() {
+    public void anEmptyContactOrAPhoneWithDashesIsRefused() {
         MyFragmentActivity activity = open(AddBidFragment.class, null);
         fillForm(activity, "");
         click(activity, R.id.btn_commit);
         assertTrue(alertShows(activity, R.string.enter_contact_name));
+        type(activity, R.id.et_bid_contact, "Demo Logistics");
+        type(activity, R.id.et_bid_phone, "138-0000-0001");
+        click(activity, R.id.btn_commit);
+        assertTrue(alertShows(activity, R.string.enter_correct_phone));
         assertEquals(0, tenders().size());
     }
 
