@@ -39,8 +39,9 @@ public class PushMessageHandler extends CustomMessageHandler {
 
     @Override
     protected void onNotificationOpened(Context context, JSONObject notification) {
-        final int operateType = notification.optInt("operateType");
         JSONObject info = notification.optJSONObject("info");
+        // Without an info object there is no page to open, so the tabs open.
+        final int operateType = info == null ? 0 : notification.optInt("operateType");
         switch (operateType) {
             case OPERATE_WEB:
                 openWebPage(context, info);

@@ -87,6 +87,9 @@ public class PushNotificationTest {
         Intent started = pushAndOpen("{\"kind\":\"unknown\"}");
         assertEquals(MainTabsActivity.class.getName(), started.getComponent().getClassName());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        // a web notification without its info object
+        started = pushAndOpen("{\"operateType\":1}");
+        assertEquals(MainTabsActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
