@@ -42,6 +42,8 @@ public abstract class DriverListPanel<NET_DATA> extends BasePanel {
      */
     long historyTime;
     private boolean showLocation;
+    /** The single driver's map marker, whose refresh thread stops when the panel is rebound or released. */
+    private DriverLocationMarker marker;
 
     private long orderId;
 
@@ -73,6 +75,7 @@ public abstract class DriverListPanel<NET_DATA> extends BasePanel {
         // The title carries the driver count. With more than one driver the head line is hidden
         // and items get driver_bg instead of a white background.
         this.setTitle(getString(R.string.order_driver_title, drivers.size()));
+        stopMarker();
         driverListContainer.removeAllViews();
         if (drivers.size() > 1) {
             hideChildViews(R.id.layout_head_line);
@@ -246,6 +249,7 @@ public abstract class DriverListPanel<NET_DATA> extends BasePanel {
                     mapOverlay.setDriverPosition(new GeoPoint(userData.getLatitude(), userData.getLongitude()));
                     mapOverlay.centerMap();
                     mapOverlay.startRefreshThread();
+                    marker = mapOverlay;
                     // The map's first child gets MapTouchListener so the enclosing ScrollView does
                     // not steal drag gestures.
                     mapView.getChildAt(0).setOnTouchListener(new MapTouchListener(this));
@@ -256,6 +260,19 @@ public abstract class DriverListPanel<NET_DATA> extends BasePanel {
                 geocoder.requestAddressWithTimeout(UniqueIds.nextId(), userData.getLongitude(), userData.getLatitude(), new PositionResultCallback(this, userData));
             }
         }
+    }
+
+    private void stopMarker() {
+        if (marker != null) {
+            marker.stop();
+            marker = null;
+        }
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        stopMarker();
     }
 
     /**

@@ -154,6 +154,15 @@ public abstract class OrderDetailFragment<T extends ApiResponse> extends Callbac
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Released panels stop what they run, such as the driver map's refresh thread.
+        for (PanelContract<?, T> module : modules) {
+            module.release();
+        }
+    }
+
+    @Override
     protected void onButtonClick(int buttonId) {
         super.onButtonClick(buttonId);
         if (buttonId == R.id.btn_right_text) {

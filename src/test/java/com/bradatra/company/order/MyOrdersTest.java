@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model.OrderListPage;
+import freight.CargoTracking;
 import order.OrderDetailFragment;
 import order.OrderEvaluateFragment;
 import order.OrderListFragment;
@@ -374,6 +375,12 @@ public class MyOrdersTest {
         BaiduMap trackMap = ((MapView) view(track, R.id.bmapView)).getMap();
         assertTrue(hasOverlay(trackMap, PolylineOptions.class));
         assertTrue(hasOverlay(trackMap, MarkerOptions.class));
+        // a last position without a GPS fix (0, 0) is left out of the track
+        CargoTracking tracking = (CargoTracking) history.getSerializableExtra("history");
+        int markers = count(trackMap, MarkerOptions.class);
+        tracking.getPositions().add(new CargoTracking.PositionPoint());
+        history.putExtra("history", tracking);
+        assertEquals(markers, count(((MapView) view(open(history), R.id.bmapView)).getMap(), MarkerOptions.class));
 
         // certificate pictures from the file server, opened in the pager
         drainStarted(detail);
@@ -398,6 +405,12 @@ public class MyOrdersTest {
         Intent rules = shadowOf(detail).getNextStartedActivity();
         assertEquals(WebFragment.class, rules.getSerializableExtra("fragment"));
         assertNotNull(rules.getStringExtra("url"));
+
+        // closing the detail stops the refresh thread of the driver's marker on its map
+        int refreshing = markerThreads();
+        assertTrue(refreshing > 0);
+        detail.getSupportFragmentManager().beginTransaction().remove(fragment(detail)).commitNow();
+        waitFor(() -> markerThreads() == refreshing - 1);
     }
 
     /** A payment voucher (picture and remark) uploaded for an order on the way. */
@@ -451,6 +464,23 @@ public class MyOrdersTest {
             }
         }
         return false;
+    }
+
+    private static int count(BaiduMap map, Class<?> type) {
+        int n = 0;
+        for (Overlay o : map.getOverlays()) {
+            n += type.isInstance(o.getOptions()) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Threads that move the driver's marker on a detail screen's map. */
+    private static int markerThreads() {
+        int n = 0;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            n += t.getClass().getSimpleName().equals("MarkerRefreshThread") ? 1 : 0;
+        }
+        return n;
     }
 
     private static boolean hasOverlay(BaiduMap map, Class<?> type) {

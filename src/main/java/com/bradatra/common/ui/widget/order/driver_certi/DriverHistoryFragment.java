@@ -81,13 +81,11 @@ public class DriverHistoryFragment extends BaseFragment {
 		List<LatLng> points = new ArrayList<>();
 		while (iterator.hasNext()) {
 			PositionPoint p = iterator.next();
-			// The tail point is never filtered, so it is always drawn with the last-position icon,
-			// even when zero or duplicate.
+			// The tail point is only checked for zero coordinates, so it is drawn with the
+			// last-position icon even when it repeats the point before.
 			boolean notTail = iterator.hasNext();
 			LatLng latLng;
-			if (notTail) {
-				p = filterDuplicate(p, prev);
-			}
+			p = filterDuplicate(p, notTail ? prev : null);
 			if (p != null) {
 				latLng = GeoUtils.toBaiduCoordinate(new LatLng(p.getLat(), p.getLon()));
 				points.add(latLng);
