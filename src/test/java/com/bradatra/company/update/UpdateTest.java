@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -31,9 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import stubserver.StubServer;
@@ -61,8 +65,12 @@ public class UpdateTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         UpdateSupport.useWifiAndStorage();
+        // FileProvider keeps the storage root it read first, and each test has its own
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Waits for a started activity intent that matches (every started intent is kept). */
@@ -104,10 +112,14 @@ public class UpdateTest {
     private void assertInstallsDownloadedApk() throws Exception {
         Intent install = waitStarted(INSTALL);
         assertNotNull("no install intent", install);
-        File apk = new File(install.getData().getPath());
-        assertEquals("com.bradatra.company-1.2.0.apk", apk.getName());
+        // a content: URI the installer may read, as Android 7 and later require
+        Uri apk = install.getData();
+        assertEquals("content", apk.getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals("com.bradatra.company-1.2.0.apk", apk.getLastPathSegment());
+        File file = new File(Environment.getExternalStorageDirectory(), apk.getPath().substring("/external/".length()));
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/update/company-1.2.0.apk").toPath()),
-                Files.readAllBytes(apk.toPath()));
+                Files.readAllBytes(file.toPath()));
         assertNotNull(waitStarted(activity(ProgressDialogActivity.class)));
     }
 

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 import android.widget.RemoteViews;
 
 import java.io.File;
@@ -75,8 +77,13 @@ public class DownloadNotifier {
 				if (progress == 100) {
 					notification.flags = Notification.FLAG_AUTO_CANCEL;
 					Intent installIntent = new Intent(Intent.ACTION_VIEW);
-					installIntent.setDataAndType(Uri.fromFile(apkFile),
+					// From Android 7 a file: URI may not leave the app, so the installer gets a
+					// content: URI.
+					installIntent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+							? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apkFile)
+							: Uri.fromFile(apkFile),
 							"application/vnd.android.package-archive");
+					installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					notification.contentIntent = PendingIntent.getActivity(
 							context, 0, installIntent, 0);
 				}
