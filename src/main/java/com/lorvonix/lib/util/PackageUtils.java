@@ -127,13 +127,20 @@ public class PackageUtils {
         Intent it = new Intent();
         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         it.setAction(Intent.ACTION_VIEW);
-        // From Android 7 a file: URI may not leave the app, so the installer gets a content: URI.
-        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file)
-                : Uri.fromFile(file);
+        Uri uri = getApkUri(context, file);
         it.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         it.setDataAndType(uri, "application/vnd.android.package-archive");
         context.startActivity(it);
+    }
+
+    /**
+     * The URI the installer reads the APK from. From Android 7 a file: URI may not leave the app,
+     * so it is then a content: URI of the app's FileProvider.
+     */
+    public static Uri getApkUri(Context context, File file) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file)
+                : Uri.fromFile(file);
     }
 
     /**

@@ -7,10 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.net.Uri;
-import android.os.Build;
-import android.support.v4.content.FileProvider;
 import android.widget.RemoteViews;
+
+import com.lorvonix.lib.util.PackageUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -77,11 +76,7 @@ public class DownloadNotifier {
 				if (progress == 100) {
 					notification.flags = Notification.FLAG_AUTO_CANCEL;
 					Intent installIntent = new Intent(Intent.ACTION_VIEW);
-					// From Android 7 a file: URI may not leave the app, so the installer gets a
-					// content: URI.
-					installIntent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-							? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apkFile)
-							: Uri.fromFile(apkFile),
+					installIntent.setDataAndType(PackageUtils.getApkUri(context, apkFile),
 							"application/vnd.android.package-archive");
 					installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					notification.contentIntent = PendingIntent.getActivity(
