@@ -484,12 +484,7 @@ public class MyOrdersTest {
     }
 
     private static boolean hasOverlay(BaiduMap map, Class<?> type) {
-        for (Overlay o : map.getOverlays()) {
-            if (type.isInstance(o.getOptions())) {
-                return true;
-            }
-        }
-        return false;
+        return count(map, type) > 0;
     }
 
     private static TextView findBonusLink(View root) {
