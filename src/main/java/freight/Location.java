@@ -77,11 +77,10 @@ public class Location implements Serializable {
 
     /**
      * Two locations are equal when their names match. Coordinates, city and address are ignored.
-     * The argument must be a Location and this name must be non-null.
      */
     @Override
     public boolean equals(Object o) {
-        return name.equals(((Location) o).getName());
+        return o instanceof Location && (name == null ? ((Location) o).getName() == null : name.equals(((Location) o).getName()));
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
 
@@ -12,7 +13,6 @@ import core.ImageLoaderProxy;
 import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
-import java.net.URI;
 
 /**
  * Builder for one image load.
@@ -25,7 +25,7 @@ public class ImageRequest {
      * throws.
      */
     String url;
-    URI uri;
+    Uri uri;
     File file;
 
     Target target;
@@ -118,7 +118,7 @@ public class ImageRequest {
         return this;
     }
 
-    public ImageRequest setUri(URI uri) {
+    public ImageRequest setUri(Uri uri) {
         this.uri = uri;
         return this;
     }

@@ -518,8 +518,10 @@ public class FileStorage {
      */
     public void writeString2(String dirType, String dir, String name, String datas, boolean append) {
         File file = new File(FileUtils.getStorageDir(appContext, dirType, dir), name);
-        // The content is always appended. The append flag is only passed on as autoLine.
-        appendString(file, datas, append);
+        if (!append) {
+            file.delete();
+        }
+        appendString(file, datas, true);
     }
 
 

@@ -209,9 +209,9 @@ public class DriverHistoryFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		// The MapView must receive the fragment's destroy, pause and resume calls.
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The MapView must receive the view's destroy and the fragment's pause and resume calls.
 		mapView.onDestroy();
 	}
 
