@@ -1,5 +1,7 @@
 package freight;
 
+import android.text.TextUtils;
+
 import java.io.Serializable;
 
 public class Location implements Serializable {
@@ -80,7 +82,7 @@ public class Location implements Serializable {
      */
     @Override
     public boolean equals(Object o) {
-        return o instanceof Location && (name == null ? ((Location) o).getName() == null : name.equals(((Location) o).getName()));
+        return o instanceof Location && TextUtils.equals(name, ((Location) o).getName());
     }
 
     @Override
